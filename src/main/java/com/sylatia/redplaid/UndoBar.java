@@ -1,0 +1,106 @@
+package com.sylatia.redplaid;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.e.a.b;
+import com.e.c.a_2;
+import com.e.c.c;
+
+/**
+ * Special handler for managing the undo message bar.
+ */
+public class UndoBar {
+
+  private Handler handler = new Handler();
+  private Runnable hideRunnable = new UndoHideTask(this);
+
+  View view;
+  private c animator;
+  private TextView messageView;
+  UndoCallback callback;
+  CharSequence message;
+  Parcelable token;
+
+  public UndoBar(View v, UndoCallback callback) {
+    view = v;
+    animator = c.a(view);
+    this.callback = callback;
+    messageView = (TextView) view.findViewById(R.id.undobar_message);
+    view.findViewById(R.id.undobar_button).setOnClickListener(new UndoClickListener(this));
+    // Starts hidden with no message or token, so restoreState can tell whether there is anything
+    // to reshow.
+    hide(true);
+  }
+
+  /**
+   * Shows the message bar with the given message; the token is handed to the
+   * callback when undo is clicked.
+   */
+  public void show(boolean lightTheme, CharSequence message, Parcelable token) {
+    this.token = token;
+    this.message = message;
+    messageView.setText(message);
+    // Dropping the pending hide first restarts the delay on each show, so an earlier timer cannot
+    // cut this message short.
+    handler.removeCallbacks(hideRunnable);
+    handler.postDelayed(hideRunnable, view.getResources().getInteger(R.integer.undobar_hide_delay));
+    view.setVisibility(View.VISIBLE);
+    if (lightTheme) {
+      a_2.a(view, 1f);
+    } else {
+      animator.a();
+      animator.a(1f)
+          .a(view.getResources().getInteger(android.R.integer.config_shortAnimTime))
+          .a((b) null);
+
+    }
+  }
+
+  /**
+   * Hides the message bar.
+   */
+  public void hide(boolean lightTheme) {
+    // Cancels any pending delayed hide so it cannot fire after an explicit hide.
+    handler.removeCallbacks(hideRunnable);
+    if (lightTheme) {
+      view.setVisibility(View.GONE);
+      a_2.a(view, 0f);
+      // Only this branch clears state here; after the timed hide, UndoAnimatorListener clears it
+      // when the animation ends.
+      message = null;
+      token = null;
+    } else {
+      animator.a();
+      animator.a(0f)
+          .a(view.getResources().getInteger(android.R.integer.config_shortAnimTime))
+          .a(new UndoAnimatorListener(this));
+    }
+  }
+
+  public void saveState(Bundle outState) {
+    outState.putCharSequence("undo_message", message);
+    outState.putParcelable("undo_token", token);
+  }
+
+  /**
+   * Obtains the undo bar's saved state to be restored. This should be called
+   * after the owning Activity is re-created.
+   */
+  public void restoreState(Bundle in) {
+    if (in != null) {
+      message = in.getCharSequence("undo_message");
+      token = in.getParcelable("undo_token");
+      // Reshows only if something was saved, using the lightTheme branch rather than the timed
+      // animator.
+      if ((token != null) || !TextUtils.isEmpty(message)) {
+        show(true, message, token);
+      }
+    }
+  }
+
+}

@@ -1,0 +1,30 @@
+package com.sylatia.redplaid.activities;
+
+import android.os.AsyncTask;
+
+import com.sylatia.redplaid.greendao.DatabaseManager;
+import com.sylatia.redplaid.greendao.FavoriteGroup;
+
+/**
+ * Clears a favorite group off the main thread. All its updates run inside one runInTx call on the
+ * shared DAO session.
+ */
+class ClearGroupTask extends AsyncTask<Void, Void, Void> {
+    final FavoritesActivity activity;
+    final FavoriteGroup group;
+
+    ClearGroupTask(FavoritesActivity activity, FavoriteGroup group) {
+        this.activity = activity;
+        this.group = group;
+    }
+
+    protected Void clearGroup(Void... params) {
+        DatabaseManager.INSTANCE.getDaoSession().runInTx(new ClearGroupCallable(this));
+        return null;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        return clearGroup(params);
+    }
+}

@@ -1,0 +1,33 @@
+package com.sylatia.redplaid.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.sylatia.redplaid.R;
+
+class CookingTimeSpinnerListener implements AdapterView.OnItemSelectedListener {
+
+    final SearchActivity activity;
+
+    CookingTimeSpinnerListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
+                               long arg3) {
+        // Look up the cooking time value for the selected position
+        final int cookingTime = activity.getResources().getIntArray(R.array.cooking_time_options_values)[arg2];
+        // A Spinner reports its initial selection too. Skipping an unchanged value avoids a
+        // needless refresh.
+        if (cookingTime != activity.cookingTime) {
+            activity.cookingTime = cookingTime;
+            activity.refreshResults();
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> arg0) {
+    }
+
+}

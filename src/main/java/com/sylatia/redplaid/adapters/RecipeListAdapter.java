@@ -1,0 +1,47 @@
+package com.sylatia.redplaid.adapters;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import com.sylatia.redplaid.greendao.Recipe;
+import com.sylatia.redplaid.utils.preferences.ImageLoader;
+import com.sylatia.redplaid.widgets.RecipeGridItemView;
+import com.sylatia.redplaid.widgets.RecipeItemView;
+import com.sylatia.redplaid.widgets.RecipeListItem;
+
+public class RecipeListAdapter extends ArrayAdapter{
+
+    protected ImageLoader actionListener;
+    private boolean showSponsored;
+
+    public RecipeListAdapter(Context context, ImageLoader actionListener, boolean showSponsored) {
+        super(context, 0);
+        this.actionListener = actionListener;
+        this.showSponsored = showSponsored;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup viewGroup) {
+
+        RecipeItemView itemView = null;
+
+        if (showSponsored) {
+            if (view == null) {
+                itemView = new RecipeGridItemView(getContext(), null);
+                ((RecipeGridItemView) itemView).setListLayoutParams();
+            } else {
+                itemView = (RecipeItemView) view;
+            }
+        } else {
+            if (view == null) {
+                itemView = new RecipeListItem(getContext(), null);
+            } else {
+                itemView = (RecipeItemView) view;
+            }
+        }
+        itemView.bind((Recipe) getItem(position), actionListener);
+        return itemView;
+    }
+}

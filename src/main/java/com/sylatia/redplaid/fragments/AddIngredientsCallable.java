@@ -1,0 +1,38 @@
+package com.sylatia.redplaid.fragments;
+
+import com.sylatia.redplaid.greendao.DaoSession;
+import com.sylatia.redplaid.greendao.Queries;
+import com.sylatia.redplaid.greendao.ShoppingIngredient;
+import com.sylatia.redplaid.greendao.ShoppingList;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+class AddIngredientsCallable implements Callable<Void> {
+
+    final AddIngredientsTask task;
+    final DaoSession session;
+
+    AddIngredientsCallable(AddIngredientsTask task, DaoSession session) {
+        this.task = task;
+        this.session = session;
+    }
+
+    @Override
+    public Void call() {
+
+        // Finds the shopping ingredients tied to the given recipes in the fragment's list.
+        List<ShoppingIngredient> ingredientsInList = Queries.listShoppingIngredientsForRecipes(session,
+                task.ingredients, task.fragment.listDbId);
+
+        // Remove the matching ingredients from their shopping list
+        for (ShoppingIngredient sih : ingredientsInList) {
+            ShoppingList sl = sih.getShoppingList();
+            // Removing from the owning list keeps its collection in step. update() then saves each
+            // ingredient.
+            sl.getIngredients().remove(sih);
+            sih.update();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,31 @@
+package com.sylatia.redplaid.fragments;
+
+import android.os.AsyncTask;
+
+import com.sylatia.redplaid.greendao.DaoSession;
+import com.sylatia.redplaid.greendao.DatabaseManager;
+import com.sylatia.redplaid.greendao.ShoppingIngredientDao;
+
+/**
+ * Deletes every ingredient in the fragment's list from the database in one transaction, off the UI
+ * thread.
+ */
+class ClearIngredientsTask extends AsyncTask<Void, Void, Void> {
+
+    final ShoppingListIngredientsFragment fragment;
+
+    ClearIngredientsTask(ShoppingListIngredientsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        DaoSession session = DatabaseManager.INSTANCE.getDaoSession();
+        ShoppingIngredientDao dao = session.getShoppingIngredientDao();
+        // The fragment's list is read from the worker thread, so it must not change while this
+        // runs.
+        dao.deleteInTx(fragment.ingredients);
+        return null;
+    }
+}

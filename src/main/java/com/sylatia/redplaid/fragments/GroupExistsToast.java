@@ -1,0 +1,24 @@
+package com.sylatia.redplaid.fragments;
+
+import android.widget.Toast;
+
+import com.sylatia.redplaid.R;
+
+/**
+ * Shows the group-exists message. It is posted to the UI thread from the save task. The flag value
+ * 1 is Toast.LENGTH_LONG.
+ */
+class GroupExistsToast implements Runnable {
+    final String groupName;
+    final SaveGroupNameTask task;
+
+    GroupExistsToast(SaveGroupNameTask task, String groupName) {
+        this.task = task;
+        this.groupName = groupName;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(this.task.listener.dialogFragment.getActivity().getApplicationContext(), this.task.listener.dialogFragment.getString(R.string.favorite_group_exists, new Object[]{this.groupName}), 1).show();
+    }
+}

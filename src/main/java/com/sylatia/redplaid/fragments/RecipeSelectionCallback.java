@@ -1,0 +1,41 @@
+package com.sylatia.redplaid.fragments;
+
+import android.widget.Checkable;
+
+import com.sylatia.redplaid.utils.ActionModeListener;
+
+class RecipeSelectionCallback implements ActionModeListener {
+
+    final ShoppingListRecipesFragment fragment;
+
+    RecipeSelectionCallback(ShoppingListRecipesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onEdit() {
+        // no-op
+    }
+
+
+    @Override
+    public void onDelete() {
+        // The delete action calls the fragment's addSelectedRecipes.
+        fragment.addSelectedRecipes();
+    }
+
+    /* (non-Javadoc)
+     * @see com.sylatia.redplaid.utils.ActionModeListener#onDone()
+     */
+    @Override
+    public void onDone() {
+        fragment.selectedCount = 0;
+        // Choices are cleared, then visible rows are unchecked, because views keep their own
+        // checked state. The list then scrolls back to the top.
+        fragment.listController.clearChoices();
+        for (int i = 0; i < fragment.listController.getCount(); i++) {
+            ((Checkable) fragment.listController.getChildAt(i)).setChecked(false);
+        }
+        fragment.listController.setSelection(0);
+    }
+}

@@ -1,0 +1,30 @@
+package com.sylatia.redplaid.fragments;
+
+import android.support.v4.view.bc;
+
+/**
+ * Only the single-int callback acts. It records the page position and notifies the host.
+ */
+class RelatedContentPageListener implements bc {
+    final RelatedContentDetailFragment fragment;
+
+    RelatedContentPageListener(RelatedContentDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void a(int position) {
+        // The position is stored first, so the host sees the new value if it reads it from the
+        // fragment.
+        this.fragment.position = position;
+        this.fragment.listener.onContentScrolled(position);
+    }
+
+    @Override
+    public void b(int state) {
+    }
+}

@@ -1,0 +1,57 @@
+package com.sylatia.redplaid.fragments;
+
+import android.os.AsyncTask;
+
+import com.sylatia.redplaid.greendao.DaoSession;
+import com.sylatia.redplaid.greendao.DatabaseManager;
+import com.sylatia.redplaid.greendao.FavoriteGroup;
+import com.sylatia.redplaid.greendao.Queries;
+
+/**
+ * Saves the group name off the UI thread. TRUE tells onPostExecute to notify the host.
+ */
+class SaveGroupNameTask extends AsyncTask<Void, Void, Boolean> {
+    final SaveGroupNameListener listener;
+
+    SaveGroupNameTask(SaveGroupNameListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... args) {
+        Boolean result = Boolean.TRUE;
+        String groupName = listener.nameField.getText().toString();
+        DaoSession daoSession = DatabaseManager.INSTANCE.getDaoSession();
+        if (this.listener.dialogFragment.editing) {
+            FavoriteGroup group = Queries.findFavoriteGroupById(daoSession, this.listener.dialogFragment.groupDbId);
+            group.setGroupName(groupName);
+            group.delete();
+        } else if (Queries.findFavoriteGroupByName(daoSession, groupName) != null) {
+            // The toast must run on the UI thread, and only while the fragment still has an
+            // activity.
+            if (this.listener.dialogFragment.getActivity() != null) {
+                this.listener.dialogFragment.getActivity().runOnUiThread(new GroupExistsToast(this, groupName));
+            }
+            return Boolean.FALSE;
+        } else {
+            FavoriteGroup group2 = new FavoriteGroup();
+            group2.setGroupName(groupName);
+            daoSession.a(group2);
+        }
+        return result;
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        onSaveComplete(result);
+    }
+
+    /**
+     * On success the host gets the name as it now reads in the field.
+     */
+    protected void onSaveComplete(Boolean success) {
+        if (success.booleanValue()) {
+            this.listener.dialogFragment.groupListener.onGroupNamed(this.listener.nameField.getText().toString());
+        }
+    }
+}

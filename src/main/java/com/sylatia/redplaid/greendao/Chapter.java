@@ -1,0 +1,404 @@
+package com.sylatia.redplaid.greendao;
+
+import a.a.a.d;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.sylatia.redplaid.billing.PurchaseSigner;
+import com.sylatia.redplaid.utils.FormatUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Entity mapped to table chapters.
+ */
+public class Chapter {
+
+    /**
+     * All columns are nullable wrappers except where noted, so any getter may return null.
+     */
+    private Long id;
+    private String chapterId;
+    private String title;
+    private String thumbnailUrl;
+    private String shortDescription;
+    private String longDescription;
+    private String author;
+    private java.util.Date startDate;
+    private java.util.Date endDate;
+    private String sourceUrl;
+    private String sourceName;
+    private Integer position;
+    private Integer sortOrder;
+    private Integer itemCount;
+    private Integer pageCount;
+    private Boolean isFeatured;
+    private Integer version;
+    private Boolean isLocked;
+    /**
+     * When priceLabel is empty, getDisplayPrice formats this value instead.
+     */
+    private Float price;
+    private String priceLabel;
+    private Integer minAge;
+    private Integer maxAge;
+    private Boolean isPurchased;
+    private Boolean isDownloaded;
+    private Boolean isHidden;
+    /**
+     * isVerified checks this against a signature computed from chapterId.
+     */
+    private String signature;
+
+    /** Used to resolve relations */
+    private transient DaoSession daoSession;
+
+    /** Used for active entity operations. */
+    private transient ChapterDao chapterDao;
+
+    // KEEP FIELDS - put your custom fields here
+    public static final String BAKED_ID_MUST_HAVE = "2100";
+    /**
+     * These three ids skip the signature check in isVerified, and they are the ids getBakedIds
+     * returns.
+     */
+    public static final String BAKED_ID_HOLIDAY = "2238";
+    public static final String BAKED_ID_PANTRY_RAID = "RPB004420";
+    // KEEP FIELDS END
+
+    private List categories;
+
+    private List relatedChapters;
+
+    public Chapter() {
+    }
+
+    public Chapter(Long id, String chapterId, String title, String thumbnailUrl, String shortDescription, String longDescription, String author, java.util.Date startDate, java.util.Date endDate, String sourceUrl, String sourceName, Integer position, Integer sortOrder, Integer itemCount, Integer pageCount, Boolean isFeatured, Integer version, Boolean isLocked, Float price, String priceLabel, Integer minAge, Integer maxAge, Boolean isPurchased, Boolean isDownloaded, Boolean isHidden, String signature) {
+        this.id = id;
+        this.chapterId = chapterId;
+        this.title = title;
+        this.thumbnailUrl = thumbnailUrl;
+        this.shortDescription = shortDescription;
+        this.longDescription = longDescription;
+        this.author = author;
+        this.startDate = startDate;
+        this.endDate = endDate;
+        this.sourceUrl = sourceUrl;
+        this.sourceName = sourceName;
+        this.position = position;
+        this.sortOrder = sortOrder;
+        this.itemCount = itemCount;
+        this.pageCount = pageCount;
+        this.isFeatured = isFeatured;
+        this.version = version;
+        this.isLocked = isLocked;
+        this.price = price;
+        this.priceLabel = priceLabel;
+        this.minAge = minAge;
+        this.maxAge = maxAge;
+        this.isPurchased = isPurchased;
+        this.isDownloaded = isDownloaded;
+        this.isHidden = isHidden;
+        this.signature = signature;
+    }
+
+    /** called by internal mechanisms, do not call yourself. */
+    public void attachDao(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        // chapterDao is null when no session is attached, and delete() then throws.
+        chapterDao = daoSession != null ? daoSession.getChapterDao() : null;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getChapterId() {
+        return chapterId;
+    }
+
+    public void setChapterId(String chapterId) {
+        this.chapterId = chapterId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
+    }
+
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
+    }
+
+    public String getShortDescription() {
+        return shortDescription;
+    }
+
+    public void setShortDescription(String shortDescription) {
+        this.shortDescription = shortDescription;
+    }
+
+    public String getLongDescription() {
+        return longDescription;
+    }
+
+    public void setLongDescription(String longDescription) {
+        this.longDescription = longDescription;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
+    }
+
+    public java.util.Date getStartDate() {
+        return startDate;
+    }
+
+    public void setStartDate(java.util.Date startDate) {
+        this.startDate = startDate;
+    }
+
+    public java.util.Date getEndDate() {
+        return endDate;
+    }
+
+    public void setEndDate(java.util.Date endDate) {
+        this.endDate = endDate;
+    }
+
+    public String getSourceUrl() {
+        return sourceUrl;
+    }
+
+    public void setSourceUrl(String sourceUrl) {
+        this.sourceUrl = sourceUrl;
+    }
+
+    public String getSourceName() {
+        return sourceName;
+    }
+
+    public void setSourceName(String sourceName) {
+        this.sourceName = sourceName;
+    }
+
+    public Integer getPosition() {
+        return position;
+    }
+
+    public void setPosition(Integer position) {
+        this.position = position;
+    }
+
+    public Integer getSortOrder() {
+        return sortOrder;
+    }
+
+    public void setSortOrder(Integer sortOrder) {
+        this.sortOrder = sortOrder;
+    }
+
+    public Integer getItemCount() {
+        return itemCount;
+    }
+
+    public void setItemCount(Integer itemCount) {
+        this.itemCount = itemCount;
+    }
+
+    public Integer getPageCount() {
+        return pageCount;
+    }
+
+    public void setPageCount(Integer pageCount) {
+        this.pageCount = pageCount;
+    }
+
+    public Boolean isFeatured() {
+        return isFeatured;
+    }
+
+    public void setFeatured(Boolean isFeatured) {
+        this.isFeatured = isFeatured;
+    }
+
+    public Integer getVersion() {
+        return version;
+    }
+
+    public void setVersion(Integer version) {
+        this.version = version;
+    }
+
+    public Boolean isLocked() {
+        return isLocked;
+    }
+
+    public void setLocked(Boolean isLocked) {
+        this.isLocked = isLocked;
+    }
+
+    public Float getPrice() {
+        return price;
+    }
+
+    public void setPrice(Float price) {
+        this.price = price;
+    }
+
+    public String getPriceLabel() {
+        return priceLabel;
+    }
+
+    public void setPriceLabel(String priceLabel) {
+        this.priceLabel = priceLabel;
+    }
+
+    public Integer getMinAge() {
+        return minAge;
+    }
+
+    public void setMinAge(Integer minAge) {
+        this.minAge = minAge;
+    }
+
+    public Integer getMaxAge() {
+        return maxAge;
+    }
+
+    public void setMaxAge(Integer maxAge) {
+        this.maxAge = maxAge;
+    }
+
+    public Boolean isPurchased() {
+        return isPurchased;
+    }
+
+    public void setPurchased(Boolean isPurchased) {
+        this.isPurchased = isPurchased;
+    }
+
+    public Boolean isDownloaded() {
+        return isDownloaded;
+    }
+
+    public void setDownloaded(Boolean isDownloaded) {
+        this.isDownloaded = isDownloaded;
+    }
+
+    public Boolean isHidden() {
+        return isHidden;
+    }
+
+    public void setHidden(Boolean isHidden) {
+        this.isHidden = isHidden;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+
+    /**
+     * To-many relationship, resolved on first access (and after reset). Changes to to-many relations are not persisted,
+     * make changes to the target entity.
+     */
+    public List getCategories() {
+        // Same lazy pattern as in Category. The query runs unlocked and only the first result
+        // assigned is kept.
+        if (categories == null) {
+            if (daoSession == null) {
+                throw new d("Entity is detached from DAO context");
+            }
+            // Rows come from the recipe DAO, keyed by this chapter's row id.
+            List list = daoSession.getRecipeDao().queryByChapterId(id);
+            synchronized (this) {
+                if (categories == null) {
+                    categories = list;
+                }
+            }
+        }
+        return categories;
+    }
+
+    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
+    public synchronized void resetCategories() {
+        // This method is synchronized on the same monitor as the assignment in getCategories. A
+        // reset therefore cannot interleave with that assignment, and the next get queries again.
+        categories = null;
+    }
+
+    /** Resets the related chapters relationship. */
+    public synchronized void resetRelatedChapters() {
+        relatedChapters = null;
+    }
+
+    /**
+     * Deletes this entity through its DAO. Entity must be attached to an entity context.
+     */
+    public void delete() {
+        // Deleting needs an attached DAO. A detached entity throws instead of being deleted.
+        if (chapterDao == null) {
+            throw new d("Entity is detached from DAO context");
+        }
+        // The cast selects the single-entity overload.
+        chapterDao.b((Object) this);
+    }
+
+    // KEEP METHODS - put your custom methods here
+    public boolean isVerified(Context context) {
+        // Starts out true, so the three baked ids pass without any signature.
+        boolean verified = true;
+        if (!Chapter.BAKED_ID_HOLIDAY.equals(chapterId) && !Chapter.BAKED_ID_MUST_HAVE.equals(chapterId) && !Chapter.BAKED_ID_PANTRY_RAID.equals(chapterId)) {
+            // The expected signature is computed from chapterId and the seed bytes. If signing
+            // returns null, the chapter is unverified. A null stored signature never matches a
+            // non-null computed one.
+            String comparisonSignature = PurchaseSigner.sign(context, FormatUtils.getSeedBytes(), chapterId);
+            if (comparisonSignature == null || !comparisonSignature.equals(signature)) {
+                verified = false;
+            }
+        }
+        return verified;
+    }
+
+    @SuppressLint("DefaultLocale")
+    public String getDisplayPrice() {
+        // A non-empty label wins. Otherwise the price is formatted to two decimals in the default
+        // locale: 2.5 gives "2.50", or "2,50" where the comma is the decimal separator. A null
+        // price formats as "null".
+        return !TextUtils.isEmpty(priceLabel) ? priceLabel : String.format("%.2f", price);
+    }
+
+    public static List getBakedIds() {
+        // Capacity 3 matches the three ids. Each call builds a new list, so callers may modify it.
+        ArrayList<String> ids = new ArrayList<String>(3);
+        ids.add(BAKED_ID_HOLIDAY);
+        ids.add(BAKED_ID_MUST_HAVE);
+        ids.add(BAKED_ID_PANTRY_RAID);
+        return ids;
+    }
+
+    // KEEP METHODS END
+
+}

@@ -1,0 +1,145 @@
+package com.sylatia.redplaid.greendao;
+
+import a.a.a.g;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+/**
+ * DAO for table chapter_categories.
+ */
+public class ChapterCategoryDao extends a.a.a.a_2 {
+
+    /**
+     * Extends the plain base rather than AbstractObservableDao, so writes to this table notify no
+     * observers.
+     */
+    public static final String TABLENAME = "chapter_categories";
+
+    /**
+     * Properties of entity ChapterCategory.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * Ordinals match the column order in createTable and the cursor offsets in readEntity.
+         * Bind indices are ordinal plus one.
+         */
+        public final static g Id = new g(0, Long.class, "id", true, "_id");
+        public final static g ChapterId = new g(1, long.class, "chapterId", false, "CHAPTER_ID");;
+        public final static g CategoryId = new g(2, long.class, "categoryId", false, "CATEGORY_ID");;
+    }
+
+    ;
+
+    private DaoSession daoSession;
+
+    @Override
+    protected Object a(Object entity, long rowId) {
+        return updateKeyAfterInsert((ChapterCategory) entity, rowId);
+    }
+
+    @Override
+    protected void a(SQLiteStatement stmt, Object entity) {
+        bindValues(stmt, (ChapterCategory) entity);
+    }
+
+    @Override
+    public Object c(Cursor cursor, int offset) {
+        return readLongKey(cursor, offset);
+    }
+
+    @Override
+    public Object d(Cursor cursor, int offset) {
+        return readEntity(cursor, offset);
+    }
+
+    @Override
+    public Object e(Object entity) {
+        return getKey((ChapterCategory) entity);
+    }
+
+    @Override
+    protected void f(Object entity) {
+        attachEntity((ChapterCategory) entity);
+    }
+
+    public ChapterCategoryDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        // Nothing constrains the pair of ids, so the same chapter and category can be linked by
+        // more than one row.
+        db.execSQL("CREATE TABLE " + constraint + "'chapter_categories' (" +
+                "'_id' INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "'CHAPTER_ID' INTEGER NOT NULL ," + // 1: chapterId
+                "'CATEGORY_ID' INTEGER NOT NULL );"); // 2: categoryId
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'chapter_categories'";
+        db.execSQL(sql);
+    }
+
+    protected void bindValues(SQLiteStatement stmt, ChapterCategory entity) {
+        // Clearing first keeps a previous entity's id from staying bound when this entity's id is
+        // null.
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        // A null id stays unbound, so SQLite assigns the key on insert.
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        // Both ids are always bound. An entity never given a chapter or category stores 0, which
+        // the NOT NULL constraint accepts.
+        stmt.bindLong(2, entity.getChapterId());
+        stmt.bindLong(3, entity.getCategoryId());
+    }
+
+    protected void attachEntity(ChapterCategory entity) {
+        super.f(entity);
+        entity.attachDao(daoSession);
+    }
+
+    public Long readLongKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    public ChapterCategory readEntity(Cursor cursor, int offset) {
+        // The two ids are read without null checks because their columns are NOT NULL.
+        ChapterCategory entity = new ChapterCategory(
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+                cursor.getLong(offset + 1), // chapterId
+                cursor.getLong(offset + 2) // categoryId
+        );
+        return entity;
+    }
+
+    protected Long updateKeyAfterInsert(ChapterCategory entity, long rowId) {
+        // The row id from the insert becomes the entity's id.
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    public Long getKey(ChapterCategory entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected boolean c() {
+        return true;
+    }
+
+}

@@ -1,0 +1,612 @@
+package com.sylatia.redplaid.greendao;
+
+import a.a.a.c.k;
+import a.a.a.c.l;
+import a.a.a.c.o;
+
+import android.annotation.SuppressLint;
+import android.content.ContentValues;
+
+import com.sylatia.redplaid.utils.FilterSet;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+public class Queries {
+
+	public static Category findCategoryById(final DaoSession daoSession, String categoryId){
+		k categoryQuery = daoSession.getCategoryDao().h()
+			.a(
+				CategoryDao.Properties.CategoryId.a(categoryId)
+			);
+		return (Category)categoryQuery.e();
+	}
+	public static Chapter findChapterById(final DaoSession daoSession, String chapterId){
+		k chapterQuery = daoSession.getChapterDao().h()
+			.a(
+					ChapterDao.Properties.ChapterId.a(chapterId)
+			);
+		return (Chapter)chapterQuery.e();
+	}
+	public static Chapter findChapterByProductId(final DaoSession daoSession, String productId){
+		k chapterQuery = daoSession.getChapterDao().h()
+			.a(
+				ChapterDao.Properties.ProductId.a(productId)
+			);
+		return (Chapter)chapterQuery.e();
+	}
+
+	public static List listUnsponsoredChapters(final DaoSession daoSession){
+		k chapterQuery;
+		chapterQuery = daoSession.getChapterDao().h()
+			.a(
+				ChapterDao.Properties.IsSponsored.a(false),
+				new l[]{
+					ChapterDao.Properties.ChapterId.b(Chapter.getBakedIds())
+				}
+			);
+		return chapterQuery.d();
+	}
+	
+	public static List listUnsponsoredChaptersByProductIds(final DaoSession daoSession, List productIds){
+		k chapterQuery;
+		chapterQuery = daoSession.getChapterDao().h()
+			.a(
+				ChapterDao.Properties.ProductId.a(productIds),
+				new l[]{
+					ChapterDao.Properties.IsSponsored.a(false),
+					ChapterDao.Properties.ChapterId.b(Chapter.getBakedIds())
+				}
+			);
+		return chapterQuery.d();
+	}
+	
+	public static List listUnsponsoredChaptersExcludingProductIds(final DaoSession daoSession, List productIds){
+		k chapterQuery;
+		chapterQuery = daoSession.getChapterDao().h()
+			.a(
+				ChapterDao.Properties.ProductId.b(productIds),
+				new l[]{
+					ChapterDao.Properties.IsSponsored.a(false),
+					ChapterDao.Properties.ChapterId.b(Chapter.getBakedIds())
+				}
+			);
+		return chapterQuery.d();
+	}
+	
+	public static List listOwnedChapters(final DaoSession daoSession){
+		k chapterQuery = daoSession.getChapterDao().h()
+			.a(
+				ChapterDao.Properties.IsOwned.a(true)
+			);
+		return chapterQuery.d();
+	}
+	
+	public static List listUnownedUnsponsoredChaptersByTitle(final DaoSession daoSession){
+		k chapterQuery;
+		chapterQuery = daoSession.getChapterDao().h()
+			.a(
+				ChapterDao.Properties.IsOwned.a(false),
+				new l[]{
+					ChapterDao.Properties.IsSponsored.a(false)
+				}
+			)
+			.a(ChapterDao.Properties.Title);
+		return chapterQuery.d();
+	}
+	
+	public static List listHiddenChapters(final DaoSession daoSession){
+		k chapterQuery;
+		chapterQuery = daoSession.getChapterDao().h()
+			.a(
+				ChapterDao.Properties.IsHidden.a(true)
+			);
+		return chapterQuery.d();
+	}
+
+	public static Recipe findRecipeByRecipeId(final DaoSession daoSession, String recipeId){
+		k recipeQuery;
+		recipeQuery = daoSession.getRecipeDao().h()
+			.a(RecipeDao.Properties.RecipeId.a(recipeId));
+		return (Recipe)recipeQuery.e();
+	}
+
+	public static Recipe findRecipeById(final DaoSession daoSession, long recipeId){
+		k recipeQuery;
+		recipeQuery = daoSession.getRecipeDao().h()
+			.a(RecipeDao.Properties.Id.a(recipeId));
+		return (Recipe)recipeQuery.e();
+	}
+
+	public static Owner findOwnerById(final DaoSession daoSession, String ownerId){
+		k ownerQuery;
+		ownerQuery = daoSession.getOwnerDao().h()
+			.a(OwnerDao.Properties.OwnerId.a(ownerId));
+		return (Owner)ownerQuery.e();
+	}
+
+	public static ShoppingListCategory findShoppingListCategoryById(final DaoSession daoSession, 
+		String shoppingListCategoryId){
+		k shoppingListCategoryQuery;
+		shoppingListCategoryQuery = daoSession.getShoppingListCategoryDao().h()
+			.a(ShoppingListCategoryDao.Properties.ShoppingListCategoryId.a(shoppingListCategoryId));
+		return (ShoppingListCategory)shoppingListCategoryQuery.e();
+	}
+		  
+	public static UnitType findUnitTypeById(final DaoSession daoSession, String unitTypeId){
+		k unitTypeQuery;
+		unitTypeQuery = daoSession.getUnitTypeDao().h()
+				.a(UnitTypeDao.Properties.UnitTypeId.a(unitTypeId));
+		return (UnitType)unitTypeQuery.e();
+	}
+
+	public static Ingredient findIngredientById(final DaoSession daoSession, String ingredientId){
+		k ingredientQuery;
+		ingredientQuery = daoSession.getIngredientDao().h()
+			.a(IngredientDao.Properties.IngredientId.a(ingredientId));
+		return (Ingredient)ingredientQuery.e();
+	}
+
+	public static FavoriteGroup findFavoriteGroupById(final DaoSession daoSession, long favoriteGroupId){
+		k favoriteGroupQuery;
+		favoriteGroupQuery = daoSession.getFavoriteGroupDao().h()
+			.a(FavoriteGroupDao.Properties.Id.a(favoriteGroupId));
+		return (FavoriteGroup)favoriteGroupQuery.e();
+	}
+
+	public static FavoriteGroup findFavoriteGroupByName(final DaoSession daoSession, String favoriteGroupName){
+		k favoriteGroupQuery;
+		favoriteGroupQuery = daoSession.getFavoriteGroupDao().h()
+			.a(FavoriteGroupDao.Properties.GroupName.a(favoriteGroupName));
+		return (FavoriteGroup)favoriteGroupQuery.e();
+	}
+
+	public static ShoppingList findShoppingListById(final DaoSession daoSession, 
+		long shoppingListId){
+		k shoppingListQuery;
+		shoppingListQuery = daoSession.getShoppingListDao().h()
+			.a(ShoppingListDao.Properties.Id.a(shoppingListId));
+		return (ShoppingList)shoppingListQuery.e();
+	}
+
+	public static ShoppingList findShoppingListByName(final DaoSession daoSession, 
+		String shoppingListName){
+		k shoppingListQuery;
+		shoppingListQuery = daoSession.getShoppingListDao().h()
+			.a(ShoppingListDao.Properties.ListName.a(shoppingListName));
+		return (ShoppingList)shoppingListQuery.e();
+	}
+
+	public static  List listShoppingIngredientsForRecipes(final DaoSession daoSession, 
+		List recipes, long shoppingListId){
+		// Both each recipe's own id and the sub-recipe ids from its links are collected, so
+		// shopping ingredients stored under sub-recipes are found too. A sub-recipe shared by two
+		// recipes is added twice, which only repeats an id.
+		List<Long> recipeIds = new ArrayList<Long>();
+		for(Recipe recipe : (List<Recipe>) recipes){
+			recipeIds.add(recipe.getId());
+			for(SubRecipeLink subRecipeLink : (List<SubRecipeLink>) recipe.getIngredients()){
+				recipeIds.add(subRecipeLink.getSubRecipeId());
+			}
+		}
+
+		k shoppingIngredientsQuery;
+		shoppingIngredientsQuery = daoSession.getShoppingIngredientDao().h()
+			.a(
+				ShoppingIngredientDao.Properties.RecipeId.a(recipeIds),
+				new l[]{
+					ShoppingIngredientDao.Properties.ShoppingListId.a(shoppingListId)
+				}
+			);
+		return (List)shoppingIngredientsQuery.d();
+	}
+
+	@SuppressWarnings("unchecked")
+	public static Recipe findParentRecipe(DaoSession daoSession, Recipe subRecipe){
+		k parentQuery;
+		parentQuery = daoSession.getSubRecipeLinkDao().h()
+			.a(SubRecipeLinkDao.Properties.SubRecipeId.a(subRecipe.getId()));
+		List<SubRecipeLink> subRecipeLinks = parentQuery.d();
+		// A parent is returned only when exactly one link points at this sub-recipe; no links or
+		// several links give null.
+		if(subRecipeLinks != null && subRecipeLinks.size() == 1){
+			Recipe parentRecipe = subRecipeLinks.get(0).getRecipe();
+			return parentRecipe;
+		}
+		return null;
+	}
+	
+	public static void deleteChapter(DaoSession session, Chapter chapter){
+		k chapterCategoryQuery;
+		chapterCategoryQuery = session.getChapterCategoryDao().h()
+			.a(ChapterCategoryDao.Properties.ChapterId.a(chapter.getId()));
+		chapterCategoryQuery.b().b();
+		
+		chapter.resetRelatedChapters();
+	}
+	
+	/**
+	 * Each block deletes this recipe's rows in one table and then calls the recipe's matching
+	 * clear method. Keep the delete and the clear together when adding or moving a table.
+	 */
+	public static void deleteRecipe(DaoSession session, Recipe recipe){
+		k recipeQuery;
+		recipeQuery = session.getSubRecipeLinkDao().h()
+				.a(SubRecipeLinkDao.Properties.RecipeId.a(recipe.getId()));
+		recipeQuery.b().b();		
+		recipe.clearIngredients();
+		
+		recipeQuery = session.getRecipeCategoryDao().h()
+				.a(RecipeCategoryDao.Properties.RecipeId.a(recipe.getId()));
+		recipeQuery.b().b();
+		recipe.clearRecipeCategories();
+		
+		recipeQuery = session.getRecipeTimeDao().h()
+				.a(RecipeTimeDao.Properties.RecipeId.a(recipe.getId()));
+		recipeQuery.b().b();
+		recipe.clearTimes();
+		
+		recipeQuery = session.getNutrientDao().h()
+				.a(NutrientDao.Properties.RecipeId.a(recipe.getId()));
+		recipeQuery.b().b();		
+		recipe.clearNutrients();
+		
+		recipeQuery = session.getRelatedContentDao().h()
+				.a(RelatedContentDao.Properties.RecipeId.a(recipe.getId()));
+		recipeQuery.b().b();		
+		
+		recipeQuery = session.getRecipeIngredientDao().h()
+				.a(RecipeIngredientDao.Properties.RecipeId.a(recipe.getId()));
+		recipeQuery.b().b();
+		recipe.clearPhotos();
+		
+		recipeQuery = session.getRecipeInstructionDao().h()
+				.a(RecipeInstructionDao.Properties.RecipeId.a(recipe.getId()));
+		recipeQuery.b().b();
+		recipe.clearNotes();
+		
+		recipeQuery = session.getRecipeTipDao().h()
+				.a(RecipeTipDao.Properties.RecipeId.a(recipe.getId()));
+		recipeQuery.b().b();		
+		recipe.clearTips();
+		
+		// ShoppingIngredient rows are left untouched
+	}
+	
+	public static List listOutdatedOwnedChapters(final DaoSession daoSession){
+		// Raw SQL condition comparing two columns of the same row
+		String version = String.format("T.%s < T.%s", 
+				ChapterDao.Properties.Version.columnName,
+				ChapterDao.Properties.LatestVersion.columnName
+			);
+		k chapterQuery = daoSession.getChapterDao().h()
+			.a(
+				ChapterDao.Properties.IsOwned.a(true),
+				new l[]{
+					ChapterDao.Properties.IsDownloaded.a(true),
+					new o(version)
+				}
+			);
+		return chapterQuery.d();
+	}
+	public static List listUndownloadedChapters(final DaoSession daoSession){
+		k chapterQuery = daoSession.getChapterDao().h();
+		chapterQuery = chapterQuery.a(
+			ChapterDao.Properties.IsDownloaded.a(false),
+			new l[]{
+				chapterQuery.a(
+					ChapterDao.Properties.IsOwned.a(true),
+					ChapterDao.Properties.IsSponsored.a(true),
+					new l[0]
+				)
+			}
+		);
+		return chapterQuery.d();
+	}
+	
+	public static String buildPromotionDateFilter(){
+		Calendar now = Calendar.getInstance();
+		int nowMonth = now.get(Calendar.MONTH) + 1; // MONTH is 0-based;
+		int nowDay = now.get(Calendar.DATE);
+		// Months are compared first, and days only when the months are equal. Example: on 15 March
+		// %1$s is 3 and %2$s is 15, so a promotion from 3/10 to 4/1 matches, because 3=3 with
+		// 10<=15 and 4>3.
+		String filter = 
+			"( " +
+				// Promotion starts before it ends within the same year
+				"( " +
+					"( " +
+							"T.'PROMOTION_START_MONTH'<T.'PROMOTION_END_MONTH' " +
+							"OR " +
+							"(T.'PROMOTION_START_MONTH'=T.'PROMOTION_END_MONTH' AND " +
+								"T.'PROMOTION_START_DAY'<T.'PROMOTION_END_DAY')" +
+							") " +
+							"AND " +
+							
+							// Today is on or after the start date ...
+					"(" +
+							"T.'PROMOTION_START_MONTH'< %1$s " +
+							"OR " +
+							"(T.'PROMOTION_START_MONTH'=%1$s AND T.'PROMOTION_START_DAY'<=%2$s)" +
+						")" +
+					" AND " +
+					// ... and before the end date
+					"(" +
+							"T.'PROMOTION_END_MONTH'>%1$s " +
+							"OR " +
+							"(T.'PROMOTION_END_MONTH'=%1$s AND T.'PROMOTION_END_DAY'>%2$s)" +
+						")" +
+					") " +
+					
+					"OR " +
+					
+					// Promotion wraps past the end of the year
+					" " +
+					
+					"((" +
+					"T.'PROMOTION_START_MONTH'>T.'PROMOTION_END_MONTH' " +
+					" OR " +
+					"(T.'PROMOTION_START_MONTH'=T.'PROMOTION_END_MONTH' " +
+					" AND T.'PROMOTION_START_DAY'>T.'PROMOTION_END_DAY' " +
+					"))" +
+					
+					" AND " +
+
+					"(" +
+						"(T.'PROMOTION_START_MONTH'<%1$s OR (T.'PROMOTION_START_MONTH'=%1$s AND T.'PROMOTION_START_DAY'<=%2$s))" + // on or after the start
+					" OR " +
+						"(T.'PROMOTION_END_MONTH'>%1$s OR (T.'PROMOTION_END_MONTH'=%1$s AND T.'PROMOTION_END_DAY'>%2$s))" + // before the end
+					")" +
+				")" +
+			" )";
+		
+		// Both placeholders are positional and appear many times, so one month and one day fill
+		// every comparison. Today's date is fixed in the string when it is built, not when the
+		// query runs.
+		filter = String.format(filter, nowMonth, nowDay);
+
+		return filter;
+	}
+	
+	public static k buildActiveSponsoredChaptersQuery(final DaoSession daoSession){
+		k chapterQuery = daoSession.getChapterDao().h();
+		// The current time is read once, when the query is built, so a kept builder keeps using
+		// that moment.
+		Calendar now = Calendar.getInstance();
+		chapterQuery = chapterQuery.a(
+			ChapterDao.Properties.StartDate.d(now.getTime()),
+			new l[]{
+					ChapterDao.Properties.EndDate.c(now.getTime()),
+					ChapterDao.Properties.IsSponsored.a(true)
+			}
+		);
+		return chapterQuery;
+	}
+
+	
+	/*
+	 * Builds a query for currently available, visible, owned chapters
+	 */
+	public static k buildAvailableChaptersQuery(final DaoSession daoSession, 
+		boolean onlyPromotionChapters, boolean includeSponsoredChapters){
+		k chapterQuery = daoSession.getChapterDao().h();
+		// The current time is read once, when the query is built. A builder that is kept and
+		// reused compares against that moment, not the time it runs.
+		Calendar now = Calendar.getInstance();
+		chapterQuery = chapterQuery.a(
+			ChapterDao.Properties.StartDate.d(now.getTime()),
+			new l[]{
+				ChapterDao.Properties.EndDate.c(now.getTime()),
+				ChapterDao.Properties.IsHidden.a(false),
+				ChapterDao.Properties.IsOwned.a(true),
+				ChapterDao.Properties.ChapterId.b(2100)
+			}
+		);
+		// Sponsored chapters are excluded only when includeSponsoredChapters is false; otherwise
+		// sponsorship is left unconstrained.
+		if(! includeSponsoredChapters){
+			chapterQuery = chapterQuery.a(ChapterDao.Properties.IsSponsored.a(false));
+		}
+		
+		// The promotion filter is added on top of the conditions above and uses today's month and
+		// day as of the build.
+		if(onlyPromotionChapters){
+			chapterQuery = chapterQuery.a(
+					new o(buildPromotionDateFilter()));
+		}
+		
+		return chapterQuery;
+	}
+	public static k buildUnownedChaptersQuery(final DaoSession daoSession, boolean onlyPromotionChapters){
+		k chapterQuery = daoSession.getChapterDao().h()
+			.a(ChapterDao.Properties.Title);
+		// Both branches require unowned, unsponsored chapters; the promotion filter is the only
+		// difference between them.
+		if(onlyPromotionChapters){
+			chapterQuery = chapterQuery.a(
+				ChapterDao.Properties.IsOwned.a(false),
+				new l[]{
+					ChapterDao.Properties.IsSponsored.a(false),
+					new o(buildPromotionDateFilter())
+				});
+		}else{
+			chapterQuery = chapterQuery.a(
+				ChapterDao.Properties.IsOwned.a(false),
+				new l[]{
+					ChapterDao.Properties.IsSponsored.a(false)
+				});
+		}
+		
+		return chapterQuery;
+	}
+
+	public static List listActiveSponsoredChapters(final DaoSession daoSession){
+		Calendar now = Calendar.getInstance();
+		k chapterQuery = daoSession.getChapterDao().h();
+		l activeChaptersCondition = chapterQuery.a(
+				ChapterDao.Properties.StartDate.c(now.getTime()),
+				ChapterDao.Properties.EndDate.d(now.getTime()),
+				new l[0]
+		);
+		
+		k sponsoredChaptersQuery = chapterQuery.a(
+				ChapterDao.Properties.IsSponsored.a(true),
+				new l[]{ activeChaptersCondition }
+		);
+			
+		return sponsoredChaptersQuery.d();
+	}
+
+
+	/**
+	 * Each column lists its items as "x, " with a trailing separator: ingredients eggs and flour
+	 * give "eggs, flour, ". The builder is emptied between sections so one column never carries
+	 * another's text.
+	 */
+	public static void updateRecipeSearchIndex(DaoSession daoSession, Recipe recipe){
+		StringBuilder sb = new StringBuilder(1024);
+		ContentValues cv = new ContentValues();
+		cv.put("TITLE", recipe.getTitle());
+
+		for(RecipeIngredient ingredient : (List<RecipeIngredient>) recipe.getPhotos()){
+			sb.append(String.format("%s, ", ingredient.getName()));
+		}
+		cv.put("INGREDIENTS", sb.toString());
+		sb.delete(0, sb.length());
+
+		for(RecipeInstruction instruction : (List<RecipeInstruction>) recipe.getNotes()){
+			sb.append(String.format("%s, ", instruction.getText()));
+		}
+		cv.put("INSTRUCTIONS", sb.toString());
+		sb.delete(0, sb.length());
+
+		for(RecipeCategory category : (List<RecipeCategory>) recipe.getRecipeCategories()){
+			sb.append(String.format("%s, ", category.getCategory().getTitle()));
+		}
+		cv.put("CATEGORIES", sb.toString());
+
+		String docId_eq = String.format("%s=%d", "doc_id", recipe.getId());
+		// This is an UPDATE on the row whose doc_id equals the recipe id. An UPDATE never inserts,
+		// so if that fts_recipes row does not exist, nothing is indexed.
+		daoSession.getDatabase().update("fts_recipes", cv, docId_eq, null);
+	}
+	
+	/*
+	 * Full-text search over recipes; category constraints are applied in memory
+	 */
+	@SuppressLint("DefaultLocale")
+	public static List searchRecipes(DaoSession daoSession, String searchTerm, 
+			int maxTotalTime, FilterSet categories, boolean searchWithinInstructions){
+		String recipeInnerJoinWhereClause = "";
+		String filterCategoryClause = "";
+		String filterIngredientClause = "";
+		String filterInnerJoinSponsoredClause = "";
+		String filterSponsoredClause = "";
+		
+		// A maxTotalTime of zero or below adds no limit. The bound is strict, so a limit of 30
+		// drops a MinTotalTime of exactly 30.
+		if(maxTotalTime > 0){
+			filterCategoryClause = String.format("AND T.%s < %d " , 
+					RecipeDao.Properties.MinTotalTime.columnName, maxTotalTime);
+		}
+		
+		if(categories != null){
+			if(categories.hasFewIngredientsFilter()){
+				// The few-ingredients filter keeps only recipes with at most five ingredients.
+				filterIngredientClause = String.format("AND T.%s < 6 " , 
+					RecipeDao.Properties.NumberOfIngredients.columnName);
+			}
+
+			if(categories.hasNoSponsoredFilter()){
+				final String tableName = "owners";
+				final String columnName = OwnerDao.Properties.Id.columnName;
+				final String fkName = RecipeDao.Properties.OwnerId.columnName;
+				// This joins owners on the recipe's OwnerId and keeps only rows whose IsSponsor
+				// column is 0. Both strings are set together because the condition needs the join.
+				filterInnerJoinSponsoredClause = String.format("INNER JOIN %1$s ON %1$s.%2$s = T.%3$s ", 
+						tableName, columnName, fkName);
+				filterSponsoredClause = String.format("AND %1$s.%2$s = 0 ", 
+						tableName, OwnerDao.Properties.IsSponsor.columnName);
+				
+			}
+		}
+		if(searchWithinInstructions){
+			// Notes
+			// offsets(fts_recipes) - If there are multiple phrases in the MATCH expression, the results from offsets() contain tuples for each instance of each phrase.
+			// length() of a BLOB - If the input X for the length(X) function is a BLOB, then length(X) returns the number of bytes in the blob.
+			recipeInnerJoinWhereClause = String.format("INNER JOIN %1$s ON %1$s.%2$s = T.%3$s %7$sWHERE %1$s MATCH ? AND " +
+					"T.%4$s = 1 %5$s%6$s%8$s" +
+					"ORDER BY length(offsets(%1$s)) DESC",
+					"fts_recipes", "doc_id", RecipeDao.Properties.Id.columnName,
+					RecipeDao.Properties.IsPrimary.columnName, filterCategoryClause, filterIngredientClause,
+					filterInnerJoinSponsoredClause, filterSponsoredClause);
+		}else{
+			recipeInnerJoinWhereClause = String.format("INNER JOIN %1$s ON %1$s.%2$s = T.%3$s %7$sWHERE %1$s.%9$s MATCH ? AND " +
+					"T.%4$s = 1 %5$s%6$s%8$s" +
+					"ORDER BY length(offsets(%1$s)) DESC",
+					"fts_recipes", "doc_id", RecipeDao.Properties.Id.columnName,
+					RecipeDao.Properties.IsPrimary.columnName, filterCategoryClause, filterIngredientClause,
+					filterInnerJoinSponsoredClause, filterSponsoredClause, "TITLE");
+		}
+		// searchTerm is the only argument and fills the single ? after MATCH, so the clause must
+		// keep exactly one placeholder.
+		List filteredResults = daoSession.getRecipeDao().a(recipeInnerJoinWhereClause, new String[]{ searchTerm });
+
+		if(categories != null){
+			List filterList = categories.getCategoryFilters();
+			if(filterList != null && ! filterList.isEmpty()){
+				// Removal goes through the iterator because the list is changed while it is
+				// walked; removing through the list inside the loop would break the iteration.
+				Iterator<Recipe> iterator = filteredResults.iterator();
+				while(iterator.hasNext()){
+					Recipe recipe = iterator.next();
+					// A recipe stays only if the count of its categories accepted by
+					// matchesCategory equals the number of filters. Example: with filters A and B,
+					// a recipe in A, B and C counts 2 and stays, while one in A only counts 1 and
+					// is removed.
+					int matchedCtgrCount = 0;
+					for(RecipeCategory recipeCategory : (List<RecipeCategory>) recipe.getRecipeCategories()){
+						boolean ctgrMatched = categories.matchesCategory(recipeCategory.getCategory().getCategoryId());
+						if(ctgrMatched){
+							matchedCtgrCount++;
+						}
+					}
+					if((filterList.size() != matchedCtgrCount)){
+						// Recipe does not have all specified categories
+						iterator.remove();
+					}
+				}
+			}
+		}
+		// Resolve each recipe's owner before handing the results out
+		for(Recipe recipe : (List<Recipe>) filteredResults){
+			recipe.getOwner();
+		}
+		
+		return filteredResults;
+	}
+
+	/*
+	 * Ends and deletes sponsored chapters that are not in the given list
+	 */
+	public static void expireSponsoredChaptersNotIn(DaoSession daoSession, List otherChapters){
+		// A null list leaves every chapter untouched, but an empty list expires every sponsored
+		// chapter.
+		if(otherChapters == null){
+			return;
+		}
+		final k sponsoredQuery = daoSession.getChapterDao().h()
+				.a(ChapterDao.Properties.IsSponsored.a(true));
+		List<Chapter> activeChapters = sponsoredQuery.d();
+		for(Chapter activeChapter : activeChapters){
+			// Membership is decided by contains, so it relies on Chapter's equals.
+			if(! otherChapters.contains(activeChapter)){
+				activeChapter.setEndDate(new Date());
+				activeChapter.delete();
+			}
+		}
+	}
+}

@@ -1,0 +1,224 @@
+package com.sylatia.redplaid.greendao;
+
+import a.a.a.c.h;
+import a.a.a.c.k;
+import a.a.a.c.l;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import java.util.List;
+
+/**
+ * DAO for table "recipe_times".
+*/
+public class RecipeTimeDao extends a.a.a.a_2 {
+
+    public static final String TABLENAME = "recipe_times";
+
+    private DaoSession session;
+
+    /**
+     * Built on the first findByRecipeId call and reused afterwards; null until then.
+     */
+    private h query_RecipeTime_TimesByRecipeId;
+
+    // Untyped overrides that delegate to the typed methods below.
+    @Override
+    protected Object a(Object entity, long rowId) {
+        // Each cast throws ClassCastException if given anything but a RecipeTime.
+        return updateKeyAfterInsert((RecipeTime) entity, rowId);
+    }
+
+    @Override
+    protected void a(SQLiteStatement stmt, Object entity) {
+        bindValues(stmt, (RecipeTime) entity);
+    }
+
+    @Override
+    public Object c(Cursor cursor, int offset) {
+        return readKey(cursor, offset);
+    }
+
+    @Override
+    public Object d(Cursor cursor, int offset) {
+        return readEntity(cursor, offset);
+    }
+
+    @Override
+    public Object e(Object entity) {
+        return getKey((RecipeTime) entity);
+    }
+
+    @Override
+    protected void f(Object entity) {
+        attachEntity((RecipeTime) entity);
+    }
+    
+    /**
+     * The session is kept so every entity attached by this DAO gets the same one.
+     */
+    public RecipeTimeDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.session = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        // With ifNotExists true, running this on an existing table does nothing instead of
+        // failing.
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // Column order must match the Properties ordinals and the readEntity offsets, from _id at
+        // 0 to RECIPE_ID at 10; adding a column means updating all three.
+        db.execSQL("CREATE TABLE " + constraint + "'recipe_times' (" +
+                "'_id' INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "'SEQUENCE' INTEGER," + // 1: sequence
+                "'MIN_MINUTES' INTEGER," + // 2: minMinutes
+                "'MAX_MINUTES' INTEGER," + // 3: maxMinutes
+                "'TYPE_NAME' TEXT," + // 4: typeName
+                "'PREFIX' TEXT," + // 5: prefix
+                "'INSTRUCTION' TEXT," + // 6: instruction
+                "'TEMPERATURE' INTEGER," + // 7: temperature
+                "'TEMPERATURE_UNIT' TEXT," + // 8: temperatureUnit
+                "'TYPE_ID' TEXT," + // 9: typeId
+                "'RECIPE_ID' INTEGER NOT NULL );"); // 10: recipeId
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'recipe_times'";
+        db.execSQL(sql);
+    }
+
+    protected void bindValues(SQLiteStatement stmt, RecipeTime entity) {
+        // The statement can be reused; clearing first makes a null field bind as NULL instead of
+        // keeping the previous entity's value.
+        stmt.clearBindings();
+ 
+        // Bind indexes are 1-based, one above the column ordinal. A null id stays NULL, so SQLite
+        // assigns the row id on insert.
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        Integer sequence = entity.getSequence();
+        if (sequence != null) {
+            // Integer fields are widened to long for binding; read back with getInt, so values
+            // must fit in an int.
+            stmt.bindLong(2, sequence);
+        }
+ 
+        Integer minMinutes = entity.getMinMinutes();
+        if (minMinutes != null) {
+            stmt.bindLong(3, minMinutes);
+        }
+ 
+        Integer maxMinutes = entity.getMaxMinutes();
+        if (maxMinutes != null) {
+            stmt.bindLong(4, maxMinutes);
+        }
+ 
+        String typeName = entity.getTypeName();
+        if (typeName != null) {
+            stmt.bindString(5, typeName);
+        }
+ 
+        String prefix = entity.getPrefix();
+        if (prefix != null) {
+            stmt.bindString(6, prefix);
+        }
+ 
+        String instruction = entity.getInstruction();
+        if (instruction != null) {
+            stmt.bindString(7, instruction);
+        }
+ 
+        Integer temperature = entity.getTemperature();
+        if (temperature != null) {
+            stmt.bindLong(8, temperature);
+        }
+ 
+        String temperatureUnit = entity.getTemperatureUnit();
+        if (temperatureUnit != null) {
+            stmt.bindString(9, temperatureUnit);
+        }
+ 
+        String typeId = entity.getTypeId();
+        if (typeId != null) {
+            stmt.bindString(10, typeId);
+        }
+        // RECIPE_ID is NOT NULL, so it is always bound, at index 11 for column 10.
+        stmt.bindLong(11, entity.getRecipeId());
+    }
+
+    protected void attachEntity(RecipeTime entity) {
+        super.f(entity);
+        entity.attach(session);
+    }
+
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    /**
+     * offset is this entity's first column in the cursor; recipeId is read without a null check
+     * because its column is NOT NULL.
+     */
+    public RecipeTime readEntity(Cursor cursor, int offset) {
+        RecipeTime entity = new RecipeTime(
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1), // sequence
+            cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), // minMinutes
+            cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3), // maxMinutes
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // typeName
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // prefix
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // instruction
+            cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7), // temperature
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // temperatureUnit
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // typeId
+            cursor.getLong(offset + 10) // recipeId
+        );
+        return entity;
+    }
+    
+    protected Long updateKeyAfterInsert(RecipeTime entity, long rowId) {
+        // Stores the new row id in the entity so later writes address the same row.
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    public Long getKey(RecipeTime entity) {
+        // Null for a null entity and also for one not yet inserted.
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    /** @inheritdoc */
+    @Override    
+    protected boolean c() {
+        return true;
+    }
+    
+    /** Queries the times belonging to the given recipe. */
+    public List findByRecipeId(long recipeId) {
+        // The lock stops two first calls from both building the cached value.
+        synchronized (this) {
+            if (query_RecipeTime_TimesByRecipeId == null) {
+                k queryBuilder = h();
+                queryBuilder.a(RecipeTimeDao$Properties.RecipeId.a((Object) null), new l[0]);
+                query_RecipeTime_TimesByRecipeId = queryBuilder.a();
+            }
+        }
+        // Each call works on what b() returns rather than on the shared cached field, with
+        // recipeId set at index 0.
+        h query = query_RecipeTime_TimesByRecipeId.b();
+        query.a(0, recipeId);
+        return query.c();
+    }
+
+}

@@ -1,0 +1,182 @@
+package com.sylatia.redplaid.greendao;
+
+import a.a.a.c.h;
+import a.a.a.c.k;
+import a.a.a.c.l;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import java.util.List;
+
+/**
+ * DAO for table "recipe_tips".
+*/
+public class RecipeTipDao extends a.a.a.a_2 {
+
+    public static final String TABLENAME = "recipe_tips";
+
+    private DaoSession session;
+
+    /**
+     * Built on the first findByRecipeId call and reused afterwards; null until then.
+     */
+    private h query_RecipeTip_TipsByRecipeId;
+
+    // Untyped overrides that delegate to the typed methods below.
+    @Override
+    protected Object a(Object entity, long rowId) {
+        // Each cast throws ClassCastException if given anything but a RecipeTip.
+        return updateKeyAfterInsert((RecipeTip) entity, rowId);
+    }
+
+    @Override
+    protected void a(SQLiteStatement stmt, Object entity) {
+        bindValues(stmt, (RecipeTip) entity);
+    }
+
+    @Override
+    public Object c(Cursor cursor, int offset) {
+        return readKey(cursor, offset);
+    }
+
+    @Override
+    public Object d(Cursor cursor, int offset) {
+        return readEntity(cursor, offset);
+    }
+
+    @Override
+    public Object e(Object entity) {
+        return getKey((RecipeTip) entity);
+    }
+
+    @Override
+    protected void f(Object entity) {
+        attachEntity((RecipeTip) entity);
+    }
+    
+    /**
+     * The session is kept so every entity attached by this DAO gets the same one.
+     */
+    public RecipeTipDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.session = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // Column order must match the Properties ordinals and the readEntity offsets: _id 0,
+        // HEADING 1, TYPE_ID 2, TYPE_NAME 3, PARAGRAPHS 4, RECIPE_ID 5.
+        db.execSQL("CREATE TABLE " + constraint + "'recipe_tips' (" +
+                "'_id' INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "'HEADING' TEXT," + // 1: heading
+                "'TYPE_ID' TEXT," + // 2: typeId
+                "'TYPE_NAME' TEXT," + // 3: typeName
+                "'PARAGRAPHS' TEXT," + // 4: paragraphs
+                "'RECIPE_ID' INTEGER NOT NULL );"); // 5: recipeId
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'recipe_tips'";
+        db.execSQL(sql);
+    }
+
+    protected void bindValues(SQLiteStatement stmt, RecipeTip entity) {
+        // The statement can be reused; clearing first makes a null field bind as NULL instead of
+        // keeping the previous entity's value.
+        stmt.clearBindings();
+ 
+        // Bind indexes are 1-based, one above the column ordinal. A null id stays NULL, so SQLite
+        // assigns the row id on insert.
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String heading = entity.getHeading();
+        if (heading != null) {
+            stmt.bindString(2, heading);
+        }
+ 
+        String typeId = entity.getTypeId();
+        if (typeId != null) {
+            stmt.bindString(3, typeId);
+        }
+ 
+        String typeName = entity.getTypeName();
+        if (typeName != null) {
+            stmt.bindString(4, typeName);
+        }
+ 
+        String paragraphs = entity.getParagraphs();
+        if (paragraphs != null) {
+            stmt.bindString(5, paragraphs);
+        }
+        // RECIPE_ID is NOT NULL, so it is always bound, at index 6 for column 5.
+        stmt.bindLong(6, entity.getRecipeId());
+    }
+
+    protected void attachEntity(RecipeTip entity) {
+        super.f(entity);
+        entity.attach(session);
+    }
+
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    public RecipeTip readEntity(Cursor cursor, int offset) {
+        // offset is this entity's first column in the cursor; recipeId is read without a null
+        // check because its column is NOT NULL.
+        RecipeTip entity = new RecipeTip(
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // heading
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // typeId
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // typeName
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // paragraphs
+            cursor.getLong(offset + 5) // recipeId
+        );
+        return entity;
+    }
+    
+    protected Long updateKeyAfterInsert(RecipeTip entity, long rowId) {
+        // Stores the new row id in the entity so later writes address the same row.
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    public Long getKey(RecipeTip entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    /** @inheritdoc */
+    @Override    
+    protected boolean c() {
+        return true;
+    }
+    
+    /** Queries the tips belonging to the given recipe. */
+    public List findByRecipeId(long recipeId) {
+        // The lock stops two first calls from both building the cached value.
+        synchronized (this) {
+            if (query_RecipeTip_TipsByRecipeId == null) {
+                k queryBuilder = h();
+                queryBuilder.a(RecipeTipDao$Properties.RecipeId.a((Object) null), new l[0]);
+                query_RecipeTip_TipsByRecipeId = queryBuilder.a();
+            }
+        }
+        // Each call works on what b() returns rather than on the shared cached field, with
+        // recipeId set at index 0.
+        h query = query_RecipeTip_TipsByRecipeId.b();
+        query.a(0, recipeId);
+        return query.c();
+    }
+
+}

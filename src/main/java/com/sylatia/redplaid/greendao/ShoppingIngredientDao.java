@@ -1,0 +1,253 @@
+package com.sylatia.redplaid.greendao;
+
+import a.a.a.c.h;
+import a.a.a.c.k;
+import a.a.a.c.l;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import java.util.List;
+
+/**
+ * DAO for table "shopping_ingredients".
+*/
+public class ShoppingIngredientDao extends  AbstractObservableDao {
+
+    /**
+     * Must match the table name used in createTable and dropTable.
+     */
+    public static final String TABLENAME = "shopping_ingredients";
+
+    private DaoSession daoSession;
+
+    private  h shoppingListQuery;
+
+    /**
+     * The session is kept here as well so that entities this DAO reads get the same session
+     * through attachDao.
+     */
+    public ShoppingIngredientDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /**
+     * These overrides only cast and forward to the typed methods below, so those methods only ever
+     * receive ShoppingIngredient.
+     */
+    @Override
+    protected Object a(Object entity, long rowId) {
+        return updateKeyAfterInsert((ShoppingIngredient) entity, rowId);
+    }
+
+    @Override
+    protected void a(SQLiteStatement stmt, Object entity) {
+        bindValues(stmt, (ShoppingIngredient) entity);
+    }
+
+    @Override
+    public Object c(Cursor cursor, int offset) {
+        return readKey(cursor, offset);
+    }
+
+    @Override
+    public Object d(Cursor cursor, int offset) {
+        return readEntity(cursor, offset);
+    }
+
+    @Override
+    public Object e(Object entity) {
+        return getKey((ShoppingIngredient) entity);
+    }
+
+    @Override
+    protected void f(Object entity) {
+        attachEntity((ShoppingIngredient) entity);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // This column order fixes the cursor indices in readEntity and the ordinals in
+        // ShoppingIngredientDao$Properties. Bind indices are one higher. SHOPPING_LIST_ID is the
+        // only non-key NOT NULL column, matching the primitive shoppingListId. Float fields are
+        // stored as REAL and the Boolean as INTEGER.
+        db.execSQL("CREATE TABLE " + constraint + "'shopping_ingredients' (" +
+                "'_id' INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "'MIN_AMOUNT' REAL," + // 1: minAmount
+                "'MAX_AMOUNT' REAL," + // 2: maxAmount
+                "'MIN_PACKAGE_SIZE' REAL," + // 3: minPackageSize
+                "'MAX_PACKAGE_SIZE' REAL," + // 4: maxPackageSize
+                "'PACKAGE_NAME' TEXT," + // 5: packageName
+                "'NAME' TEXT," + // 6: name
+                "'RECIPE_ID' INTEGER," + // 7: recipeId
+                "'INGREDIENT_ID' INTEGER," + // 8: ingredientId
+                "'UNIT_TYPE_ID' INTEGER," + // 9: unitTypeId
+                "'IS_PURCHASED' INTEGER," + // 10: isPurchased
+                "'SHOPPING_LIST_ID' INTEGER NOT NULL ," + // 11: shoppingListId
+                "'SHOPPING_LIST_CATEGORY_ID' INTEGER," + // 12: shoppingListCategoryId
+                "'PRIMARY_RECIPE_ID' INTEGER);"); // 13: primaryRecipeId
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'shopping_ingredients'";
+        db.execSQL(sql);
+    }
+
+    protected void bindValues(SQLiteStatement stmt, ShoppingIngredient entity) {
+        // Null fields are skipped rather than bound, so a reused statement must be cleared.
+        // Otherwise an earlier entity's value would be written for a column this one leaves null.
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        Float minAmount = entity.getMinAmount();
+        if (minAmount != null) {
+            // The Float is widened to double for binding and narrowed back by getFloat in
+            // readEntity, so values round-trip at float precision. Column 1 is bound at index 2.
+            stmt.bindDouble(2, minAmount);
+        }
+ 
+        Float maxAmount = entity.getMaxAmount();
+        if (maxAmount != null) {
+            stmt.bindDouble(3, maxAmount);
+        }
+ 
+        Float minPackageSize = entity.getMinPackageSize();
+        if (minPackageSize != null) {
+            stmt.bindDouble(4, minPackageSize);
+        }
+ 
+        Float maxPackageSize = entity.getMaxPackageSize();
+        if (maxPackageSize != null) {
+            stmt.bindDouble(5, maxPackageSize);
+        }
+ 
+        String packageName = entity.getPackageName();
+        if (packageName != null) {
+            stmt.bindString(6, packageName);
+        }
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(7, name);
+        }
+ 
+        Long recipeId = entity.getRecipeId();
+        if (recipeId != null) {
+            stmt.bindLong(8, recipeId);
+        }
+ 
+        Long ingredientId = entity.getIngredientId();
+        if (ingredientId != null) {
+            stmt.bindLong(9, ingredientId);
+        }
+ 
+        Long unitTypeId = entity.getUnitTypeId();
+        if (unitTypeId != null) {
+            stmt.bindLong(10, unitTypeId);
+        }
+ 
+        Boolean isPurchased = entity.getIsPurchased();
+        if (isPurchased != null) {
+            // Stored as 1 or 0. readEntity turns any nonzero value back into true, and a NULL
+            // stays null.
+            stmt.bindLong(11, isPurchased ? 1L: 0L);
+        }
+        // Bound without a null check, matching the NOT NULL column.
+        stmt.bindLong(12, entity.getShoppingListId());
+ 
+        Long shoppingListCategoryId = entity.getShoppingListCategoryId();
+        if (shoppingListCategoryId != null) {
+            stmt.bindLong(13, shoppingListCategoryId);
+        }
+ 
+        Long primaryRecipeId = entity.getPrimaryRecipeId();
+        if (primaryRecipeId != null) {
+            stmt.bindLong(14, primaryRecipeId);
+        }
+    }
+
+    protected void attachEntity(ShoppingIngredient entity) {
+        super.f(entity);
+        entity.attachDao(daoSession);
+    }
+
+    public Long readKey(Cursor cursor, int offset) {
+        // Reads relative to offset, so this also works when the entity's columns don't start at
+        // column 0. A NULL _id gives null.
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    public ShoppingIngredient readEntity(Cursor cursor, int offset) {
+        // Nullable columns go through isNull so that NULL stays null. SHOPPING_LIST_ID is read
+        // directly because it is NOT NULL.
+        ShoppingIngredient entity = new ShoppingIngredient(
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getFloat(offset + 1), // minAmount
+            cursor.isNull(offset + 2) ? null : cursor.getFloat(offset + 2), // maxAmount
+            cursor.isNull(offset + 3) ? null : cursor.getFloat(offset + 3), // minPackageSize
+            cursor.isNull(offset + 4) ? null : cursor.getFloat(offset + 4), // maxPackageSize
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // packageName
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // name
+            cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // recipeId
+            cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8), // ingredientId
+            cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9), // unitTypeId
+            cursor.isNull(offset + 10) ? null : cursor.getShort(offset + 10) != 0, // isPurchased
+            cursor.getLong(offset + 11), // shoppingListId
+            cursor.isNull(offset + 12) ? null : cursor.getLong(offset + 12), // shoppingListCategoryId
+            cursor.isNull(offset + 13) ? null : cursor.getLong(offset + 13) // primaryRecipeId
+        );
+        return entity;
+    }
+
+    /**
+     * With an INTEGER PRIMARY KEY column the rowid equals _id, so the new row's id is written back
+     * into the entity.
+     */
+    protected Long updateKeyAfterInsert(ShoppingIngredient entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    /**
+     * Gives null both for a null entity and for one that was never inserted.
+     */
+    public Long getKey(ShoppingIngredient entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    protected boolean c() {
+        return true;
+    }
+
+    /** Queries the ingredients of the shopping list with the given id. */
+    public List findByShoppingListId(long shoppingListId) {
+        // The query is built only once, under the DAO's lock so two threads can't both create it,
+        // and is reused by later calls.
+        synchronized (this) {
+            if (shoppingListQuery == null) {
+                k queryBuilder = h();
+                queryBuilder.a(ShoppingIngredientDao$Properties.ShoppingListId.a((Object) null), new l[0]);
+                shoppingListQuery = queryBuilder.a();
+            }
+        }
+        h query = shoppingListQuery.b();
+        // It is built with null, so the caller's list id is bound at parameter index 0 on every
+        // call.
+        query.a(0, shoppingListId);
+        return query.c();
+    }
+
+}

@@ -1,0 +1,129 @@
+package com.sylatia.redplaid.greendao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+/**
+ * DAO for table "shopping_list_categories".
+*/
+public class ShoppingListCategoryDao extends a.a.a.a_2 {
+
+    public static final String TABLENAME = "shopping_list_categories";
+
+    private DaoSession daoSession;
+
+    @Override
+    protected Object a(Object entity, long rowId) {
+        return keyAfterInsert((ShoppingListCategory) entity, rowId);
+    }
+
+    @Override
+    protected void a(SQLiteStatement stmt, Object entity) {
+        bindEntity(stmt, (ShoppingListCategory) entity);
+    }
+
+    @Override
+    public Object c(Cursor cursor, int offset) {
+        return cursorToKey(cursor, offset);
+    }
+
+    @Override
+    public Object d(Cursor cursor, int offset) {
+        return cursorToEntity(cursor, offset);
+    }
+
+    @Override
+    public Object e(Object entity) {
+        return keyOf((ShoppingListCategory) entity);
+    }
+
+    @Override
+    protected void f(Object entity) {
+        attachEntity((ShoppingListCategory) entity);
+    }
+
+    public ShoppingListCategoryDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        // With ifNotExists, creating a table that already exists does nothing instead of raising
+        // an error.
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // This column order must match the 1-based bind indices and the 0-based cursor offsets
+        // below. For example, NAME is bind index 3 and cursor offset+2.
+        db.execSQL("CREATE TABLE " + constraint + "'shopping_list_categories' (" +
+                "'_id' INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "'SHOPPING_LIST_CATEGORY_ID' TEXT," + // 1: shoppingListCategoryId
+                "'NAME' TEXT);"); // 2: name
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'shopping_list_categories'";
+        db.execSQL(sql);
+    }
+
+    protected void bindEntity(SQLiteStatement stmt, ShoppingListCategory entity) {
+        // Clearing first makes every field skipped below go in as NULL, not as a value left over
+        // from the previous row.
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        // A null id binds NULL to the INTEGER PRIMARY KEY, so SQLite assigns the rowid.
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String shoppingListCategoryId = entity.getShoppingListCategoryId();
+        if (shoppingListCategoryId != null) {
+            stmt.bindString(2, shoppingListCategoryId);
+        }
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(3, name);
+        }
+    }
+
+    protected void attachEntity(ShoppingListCategory entity) {
+        // The base attach runs before the session is set on the entity.
+        super.f(entity);
+        entity.setDaoSession(daoSession);
+    }
+
+    public Long cursorToKey(Cursor cursor, int offset) {
+        // Columns are read at offset+0 to offset+2, so offset is where this entity's columns start
+        // in the cursor row.
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    public ShoppingListCategory cursorToEntity(Cursor cursor, int offset) {
+        ShoppingListCategory entity = new ShoppingListCategory(
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // shoppingListCategoryId
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // name
+        );
+        return entity;
+    }
+    
+    protected Long keyAfterInsert(ShoppingListCategory entity, long rowId) {
+        // Writes the new rowid back so the in-memory entity matches its stored row.
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    public Long keyOf(ShoppingListCategory entity) {
+        // Both a null entity and an entity with no id yet give a null key.
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override    
+    protected boolean c() {
+        return true;
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.sylatia.redplaid.loaders;
+
+import com.sylatia.redplaid.greendao.Recipe;
+import com.sylatia.redplaid.greendao.RecipeDao;
+import com.sylatia.redplaid.greendao.RecipeIngredient;
+import com.sylatia.redplaid.greendao.SubRecipeLink;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Reads a recipe and resolves each photo's unit type and ingredient, for the recipe and one level
+ * of sub-recipes.
+ */
+class RecipeIngredientsTask implements Callable<Recipe> {
+    final RecipeDetailLoader loader;
+
+    RecipeIngredientsTask(RecipeDetailLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public Recipe call() {
+        return loadIngredients();
+    }
+
+    public Recipe loadIngredients() {
+        // Getting the recipe
+        a.a.a.c.k query = loader.recipeDao.h();
+        query.a(RecipeDao.Properties.Id.a(loader.recipeId));
+        // recipeId must match an existing recipe, because the result is dereferenced immediately.
+        Recipe recipe = (Recipe) query.e();
+
+        // Forcing relevant lazy relationships
+        List<RecipeIngredient> photos = recipe.getPhotos();
+        for (RecipeIngredient photo : photos) {
+            photo.getUnitType();
+            photo.getIngredient();
+        }
+        // Sub-recipes get only their photos resolved, not their notes or further sub-recipes.
+        List<SubRecipeLink> subLinks = recipe.getIngredients();
+        for (SubRecipeLink link : subLinks) {
+            Recipe subRecipe = link.getSubRecipe();
+            photos = subRecipe.getPhotos();
+            for (RecipeIngredient photo : photos) {
+                photo.getUnitType();
+                photo.getIngredient();
+            }
+        }
+
+        return recipe;
+    }
+}

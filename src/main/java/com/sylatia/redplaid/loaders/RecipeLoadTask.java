@@ -1,0 +1,79 @@
+package com.sylatia.redplaid.loaders;
+
+import com.sylatia.redplaid.greendao.Recipe;
+import com.sylatia.redplaid.greendao.RecipeDao;
+import com.sylatia.redplaid.greendao.RecipeIngredient;
+import com.sylatia.redplaid.greendao.RecipeInstruction;
+import com.sylatia.redplaid.greendao.SubRecipeLink;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Reads a recipe and touches its lazy relations, and those of each sub-recipe, so they are loaded
+ * here on the background thread.
+ */
+class RecipeLoadTask implements Callable<Recipe> {
+    final RecipeLoader loader;
+
+    RecipeLoadTask(RecipeLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public Recipe call() {
+        return loadRecipeDetails();
+    }
+
+    public Recipe loadRecipeDetails() {
+        // Get the recipe
+        a.a.a.c.k query = loader.recipeDao.h();
+        query.a(RecipeDao.Properties.Id.a(loader.recipeId));
+        // recipeId must match an existing recipe, because every following line dereferences the
+        // result.
+        Recipe recipe = (Recipe) query.e();
+
+        recipe.getChapter();
+        // Load photo lazy collections
+        List<RecipeIngredient> photos = recipe.getPhotos();
+        for (RecipeIngredient r : photos) {
+            r.getUnitType();
+            r.getRelatedList();
+        }
+
+        // Load notes lazy collections
+        List<RecipeInstruction> notes = recipe.getNotes();
+        for (RecipeInstruction r : notes) {
+            r.getRelatedList();
+        }
+
+        // These are called only to load the collections now. The return values are not needed.
+        recipe.getTimes();
+        recipe.getTips();
+        recipe.getShoppingItems();
+        recipe.getNutrients();
+
+        // Load the lazy collections of each sub-recipe
+        List<SubRecipeLink> ingredientSections = recipe.getIngredients();
+        // Only one level of sub-recipes is walked, so a sub-recipe's own ingredient sections stay
+        // unresolved.
+        for (SubRecipeLink section : ingredientSections) {
+            Recipe subRecipe = section.getSubRecipe();
+
+            photos = subRecipe.getPhotos();
+            for (RecipeIngredient r : photos) {
+                r.getUnitType();
+                r.getRelatedList();
+            }
+
+            notes = subRecipe.getNotes();
+            for (RecipeInstruction r : notes) {
+                r.getRelatedList();
+            }
+
+            subRecipe.getNotes();
+        }
+
+        return recipe;
+    }
+}

@@ -1,0 +1,87 @@
+package com.sylatia.redplaid.loaders;
+
+import android.content.Context;
+
+import com.sylatia.redplaid.greendao.DatabaseManager;
+import com.sylatia.redplaid.greendao.RelatedContentDao;
+
+import java.util.List;
+
+/**
+ * Loads related content for one ingredient or one instruction, chosen by forIngredient, matching
+ * linkText.
+ */
+public class RelatedContentLoader extends android.support.v4.a.a_2 {
+    private RelatedContentDao dao;
+
+    private final long recipeId;
+
+    private final boolean forIngredient;
+
+    private final String linkText;
+
+    private List items;
+
+    public RelatedContentLoader(Context context, long recipeId, boolean forIngredient, String linkText) {
+        super(context);
+        dao = DatabaseManager.INSTANCE.getDaoSession().getRelatedContentDao();
+
+        this.recipeId = recipeId;
+        this.forIngredient = forIngredient;
+        this.linkText = linkText;
+    }
+
+    public List loadRelatedContent() {
+        a.a.a.c.k query = dao.h();
+        // recipeId is compared with the ingredient id column when forIngredient is true, and with
+        // the instruction id column otherwise. linkText is matched in both cases.
+        if (forIngredient) {
+            query.a(RelatedContentDao.Properties.RecipeIngredientId.a
+                            (recipeId),
+                    RelatedContentDao.Properties.LinkText.a(linkText));
+        } else {
+            query.a(RelatedContentDao.Properties.RecipeInstructionId.a
+                            (recipeId),
+                    RelatedContentDao.Properties.LinkText.a(linkText));
+        }
+        return query.d();
+    }
+
+    public void setItems(List items) {
+        this.items = items;
+        // Items are cached even when g() is false, so the next k() can deliver them without
+        // reloading.
+        if (g()) {
+            super.b(items);
+        }
+    }
+
+    @Override
+    protected void k() {
+        if (items != null) {
+            setItems(items);
+        }
+
+        if (s() || items == null) {
+            l();
+        }
+    }
+
+    @Override
+    protected void r() {
+        super.r();
+
+        // Clearing the cache makes the next k() call l() again.
+        items = null;
+    }
+
+    @Override
+    public Object d() {
+        return loadRelatedContent();
+    }
+
+    @Override
+    public void b(Object data) {
+        setItems((List) data);
+    }
+}

@@ -1,0 +1,98 @@
+package com.sylatia.redplaid.loaders;
+
+import android.content.Context;
+
+import com.sylatia.redplaid.greendao.DatabaseManager;
+import com.sylatia.redplaid.greendao.Ingredient;
+import com.sylatia.redplaid.greendao.Queries;
+import com.sylatia.redplaid.greendao.ShoppingIngredient;
+import com.sylatia.redplaid.greendao.ShoppingIngredientDao;
+import com.sylatia.redplaid.greendao.ShoppingListCategory;
+
+import java.util.List;
+
+/**
+ * Loads the shopping ingredients of one list. The DAO is registered in the constructor through
+ * registerDao.
+ */
+public class ShoppingListItemsLoader extends DaoLoader {
+    private List items;
+
+    private long shoppingListId;
+
+    private ShoppingIngredientDao dao;
+
+    private ShoppingListCategory category;
+
+    public ShoppingListItemsLoader(Context context, long id) {
+        super(context);
+        this.shoppingListId = id;
+        this.dao = DatabaseManager.INSTANCE.getDaoSession().getShoppingIngredientDao();
+        registerDao(dao);
+    }
+
+    public List unregisterObservers() {
+        // registerObservers runs at the start of every load.
+        registerObservers();
+
+        a.a.a.c.k query = dao.h();
+        query.a(ShoppingIngredientDao.Properties.ShoppingListId.a(shoppingListId));
+
+        List result = query.d();
+        // These getters are called only for their effect and their results are discarded. The
+        // ingredient may be null, in which case its category is skipped.
+        for (ShoppingIngredient si : (List<ShoppingIngredient>) result) {
+            si.getUnitType();
+            si.getRecipe();
+            Ingredient ingredient = si.getIngredient();
+            if (ingredient != null) {
+                ingredient.getShoppingListCategory();
+            }
+            si.getShoppingListCategory();
+        }
+
+        // The category is looked up again on every load and kept for getCategory(). It stays null
+        // until the first load finishes.
+        category = Queries.findShoppingListCategoryById(DatabaseManager.INSTANCE.getDaoSession(), "999999999");
+
+        return result;
+    }
+
+    public void setItems(List items) {
+        this.items = items;
+        // Items are delivered without a g() check, unlike CategoryLoader.
+        super.b(items);
+    }
+
+    @Override
+    protected void k() {
+        if (items != null) {
+            setItems(items);
+        }
+
+        if (s() || items == null) {
+            l();
+        }
+    }
+
+    @Override
+    protected void r() {
+        super.r();
+
+        items = null;
+    }
+
+    @Override
+    public Object d() {
+        return unregisterObservers();
+    }
+
+    @Override
+    public void b(Object data) {
+        setItems((List) data);
+    }
+
+    public ShoppingListCategory getCategory() {
+        return category;
+    }
+}

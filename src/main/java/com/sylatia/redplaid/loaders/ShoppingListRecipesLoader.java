@@ -1,0 +1,71 @@
+package com.sylatia.redplaid.loaders;
+
+import android.content.Context;
+
+import com.sylatia.redplaid.greendao.DaoSession;
+import com.sylatia.redplaid.greendao.DatabaseManager;
+import com.sylatia.redplaid.greendao.ShoppingIngredientDao;
+
+import java.util.Set;
+
+/**
+ * Loads the set of recipes behind one shopping list's ingredients. The set is rebuilt through
+ * ShoppingListRecipesCallable on each load.
+ */
+public class ShoppingListRecipesLoader extends DaoLoader {
+    long shoppingListId;
+    ShoppingIngredientDao dao;
+    private Set recipes;
+
+    public ShoppingListRecipesLoader(Context context, long shoppingListId) {
+        super(context);
+        this.shoppingListId = shoppingListId;
+        this.dao = DatabaseManager.INSTANCE.getDaoSession().getShoppingIngredientDao();
+        registerDao(dao);
+    }
+
+    public Set unregisterObservers() {
+        registerObservers();
+
+        DaoSession session = DatabaseManager.INSTANCE.getDaoSession();
+
+        // The session is passed into the callable so its queries use the same session that runs
+        // it.
+        return (Set) session.b(new ShoppingListRecipesCallable(this, session));
+    }
+
+    public void setRecipes(Set recipes) {
+        this.recipes = recipes;
+        // Recipes are delivered without a g() check. The callable always returns a set, possibly
+        // empty.
+        super.b(recipes);
+    }
+
+    @Override
+    protected void k() {
+        if (recipes != null) {
+            setRecipes(recipes);
+        }
+
+        if (s() || recipes == null) {
+            l();
+        }
+    }
+
+    @Override
+    protected void r() {
+        super.r();
+
+        recipes = null;
+    }
+
+    @Override
+    public Object d() {
+        return unregisterObservers();
+    }
+
+    @Override
+    public void b(Object data) {
+        setRecipes((Set) data);
+    }
+}

@@ -1,0 +1,78 @@
+package com.sylatia.redplaid.loaders;
+
+import android.content.Context;
+
+import com.sylatia.redplaid.greendao.DatabaseManager;
+import com.sylatia.redplaid.greendao.ShoppingList;
+import com.sylatia.redplaid.greendao.ShoppingListDao;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Loads all shopping lists. The DAO is registered in the constructor through registerDao.
+ */
+public class ShoppingListsLoader extends DaoLoader {
+    private List shoppingLists;
+
+    private ShoppingListDao dao;
+
+    public ShoppingListsLoader(Context context) {
+        super(context);
+        this.dao = DatabaseManager.INSTANCE.getDaoSession().getShoppingListDao();
+        registerDao(dao);
+    }
+
+    public List unregisterObservers() {
+        registerObservers();
+
+        a.a.a.c.k query = dao.h();
+        // ListName is passed to the query, but the final order comes from the comparator below.
+        query.a(ShoppingListDao.Properties.ListName);
+        List result = query.d();
+
+        for (ShoppingList sl : (List<ShoppingList>) result) {
+            // getIngredients is called for each list with its result discarded.
+            sl.getIngredients();
+        }
+
+        // The comparator puts the list with id 1 first and sorts the rest by name, replacing the
+        // query's order.
+        Collections.sort(result, new ShoppingListComparator(this));
+
+        return result;
+    }
+
+    public void setShoppingLists(List shoppingLists) {
+        this.shoppingLists = shoppingLists;
+        super.b(shoppingLists);
+    }
+
+    @Override
+    protected void k() {
+        if (shoppingLists != null) {
+            setShoppingLists(shoppingLists);
+        }
+
+        if (s() || shoppingLists == null) {
+            l();
+        }
+    }
+
+    @Override
+    protected void r() {
+        super.r();
+
+        shoppingLists = null;
+    }
+
+    @Override
+    public Object d() {
+        return unregisterObservers();
+    }
+
+    @Override
+    public void b(Object data) {
+        setShoppingLists((List) data);
+    }
+}

@@ -1,0 +1,7 @@
+package com.sylatia.redplaid.widgets;
+
+/**
+ * Declares no fields or methods. Only the type itself exists.
+ */
+class EmptyPlaceholder {
+}
