@@ -2,11 +2,11 @@ package com.sylatia.redplaid;
 
 import android.view.View;
 
-import com.e.a.a_2;
-import com.e.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 class UndoAnimatorListener
-extends c {
+extends AnimatorListenerAdapter {
   final UndoBar undoBar;
 
   UndoAnimatorListener(UndoBar undoBar) {
@@ -18,7 +18,7 @@ extends c {
    * to restore.
    */
   @Override
-  public void a(a_2 animation) {
+  public void onAnimationEnd(Animator animation) {
     undoBar.view.setVisibility(View.GONE);
     undoBar.message = null;
     undoBar.token = null;

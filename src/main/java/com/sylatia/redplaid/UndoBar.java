@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.e.a.b;
-import com.e.c.a_2;
-import com.e.c.c;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 /**
  * Special handler for managing the undo message bar.
@@ -20,7 +20,7 @@ public class UndoBar {
   private Runnable hideRunnable = new UndoHideTask(this);
 
   View view;
-  private c animator;
+  private ViewPropertyAnimator animator;
   private TextView messageView;
   UndoCallback callback;
   CharSequence message;
@@ -28,7 +28,7 @@ public class UndoBar {
 
   public UndoBar(View v, UndoCallback callback) {
     view = v;
-    animator = c.a(view);
+    animator = ViewPropertyAnimator.animate(view);
     this.callback = callback;
     messageView = (TextView) view.findViewById(R.id.undobar_message);
     view.findViewById(R.id.undobar_button).setOnClickListener(new UndoClickListener(this));
@@ -51,12 +51,12 @@ public class UndoBar {
     handler.postDelayed(hideRunnable, view.getResources().getInteger(R.integer.undobar_hide_delay));
     view.setVisibility(View.VISIBLE);
     if (lightTheme) {
-      a_2.a(view, 1f);
+      ViewHelper.setAlpha(view, 1f);
     } else {
-      animator.a();
-      animator.a(1f)
-          .a(view.getResources().getInteger(android.R.integer.config_shortAnimTime))
-          .a((b) null);
+      animator.cancel();
+      animator.alpha(1f)
+          .setDuration(view.getResources().getInteger(android.R.integer.config_shortAnimTime))
+          .setListener((AnimatorListener) null);
 
     }
   }
@@ -69,16 +69,16 @@ public class UndoBar {
     handler.removeCallbacks(hideRunnable);
     if (lightTheme) {
       view.setVisibility(View.GONE);
-      a_2.a(view, 0f);
+      ViewHelper.setAlpha(view, 0f);
       // Only this branch clears state here; after the timed hide, UndoAnimatorListener clears it
       // when the animation ends.
       message = null;
       token = null;
     } else {
-      animator.a();
-      animator.a(0f)
-          .a(view.getResources().getInteger(android.R.integer.config_shortAnimTime))
-          .a(new UndoAnimatorListener(this));
+      animator.cancel();
+      animator.alpha(0f)
+          .setDuration(view.getResources().getInteger(android.R.integer.config_shortAnimTime))
+          .setListener(new UndoAnimatorListener(this));
     }
   }
 

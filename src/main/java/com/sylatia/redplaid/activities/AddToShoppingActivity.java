@@ -182,7 +182,7 @@ OnNewListRequestListener {
     /**
      * selectedCount is set directly, not counted from checked rows.
      */
-    private void selectAllItems(boolean checked) {
+    void selectAllItems(boolean checked) {
     	// since list view includes header
         for (int i = 1; i < ingredientAdapter.getCount(); ++i) {
         	listView.setItemChecked(i+1, checked);
@@ -219,7 +219,7 @@ OnNewListRequestListener {
 	/**
 	 * Keeps the position for restoring the spinner and the database id of the chosen list.
 	 */
-	private void selectGroup(int groupPosition) {
+	void selectGroup(int groupPosition) {
     	savedGroupPosition = groupPosition;
         selectedListId = ((ShoppingList) shoppingListAdapter.getItem(groupPosition)).getId();
     }

@@ -20,8 +20,8 @@ class AddToShoppingClickListener implements View.OnClickListener {
 		if (activity.selectedListId > 0 && activity.recipe != null) {
 			new AddToShoppingTask(this).execute();
              AnalyticsTracker.trackPageWithDetails(activity, "Recipe", "ShoppingList", "Add",
-                     null, null, activity.recipe.getName(), null,
-                     activity.recipe.getCategory().getName(),
+                     null, null, activity.recipe.getTitle(), null,
+                     activity.recipe.getCategory().getTitle(),
                      null, null, null, "event28");
              // The result is set and the screen closed right away, without waiting for
              // AddToShoppingTask to finish.

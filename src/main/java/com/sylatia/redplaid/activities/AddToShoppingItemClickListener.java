@@ -16,11 +16,11 @@ class AddToShoppingItemClickListener implements AdapterView.OnItemClickListener 
         // The list view has already toggled the check when this runs, so a checked item was just
         // added. updateTitle reads the new count.
         if (activity.listView.isItemChecked(position)) {
-            activity.checkedCount++;
+            activity.selectedCount++;
         } else {
-            activity.checkedCount--;
+            activity.selectedCount--;
         }
-        activity.updateTitle();
+        activity.updateSelectAllTitle();
     }
 
 }

@@ -16,15 +16,15 @@ class AddToShoppingItemSelectedListener implements AdapterView.OnItemSelectedLis
     @Override
     public void onItemSelected(AdapterView<?> spinner, View view, int position, long id) {
         // With no lists the only row is the new-list entry, and selecting it does nothing here.
-        if (!activity.listAdapter.isEmpty()) {
+        if (!activity.shoppingListAdapter.isEmpty()) {
             // handle the new list case
-            if (position == (activity.listAdapter.getCount() - 1)) {
-                activity.prepareNewList();
+            if (position == (activity.shoppingListAdapter.getCount() - 1)) {
+                activity.restoreSpinnerSelection();
                 AddEditListDialogFragment dialog = new AddEditListDialogFragment();
                 dialog.show(activity.getSupportFragmentManager(), "newList");
             } else {
                 // Every position below the last maps to a real list in the adapter.
-                activity.selectList(position);
+                activity.selectGroup(position);
             }
         }
     }

@@ -46,7 +46,7 @@ class AddToShoppingTask extends AsyncTask<Void, Void, String> {
     protected String addCheckedIngredients(Void... params) {
         DaoSession daoSession = DatabaseManager.INSTANCE.getDaoSession();
         ShoppingIngredientDao ingredientDao = daoSession.getShoppingIngredientDao();
-        ShoppingList shoppingList = Queries.findShoppingListById(daoSession, owner.activity.shoppingListId);
+        ShoppingList shoppingList = Queries.findShoppingListById(daoSession, owner.activity.selectedListId);
         List<ShoppingIngredient> existingIngredients = shoppingList.getIngredients();
         SparseBooleanArray selectedPositions = owner.activity.listView.getCheckedItemPositions();
         List<ShoppingIngredient> ingredientsToAdd = new ArrayList<ShoppingIngredient>();
@@ -60,7 +60,7 @@ class AddToShoppingTask extends AsyncTask<Void, Void, String> {
 
                 // Section title rows carry no ingredient and are skipped.
                 if (ingredient != null) {
-                    ShoppingIngredient newItem = ShoppingIngredient.fromRecipeIngredient(ingredient, owner.activity.shoppingListId, owner.activity.recipeId);
+                    ShoppingIngredient newItem = ShoppingIngredient.fromRecipeIngredient(ingredient, owner.activity.selectedListId, owner.activity.recipeDbId);
                     ingredientsToAdd.add(newItem);
                     // Also appended to the list's in-memory ingredients, so counts read from it
                     // include the new rows.
@@ -71,7 +71,7 @@ class AddToShoppingTask extends AsyncTask<Void, Void, String> {
 
         if (!ingredientsToAdd.isEmpty()) {
             // One transaction: either all new rows are stored or none are.
-            ingredientDao.insertAllInTx(ingredientsToAdd);
+            ingredientDao.insertInTx(ingredientsToAdd);
 
             // Build toast message
             int addCount = ingredientsToAdd.size();

@@ -7,7 +7,7 @@ import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.MenuItem;
 import com.sylatia.redplaid.RedPlaidApplication;
 import com.sylatia.redplaid.network.requests.ChaptersRequest;
-import com.sylatia.redplaid.utils.preferences.ImageLoader;
+import com.sylatia.redplaid.utils.image.ImageLoader;
 
 public class BaseActivity extends SherlockFragmentActivity {
     @Override

@@ -15,7 +15,7 @@ class ChapterUpsellListener implements UpsellCallback {
     public void onSuccess(UpsellChapter chapter1, UpsellChapter chapter2) {
         activity.firstUpsell = chapter1;
         activity.secondUpsell = chapter2;
-        activity.refreshUpsell();
+        activity.updateUpsells();
     }
 
     /**
@@ -24,7 +24,7 @@ class ChapterUpsellListener implements UpsellCallback {
      */
     @Override
     public void onError() {
-        activity.refreshUpsell();
+        activity.updateUpsells();
     }
 
 }

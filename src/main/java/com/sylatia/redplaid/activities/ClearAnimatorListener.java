@@ -4,7 +4,7 @@ package com.sylatia.redplaid.activities;
  * Clear the animator once the animation has finished
  * or has been cancelled.
  */
-class ClearAnimatorListener extends com.e.a.c {
+class ClearAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     final RecipeDetailActivity activity;
 
@@ -17,12 +17,12 @@ class ClearAnimatorListener extends com.e.a.c {
      * stop.
      */
     @Override
-    public void a(com.e.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         activity.zoomAnimator = null;
     }
 
     @Override
-    public void b(com.e.a.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
         activity.zoomAnimator = null;
     }
 }

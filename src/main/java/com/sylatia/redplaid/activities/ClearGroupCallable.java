@@ -18,14 +18,14 @@ class ClearGroupCallable implements Callable<Void> {
     }
 
     public Void clearGroupRecipes() {
-        // Recipes are fetched before the group is updated. For an empty group, only the group
-        // itself is updated.
-        List<FavoriteRecipe> recipesToRemove = task.group.getRecipes();
-        task.group.update();
+        // Recipes are fetched before the group is deleted. For an empty group, only the group
+        // itself is deleted.
+        List<FavoriteRecipe> recipesToRemove = task.group.getFavoriteRecipes();
+        task.group.delete();
         for(FavoriteRecipe r : recipesToRemove) {
-            // Each recipe's shopping items are cleared, then its favorite entry is saved.
+            // Each recipe's shopping items are cleared, then its favorite entry is deleted.
             r.getRecipe().clearShoppingItems();
-            r.update();
+            r.delete();
         }
         return null;
     }

@@ -6,8 +6,8 @@ import com.sylatia.redplaid.greendao.DatabaseManager;
 import com.sylatia.redplaid.greendao.FavoriteGroup;
 
 /**
- * Clears a favorite group off the main thread. All its updates run inside one runInTx call on the
- * shared DAO session.
+ * Deletes a favorite group off the main thread. All its deletes run inside one callInTxNoException
+ * call on the shared DAO session.
  */
 class ClearGroupTask extends AsyncTask<Void, Void, Void> {
     final FavoritesActivity activity;
@@ -19,7 +19,7 @@ class ClearGroupTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected Void clearGroup(Void... params) {
-        DatabaseManager.INSTANCE.getDaoSession().runInTx(new ClearGroupCallable(this));
+        DatabaseManager.INSTANCE.getDaoSession().callInTxNoException(new ClearGroupCallable(this));
         return null;
     }
 

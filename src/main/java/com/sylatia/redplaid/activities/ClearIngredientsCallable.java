@@ -15,12 +15,12 @@ class ClearIngredientsCallable implements Callable<Void> {
 
     @Override
     public Void call() {
-        // The ingredients are taken before the list update, and the loop writes each one. An empty
-        // list updates only the list.
+        // The ingredients are taken before the list is deleted, and the loop deletes each one. An
+        // empty list deletes only the list.
         List<ShoppingIngredient> ingredients = parent.list.getIngredients();
-        parent.list.update();
+        parent.list.delete();
         for (ShoppingIngredient ingredient : ingredients) {
-            ingredient.update();
+            ingredient.delete();
         }
         return null;
     }

@@ -20,9 +20,9 @@ class CookingTimeSpinnerListener implements AdapterView.OnItemSelectedListener {
         final int cookingTime = activity.getResources().getIntArray(R.array.cooking_time_options_values)[arg2];
         // A Spinner reports its initial selection too. Skipping an unchanged value avoids a
         // needless refresh.
-        if (cookingTime != activity.cookingTime) {
-            activity.cookingTime = cookingTime;
-            activity.refreshResults();
+        if (cookingTime != activity.timeLimit) {
+            activity.timeLimit = cookingTime;
+            activity.performSearch();
         }
     }
 

@@ -21,10 +21,10 @@ class DeleteRecipesCallable implements Callable<Void> {
         // This is an unchecked cast: every element must be a FavoriteRecipe, or iteration throws
         // ClassCastException.
         for (FavoriteRecipe r : (List<FavoriteRecipe>) task.recipes) {
-            //Remove from the group's and the recipe's lists, then update.
-            r.getFavoriteGroup().getRecipes().remove(r);
-            r.getRecipe().getShoppingItems().remove(r);
-            r.update();
+            //Remove from the group's and the recipe's lists, then delete.
+            r.getFavoriteGroup().getFavoriteRecipes().remove(r);
+            r.getRecipe().getFavoriteRecipes().remove(r);
+            r.delete();
         }
         return null;
     }

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Deletes the given favorites off the main thread. The list is used as passed, and all removals
- * run inside one runInTx call.
+ * run inside one callInTxNoException call.
  */
 class DeleteRecipesTask extends AsyncTask<Void, Void, Void> {
     final FavoritesActivity activity;
@@ -20,7 +20,7 @@ class DeleteRecipesTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected Void deleteRecipes(Void... params) {
-        DatabaseManager.INSTANCE.getDaoSession().runInTx(new DeleteRecipesCallable(this));
+        DatabaseManager.INSTANCE.getDaoSession().callInTxNoException(new DeleteRecipesCallable(this));
         return null;
     }
 

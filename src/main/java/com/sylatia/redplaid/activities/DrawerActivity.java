@@ -10,7 +10,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.sylatia.redplaid.R;
 import com.sylatia.redplaid.RedPlaidApplication;
 import com.sylatia.redplaid.network.requests.ChaptersRequest;
-import com.sylatia.redplaid.utils.preferences.ImageLoader;
+import com.sylatia.redplaid.utils.image.ImageLoader;
 import com.slidingmenu.lib.SlidingMenu;
 
 import java.util.ArrayList;

@@ -133,7 +133,7 @@ class DrawerAdapter extends BaseAdapter {
             View selector = view.findViewById(R.id.drawer_row_selector);
             // The row for the activity now shown keeps its selector visible and is remembered as
             // selectedView.
-            if (activity.currentActivity.getClass().getName().equals(item.activityClass.getName())) {
+            if (activity.activity.getClass().getName().equals(item.activityClass.getName())) {
                 selectedView = selector;
                 selectedView.setVisibility(View.VISIBLE);
             } else {

@@ -26,28 +26,28 @@ class FavoritesActionCallback implements ActionModeListener {
     public void onEdit() {
         // Opens only the first checked row. SparseBooleanArray keeps keys in ascending order, so
         // this is the lowest checked position.
-        SparseBooleanArray checked = activity.selection.getCheckedPositions();
+        SparseBooleanArray checked = activity.paneController.getCheckedItemPositions();
         int position = checked.keyAt(checked.indexOfValue(true));
-        FavoriteRecipe favoriteRecipe = (FavoriteRecipe) activity.adapter.getItem(position);
+        FavoriteRecipe favoriteRecipe = (FavoriteRecipe) activity.recipeAdapter.getItem(position);
         Recipe recipe = favoriteRecipe.getRecipe();
-        activity.viewRecipe(recipe);
+        activity.addRecipeToGroup(recipe);
     }
 
     @Override
     public void onDelete() {
         // All favorites are read from the adapter before anything is deleted, so positions still
         // map to the same rows. They are then deleted together as one batch.
-        SparseBooleanArray checked = activity.selection.getCheckedPositions();
+        SparseBooleanArray checked = activity.paneController.getCheckedItemPositions();
         List toDelete = new ArrayList();
         for(int i = 0; i < checked.size(); i++){
             // Unchecked positions can stay in the array as false entries, so only true values are
             // taken.
             if(checked.valueAt(i)) {
                 int position = checked.keyAt(i);
-                FavoriteRecipe favoriteRecipe = (FavoriteRecipe) activity.adapter.getItem(position);
+                FavoriteRecipe favoriteRecipe = (FavoriteRecipe) activity.recipeAdapter.getItem(position);
                 toDelete.add((favoriteRecipe));
                 Recipe recipe = favoriteRecipe.getRecipe();
-                AnalyticsTracker.trackPageWithDetails(activity, "Favorites", "Group", "Delete", null, null, recipe.getImageId(), null, recipe.getOwner().getName(), null, null, null, null);
+                AnalyticsTracker.trackPageWithDetails(activity, "Favorites", "Group", "Delete", null, null, recipe.getRecipeId(), null, recipe.getOwner().getName(), null, null, null, null);
             }
         }
         activity.deleteRecipes(toDelete);
@@ -55,17 +55,17 @@ class FavoritesActionCallback implements ActionModeListener {
 
     @Override
     public void onDone() {
-        activity.selection.clearChoices();
+        activity.paneController.clearChoices();
         // Each row view is unchecked directly, in addition to clearing the list's recorded
         // choices.
-        for( int i =0; i < activity.selection.getCount(); i++) {
-            Checkable child = (Checkable) activity.selection.getChildAt(i);
+        for( int i =0; i < activity.paneController.getChildCount(); i++) {
+            Checkable child = (Checkable) activity.paneController.getChildAt(i);
             child.setChecked(false);
         }
 
         // This is set last, so taps stop checking rows until a long press turns multiple choice on
         // again.
-        activity.selection.setChoiceMode(ListView.CHOICE_MODE_NONE);
+        activity.paneController.setChoiceMode(ListView.CHOICE_MODE_NONE);
     }
 
 }

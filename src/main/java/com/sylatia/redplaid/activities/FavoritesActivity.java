@@ -36,7 +36,7 @@ import com.sylatia.redplaid.transientmodels.ParcelableFavoriteRecipeList;
 import com.sylatia.redplaid.utils.ActionModeCallback;
 import com.sylatia.redplaid.utils.AdapterViewWrapper;
 import com.sylatia.redplaid.utils.AnalyticsTracker;
-import com.sylatia.redplaid.utils.preferences.ImageLoader;
+import com.sylatia.redplaid.utils.image.ImageLoader;
 import com.sylatia.redplaid.widgets.GridViewCompat;
 
 import java.util.List;
@@ -58,7 +58,7 @@ public class FavoritesActivity extends DrawerActivity implements LoaderManager.L
     private UndoBar undoBar;
     private ImageLoader helper;
     private ListView groupList;
-    ActionModeCallback actionMode;
+    ActionModeCallback actionModeCallback;
     private MenuItem editNameItem, deleteGroupItem;
     private long editingRecipeId;
     private String pendingGroupName;
@@ -74,7 +74,7 @@ public class FavoritesActivity extends DrawerActivity implements LoaderManager.L
         super.onCreate(savedInstanceState);
         setContentView(R.layout.favorites);
 
-        helper = getImageLoaderHelper();
+        helper = getAppComponent();
         ListView recipeList = (ListView) findViewById(R.id.recipe_list);
         GridViewCompat recipeGrid = (GridViewCompat) findViewById(R.id.recipe_grid);
         paneController = new AdapterViewWrapper(recipeList, recipeGrid);
@@ -133,7 +133,7 @@ public class FavoritesActivity extends DrawerActivity implements LoaderManager.L
             paneController.setColumnCount(getResources().getInteger(R.integer.fullscreen_recipe_row_size));
         }
 
-        actionMode = new ActionModeCallback(R.string.cab_recipes_title, R.string.cab_recipes_subtitle,
+        actionModeCallback = new ActionModeCallback(R.string.cab_recipes_title, R.string.cab_recipes_subtitle,
                 R.string.cab_recipes_subtitle_plural, true, new FavoritesActionCallback(this));
 
         paneController.setOnItemLongClickListener(new FavoritesLongClickListener(this));
@@ -142,8 +142,8 @@ public class FavoritesActivity extends DrawerActivity implements LoaderManager.L
         // restores its subtitle.
         if (selectedActionModeCount != 0) {
             paneController.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
-            startActionMode(actionMode);
-            actionMode.updateSelection(this, selectedActionModeCount);
+            startActionMode(actionModeCallback);
+            actionModeCallback.updateSelection(this, selectedActionModeCount);
         }
         else {
             paneController.setChoiceMode(AbsListView.CHOICE_MODE_NONE);
@@ -190,13 +190,13 @@ public class FavoritesActivity extends DrawerActivity implements LoaderManager.L
         super.onSaveInstanceState(outState);
         outState.putInt("savedGroupPosition", groupPosition);
         // A zero count makes onCreate restore with multiple choice and action mode off.
-        outState.putInt("actionModeSelectedCount", actionMode.getSelectedCount());
+        outState.putInt("actionModeSelectedCount", actionModeCallback.getSelectedCount());
         outState.putLong("editingRecipeDbId", editingRecipeId);
         undoBar.saveState(outState);
     }
 
     @TargetApi(11)
-    private void selectGroup(int position) {
+    void selectGroup(int position) {
         if (groupAdapter.getCount() > 0) {
             // the last entry opens the new-group dialog
             if (position == groupAdapter.getCount() - 1) {
@@ -216,7 +216,7 @@ public class FavoritesActivity extends DrawerActivity implements LoaderManager.L
 
                 // Storing the name lets loadGroups reselect this group after every reload.
                 Prefs.setFavoritesGroup(getApplicationContext(), selectedGroup.getGroupName());
-                List<FavoriteRecipe> recipes = selectedGroup.getRecipes();
+                List<FavoriteRecipe> recipes = selectedGroup.getFavoriteRecipes();
                 if (recipes.isEmpty()) {
                     paneController.setVisibility(View.GONE);
                     noDataText.setVisibility(View.VISIBLE);
@@ -260,9 +260,9 @@ public class FavoritesActivity extends DrawerActivity implements LoaderManager.L
         // The group with id 1 is never deleted; updateMenuState also disables edit and delete for
         // it.
         if (group.getId() != 1) {
-            for ( FavoriteRecipe recipe : group.getRecipes() ) {
+            for ( FavoriteRecipe recipe : group.getFavoriteRecipes() ) {
                 Recipe r = recipe.getRecipe();
-                AnalyticsTracker.trackPageWithDetails(this, "Favorites", "Group", "Delete", null, null, r.getImageId(), null, r.getOwner().getName(), null, null, null, null);
+                AnalyticsTracker.trackPageWithDetails(this, "Favorites", "Group", "Delete", null, null, r.getRecipeId(), null, r.getOwner().getName(), null, null, null, null);
             }
             // The snapshot is taken before ClearGroupTask runs, so undo can save the group back.
             ParcelableFavoriteGroup saveGroup = new ParcelableFavoriteGroup(group);
@@ -271,10 +271,10 @@ public class FavoritesActivity extends DrawerActivity implements LoaderManager.L
         }
     }
 
-    private void deleteRecipes(List<FavoriteRecipe> toDelete) {
+    void deleteRecipes(List<FavoriteRecipe> toDelete) {
         for ( FavoriteRecipe recipe : toDelete ) {
             Recipe r = recipe.getRecipe();
-            AnalyticsTracker.trackPageWithDetails(this, "Favorites", "Group", "Delete", null, null, r.getImageId(), null, r.getOwner().getName(), null, null, null, null);
+            AnalyticsTracker.trackPageWithDetails(this, "Favorites", "Group", "Delete", null, null, r.getRecipeId(), null, r.getOwner().getName(), null, null, null, null);
         }
         FavoriteGroup currentGroup = (FavoriteGroup) groupAdapter.getItem(groupPosition);
         // Keyed by selectedGroupId so that undo puts the recipes back into the group they came
@@ -284,7 +284,7 @@ public class FavoritesActivity extends DrawerActivity implements LoaderManager.L
         new DeleteRecipesTask(this, toDelete).execute();
     }
 
-    private void addRecipeToGroup(Recipe recipe) {
+    void addRecipeToGroup(Recipe recipe) {
         editingRecipeId = recipe.getId();
         showFavoriteGroupsDialog();
     }
@@ -293,10 +293,10 @@ public class FavoritesActivity extends DrawerActivity implements LoaderManager.L
     public void onUndo(Parcelable token) {
         // The token type is told apart by its describeContents value. selectedGroupId then points
         // at the group being restored.
-        if (token.describeContents() == ParcelableFavoriteGroup.FAVORITE_GROUP_CLASS_HASH) {
+        if (token.describeContents() == ParcelableFavoriteGroup.favoriteGroupClassHash) {
             selectedGroupId = ((ParcelableFavoriteGroup) token).getId();
             ((ParcelableFavoriteGroup) token).saveInBackground();
-        } else if (token.describeContents() == ParcelableFavoriteRecipeList.RECIPE_CLASS_HASH) {
+        } else if (token.describeContents() == ParcelableFavoriteRecipeList.recipeClassHash) {
             selectedGroupId = ((ParcelableFavoriteRecipeList) token).getListId();
             ((ParcelableFavoriteRecipeList) token).saveInBackground();
         }

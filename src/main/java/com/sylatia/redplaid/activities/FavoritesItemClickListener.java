@@ -19,13 +19,13 @@ class FavoritesItemClickListener implements AdapterView.OnItemClickListener {
         // counting true entries only.
         if (activity.actionModeCallback.isActive()) {
             int checkedItems = 0;
-            SparseBooleanArray checked = activity.selection.getCheckedPositions();
+            SparseBooleanArray checked = activity.paneController.getCheckedItemPositions();
             for (int i = 0; i < checked.size(); i++) {
                 if (checked.valueAt(i)) {
                     checkedItems++;
                 }
             }
-            activity.actionModeCallback.updateTitle(view.getContext(), checkedItems);
+            activity.actionModeCallback.updateSelection(view.getContext(), checkedItems);
         } else {
             // Outside action mode, every row view is expected to be a RecipeItemView.
             RecipeItemView recipeItem = (RecipeItemView) view;

@@ -18,9 +18,9 @@ class FavoritesLongClickListener implements AdapterView.OnItemLongClickListener 
         // A long press while action mode is already active changes nothing.
         if (!activity.actionModeCallback.isActive()) {
             // Multiple choice is enabled before selecting, so the pressed row can be checked.
-            activity.selection.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+            activity.paneController.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
             activity.startActionMode(activity.actionModeCallback);
-            activity.selection.selectItem(view, position, id);
+            activity.paneController.performItemClick(view, position, id);
             AnalyticsTracker.trackPage(activity, "Favorites", "Group", "Edit");
         }
         // The long press is always consumed, even when nothing changes.

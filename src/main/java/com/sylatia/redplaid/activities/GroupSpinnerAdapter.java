@@ -67,7 +67,7 @@ class GroupSpinnerAdapter extends ArrayAdapter {
                 textLeft.setTypeface(null, Typeface.BOLD);
                 textLeft.setTextColor(getContext().getResources().getColorStateList(R.color.grey_to_white_checkable));
                 textRight.setVisibility(View.VISIBLE);
-                textRight.setText(FormatUtils.formatRecipeCount(getContext(), group.getRecipes().size()));
+                textRight.setText(FormatUtils.formatRecipeCount(getContext(), group.getFavoriteRecipes().size()));
             }
             textLeft.setText(group.getGroupName());
         }
@@ -90,7 +90,7 @@ class GroupSpinnerAdapter extends ArrayAdapter {
         } else {
             FavoriteGroup group = (FavoriteGroup) getItem(position);
             textRight.setVisibility(View.VISIBLE);
-            textRight.setText(FormatUtils.formatRecipeCount(getContext(), group.getRecipes().size()));
+            textRight.setText(FormatUtils.formatRecipeCount(getContext(), group.getFavoriteRecipes().size()));
             textLeft.setTextColor(getContext().getResources().getColor(R.color.gray));
             textLeft.setText(group.getGroupName());
         }

@@ -9,7 +9,7 @@ import com.sylatia.redplaid.fragments.HowToCategoryFragment;
 import com.sylatia.redplaid.fragments.HowToFragment;
 import com.sylatia.redplaid.fragments.HowToSelectionHost;
 import com.sylatia.redplaid.utils.AnalyticsTracker;
-import com.sylatia.redplaid.utils.preferences.ImageLoader;
+import com.sylatia.redplaid.utils.image.ImageLoader;
 
 public class HowToActivity extends DrawerActivity implements GroupSelectionHost, HowToSelectionHost {
     /**
@@ -25,7 +25,7 @@ public class HowToActivity extends DrawerActivity implements GroupSelectionHost,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.how_to_activity);
         getSupportActionBar().setTitle(R.string.drawer_how_to);
-        helper = getImageLoaderHelper();
+        helper = getAppComponent();
         categoryFragment = (HowToCategoryFragment) getSupportFragmentManager().findFragmentById(R.id.how_to_category_fragment);
         detailFragment = (HowToFragment) getSupportFragmentManager().findFragmentById(R.id.how_to_fragment);
 

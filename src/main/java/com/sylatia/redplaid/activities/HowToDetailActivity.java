@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.sylatia.redplaid.R;
 import com.sylatia.redplaid.fragments.HowToFragment;
 import com.sylatia.redplaid.fragments.HowToSelectionHost;
-import com.sylatia.redplaid.utils.preferences.ImageLoader;
+import com.sylatia.redplaid.utils.image.ImageLoader;
 
 public class HowToDetailActivity extends BaseActivity implements HowToSelectionHost {
     ImageLoader helper;

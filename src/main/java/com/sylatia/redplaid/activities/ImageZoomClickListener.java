@@ -30,18 +30,18 @@ class ImageZoomClickListener implements View.OnClickListener {
         // Only non-null while an earlier set is stored. ClearAnimatorListener and
         // ZoomOutEndListener reset the field.
         if (activity.zoomAnimator != null) {
-            activity.zoomAnimator.b();
+            activity.zoomAnimator.cancel();
         }
-        com.e.a.d set = new com.e.a.d();
+        com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
         // Both axes use the same scale, so zoomView keeps its aspect ratio while it shrinks back.
-        set.a(com.e.a.s.a(zoomView, "x", new float[]{rect.left}))
-                .a(com.e.a.s.a(zoomView, "y", new float[]{rect.top}))
-                .a(com.e.a.s.a(zoomView, "scaleX", new float[]{scale}))
-                .a(com.e.a.s.a(zoomView, "scaleY", new float[]{scale}));
-        set.b(activity.zoomDuration);
-        set.a(new DecelerateInterpolator());
-        set.a(new ZoomOutEndListener(this));
-        set.a();
+        set.play(com.nineoldandroids.animation.ObjectAnimator.ofFloat(zoomView, "x", new float[]{rect.left}))
+                .with(com.nineoldandroids.animation.ObjectAnimator.ofFloat(zoomView, "y", new float[]{rect.top}))
+                .with(com.nineoldandroids.animation.ObjectAnimator.ofFloat(zoomView, "scaleX", new float[]{scale}))
+                .with(com.nineoldandroids.animation.ObjectAnimator.ofFloat(zoomView, "scaleY", new float[]{scale}));
+        set.setDuration(activity.zoomDuration);
+        set.setInterpolator(new DecelerateInterpolator());
+        set.addListener(new ZoomOutEndListener(this));
+        set.start();
         // Stored so that a second tap can reach this set. The end listener clears it again.
         activity.zoomAnimator = set;
     }

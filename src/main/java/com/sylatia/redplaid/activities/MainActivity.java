@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.e.a.s;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.sylatia.redplaid.Prefs;
 import com.sylatia.redplaid.R;
 import com.sylatia.redplaid.RedPlaidApplication;
@@ -23,19 +23,19 @@ import com.sylatia.redplaid.adapters.SectionedRecipeAdapter;
 import com.sylatia.redplaid.billing.PurchaseFragment;
 import com.sylatia.redplaid.fragments.FilterSetListener;
 import com.sylatia.redplaid.loaders.FeedLoader;
-import com.sylatia.redplaid.model.CategoryHeader;
-import com.sylatia.redplaid.model.ChapterGridSection;
-import com.sylatia.redplaid.model.ChapterHeader;
-import com.sylatia.redplaid.model.ChapterLink;
-import com.sylatia.redplaid.model.ChapterListItem;
-import com.sylatia.redplaid.model.FeatureSection;
-import com.sylatia.redplaid.model.HeroSection;
+import com.sylatia.redplaid.drawer.CategoryHeader;
+import com.sylatia.redplaid.drawer.ChapterGridSection;
+import com.sylatia.redplaid.drawer.ChapterHeader;
+import com.sylatia.redplaid.drawer.ChapterLink;
+import com.sylatia.redplaid.drawer.ChapterListItem;
+import com.sylatia.redplaid.drawer.FeatureSection;
+import com.sylatia.redplaid.drawer.HeroSection;
 import com.sylatia.redplaid.network.DownloadTaskService;
 import com.sylatia.redplaid.network.requests.FeaturedRecipeCallback;
 import com.sylatia.redplaid.network.requests.FeaturedRecipeRequest;
 import com.sylatia.redplaid.utils.AnalyticsTracker;
 import com.sylatia.redplaid.utils.FilterSet;
-import com.sylatia.redplaid.utils.preferences.ImageLoader;
+import com.sylatia.redplaid.utils.image.ImageLoader;
 import com.sylatia.redplaid.widgets.PinnedHeaderListView;
 import com.sylatia.redplaid.widgets.SwipeCallback;
 import com.pushio.manager.c;
@@ -137,19 +137,19 @@ public class MainActivity extends DrawerActivity
         int shortSide=(int) Math.min(widthInDp,heightInDp);
         if(shortSide < 533) {
             recipeAdapter.setImageSize(R.drawable.placeholder_small);
-            recipeAdapter.getPositionInSection(1);
+            recipeAdapter.setColumnCount(1);
         }
         else if(widthInDp <= 880) {
             recipeAdapter.setImageSize(R.drawable.placeholder_medium);
-            recipeAdapter.getPositionInSection(2);
+            recipeAdapter.setColumnCount(2);
         }
         else if(widthInDp <= 1120) {
             recipeAdapter.setImageSize(R.drawable.placeholder_medium);
-            recipeAdapter.getPositionInSection(3);
+            recipeAdapter.setColumnCount(3);
         }
         else {
             recipeAdapter.setImageSize(R.drawable.placeholder_medium);
-            recipeAdapter.getPositionInSection(4);
+            recipeAdapter.setColumnCount(4);
         }
 
         chapterList.getViewTreeObserver().addOnGlobalLayoutListener(new MainLayoutListener(this));
@@ -419,10 +419,10 @@ public class MainActivity extends DrawerActivity
         }
         else {
             if(top)
-                s.a(filterButton, "translationY", new float[]{x}).b(0).a();
+                ObjectAnimator.ofFloat(filterButton, "translationY", new float[]{x}).setDuration(0).start();
             else
-                s.a(filterButton, "translationY", new float[]{x - v.getMeasuredHeight()}).b(0).a();
-            s.a(filterButton, "alpha", new float[]{buttonAmount}).b(0).a();
+                ObjectAnimator.ofFloat(filterButton, "translationY", new float[]{x - v.getMeasuredHeight()}).setDuration(0).start();
+            ObjectAnimator.ofFloat(filterButton, "alpha", new float[]{buttonAmount}).setDuration(0).start();
             filterButton.setEnabled(true);
 
         }
@@ -503,8 +503,8 @@ public class MainActivity extends DrawerActivity
                 || item instanceof FeatureSection
                 || item instanceof ChapterGridSection){
             if(android.os.Build.VERSION.SDK_INT  < 11) {
-                s.a(filterButton, "translationY", new float[]{-150.0F}).b(0).a();
-                s.a(filterButton, "alpha", new float[]{0.0F}).b(0).a();
+                ObjectAnimator.ofFloat(filterButton, "translationY", new float[]{-150.0F}).setDuration(0).start();
+                ObjectAnimator.ofFloat(filterButton, "alpha", new float[]{0.0F}).setDuration(0).start();
             }
             filterButton.setVisibility(View.GONE);
         }
@@ -516,8 +516,8 @@ public class MainActivity extends DrawerActivity
                 filterButton.setAlpha(1);
             }
             else {
-                s.a(filterButton, "translationY", new float[]{0.0F}).b(0).a();
-                s.a(filterButton, "alpha", new float[]{1.0F}).b(0).a();
+                ObjectAnimator.ofFloat(filterButton, "translationY", new float[]{0.0F}).setDuration(0).start();
+                ObjectAnimator.ofFloat(filterButton, "alpha", new float[]{1.0F}).setDuration(0).start();
                 filterButton.setEnabled(true);
             }
             if (!(item instanceof HeroSection)) {
@@ -610,7 +610,7 @@ public class MainActivity extends DrawerActivity
         }
         // The drawer opens on every load for as long as the first-launch flag stays set.
         if(Prefs.isFirstLaunch(getApplicationContext())) {
-            getDrawerHelper().openDrawer();
+            o().showMenu();
         }
     }
 

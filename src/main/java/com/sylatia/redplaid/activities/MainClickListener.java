@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.sylatia.redplaid.Prefs;
 import com.sylatia.redplaid.fragments.FilterDialogFragment;
-import com.sylatia.redplaid.model.ChapterListItem;
-import com.sylatia.redplaid.model.HeroSection;
+import com.sylatia.redplaid.drawer.ChapterListItem;
+import com.sylatia.redplaid.drawer.HeroSection;
 import com.sylatia.redplaid.utils.FilterSet;
 
 import java.util.Iterator;

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.sylatia.redplaid.model.ChapterHeader;
+import com.sylatia.redplaid.drawer.ChapterHeader;
 
 /**
  * Restyles the visible chapter rows after each layout pass, but only while ignoreScrollEvents is

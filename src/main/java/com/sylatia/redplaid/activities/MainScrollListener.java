@@ -22,9 +22,9 @@ class MainScrollListener implements AbsListView.OnScrollListener {
                 // INVISIBLE keeps the button's layout space.
                 activity.filterButton.setVisibility(View.INVISIBLE);
             } else {
-                // Older versions keep the view in place and disable it after the com.e.a.s call
+                // Older versions keep the view in place and disable it after the ObjectAnimator call
                 // instead.
-                com.e.a.s.a(activity.filterButton, "alpha", 0f).b(0).a();
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(activity.filterButton, "alpha", 0f).setDuration(0).start();
                 activity.filterButton.setEnabled(false);
             }
         }

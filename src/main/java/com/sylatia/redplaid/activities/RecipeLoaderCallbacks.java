@@ -41,9 +41,9 @@ class RecipeLoaderCallbacks implements LoaderManager.LoaderCallbacks<Recipe> {
         activity.ingredientAdapter.notifyDataSetChanged();
 
         // A check-all requested before the rows existed is applied now, and only once.
-        if (activity.checkPending) {
-            activity.checkAllItems(true);
-            activity.checkPending = false;
+        if (activity.selectAllNeeded) {
+            activity.selectAllItems(true);
+            activity.selectAllNeeded = false;
         }
 
         String title = "Recipe";
@@ -57,7 +57,7 @@ class RecipeLoaderCallbacks implements LoaderManager.LoaderCallbacks<Recipe> {
                 link,
                 null,
                 null,
-                activity.recipe.getImageId(),
+                activity.recipe.getRecipeId(),
                 null,
                 activity.recipe.getOwner().getName(),
                 null,

@@ -1,6 +1,6 @@
 package com.sylatia.redplaid.activities;
 
-class RecipePageChangeListener implements android.support.v4.view.bc {
+class RecipePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final RecipeDetailActivity activity;
 
     RecipePageChangeListener(RecipeDetailActivity activity) {
@@ -8,7 +8,7 @@ class RecipePageChangeListener implements android.support.v4.view.bc {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         // Keeps the action bar's selected navigation item equal to i before checking for new
         // recipes. The other two callbacks do nothing.
         activity.getSupportActionBar().setSelectedNavigationItem(i);
@@ -16,12 +16,12 @@ class RecipePageChangeListener implements android.support.v4.view.bc {
     }
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

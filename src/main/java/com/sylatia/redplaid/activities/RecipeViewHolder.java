@@ -2,7 +2,7 @@ package com.sylatia.redplaid.activities;
 
 import android.widget.TextView;
 
-import com.sylatia.redplaid.model.ChapterListItem;
+import com.sylatia.redplaid.drawer.ChapterListItem;
 import com.sylatia.redplaid.widgets.FadingView;
 
 /**

@@ -20,7 +20,7 @@ class SaveNoteTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... nothing) {
         activity.recipe.setNote(noteText);
-        activity.recipe.save();
+        activity.recipe.update();
         return null;
     }
 

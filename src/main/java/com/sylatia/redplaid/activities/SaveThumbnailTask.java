@@ -29,12 +29,12 @@ class SaveThumbnailTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... voids) {
         // Try each of the recipe's images in turn until one can be fetched.
-        Bitmap thumbnail = activity.imageFetcher.fetchBitmap(activity.recipe.getDetailImageUrl());
+        Bitmap thumbnail = activity.imageFetcher.fetchBitmap(activity.recipe.getLargeImageUrl());
         if (thumbnail == null) {
-            thumbnail = activity.imageFetcher.fetchBitmap(activity.recipe.getSponsorImageUrl());
+            thumbnail = activity.imageFetcher.fetchBitmap(activity.recipe.getLargeImageUrl());
         }
         if (thumbnail == null) {
-            thumbnail = activity.imageFetcher.fetchBitmap(activity.recipe.getFallbackImageUrl());
+            thumbnail = activity.imageFetcher.fetchBitmap(activity.recipe.getLargeImageUrl());
         }
         if (thumbnail != null) {
             FileOutputStream fos = null;

@@ -6,6 +6,7 @@ import android.support.v4.content.Loader;
 import android.widget.ListView;
 
 import com.sylatia.redplaid.R;
+import com.sylatia.redplaid.greendao.Chapter;
 import com.sylatia.redplaid.loaders.OwnedChapterLoader;
 import com.sylatia.redplaid.utils.AnalyticsTracker;
 
@@ -15,7 +16,7 @@ import java.util.List;
  * Settings screen: lists owned chapters, which it gets from OwnedChapterLoader.
  */
 public class SettingsActivity extends DrawerActivity implements
-        LoaderManager.LoaderCallbacks<List<OwnedChapterTO>> {
+        LoaderManager.LoaderCallbacks<List<Chapter>> {
 
     private static SettingsListAdapter settingsAdapter;
 
@@ -42,29 +43,29 @@ public class SettingsActivity extends DrawerActivity implements
     }
 
     @Override
-    public Loader<List<OwnedChapterTO>> onCreateLoader(
+    public Loader<List<Chapter>> onCreateLoader(
             int id, Bundle args) {
         return new OwnedChapterLoader(this);
     }
 
     @Override
     public void onLoadFinished(
-            Loader<List<OwnedChapterTO>> loader,
-            List<OwnedChapterTO> chapters) {
+            Loader<List<Chapter>> loader,
+            List<Chapter> chapters) {
         onSettingsLoaded(loader, chapters);
     }
 
     @Override
     public void onLoaderReset(
-            Loader<List<OwnedChapterTO>> loader) {
+            Loader<List<Chapter>> loader) {
     }
 
     /**
      * Passes the loaded chapters to the adapter. Each finished load replaces what the list shows.
      */
     public void onSettingsLoaded(
-            Loader<List<OwnedChapterTO>> loader,
-            List<OwnedChapterTO> chapters) {
+            Loader<List<Chapter>> loader,
+            List<Chapter> chapters) {
         settingsAdapter.setChapters(chapters);
     }
 

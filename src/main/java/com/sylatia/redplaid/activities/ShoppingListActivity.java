@@ -22,7 +22,7 @@ import com.sylatia.redplaid.greendao.ShoppingList;
 import com.sylatia.redplaid.loaders.ShoppingListsLoader;
 import com.sylatia.redplaid.utils.AnalyticsTracker;
 import com.sylatia.redplaid.utils.FormatUtils;
-import com.sylatia.redplaid.utils.preferences.ImageLoader;
+import com.sylatia.redplaid.utils.image.ImageLoader;
 
 import java.util.HashMap;
 import java.util.List;
@@ -74,7 +74,7 @@ public class ShoppingListActivity extends DrawerActivity implements LoaderManage
         if(recipesFragment != null) {
             // Set only when the layout has a recipes fragment. Otherwise getImageCache returns
             // null.
-            selectionProvider = getImageLoader();
+            selectionProvider = getAppComponent();
         }
 
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -340,7 +340,10 @@ public class ShoppingListActivity extends DrawerActivity implements LoaderManage
 
     @Override
     public void a(AdMarvelView view, String url) {
-        startActivity(DeepLinks.resolveIntent(url));
+        Intent intent = DeepLinks.resolveIntent(url);
+        if (intent != null) {
+            startActivity(intent);
+        }
     }
 
     @Override
@@ -348,7 +351,6 @@ public class ShoppingListActivity extends DrawerActivity implements LoaderManage
 
     }
 
-    @Override
     public void refreshAd() {
         adView.a();
     }

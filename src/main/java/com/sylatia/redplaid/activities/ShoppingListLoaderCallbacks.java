@@ -36,24 +36,24 @@ class ShoppingListLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<
         // An adapter already on the spinner is reused and refilled, so reloads keep the same
         // instance. The spinner's adapter must be a ShoppingListSpinnerAdapter2, or the cast
         // fails.
-        activity.shoppingListAdapter = (ShoppingListSpinnerAdapter2) activity.spinner.getAdapter();
+        activity.shoppingListAdapter = (ShoppingListSpinnerAdapter2) activity.listSpinner.getAdapter();
 
         if (activity.shoppingListAdapter == null) {
             activity.shoppingListAdapter = new ShoppingListSpinnerAdapter2(activity);
-            activity.spinner.setAdapter(activity.shoppingListAdapter);
+            activity.listSpinner.setAdapter(activity.shoppingListAdapter);
         }
 
         String currentList = Prefs.getShoppingList(activity.getApplicationContext());
         activity.shoppingListAdapter.clear();
 
         // Lists are matched by name. If several share the remembered name, the last one wins. With
-        // no match, selectedListPosition keeps its earlier value.
+        // no match, savedGroupPosition keeps its earlier value.
         for (int i = 0; i < shoppingLists.size(); i++) {
             ShoppingList list = shoppingLists.get(i);
 
             // Default to last selected list
             if (list.getName().equals(currentList)) {
-                activity.selectedListPosition = i;
+                activity.savedGroupPosition = i;
             }
 
             activity.shoppingListAdapter.add(list);
@@ -62,14 +62,14 @@ class ShoppingListLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<
         activity.shoppingListAdapter.notifyDataSetChanged();
 
         // Select the pending list now that the lists are loaded
-        if (activity.listPending) {
+        if (activity.listNameChanged) {
             // Cleared before selecting so the pending selection is applied only once.
-            activity.listPending = false;
-            activity.selectSpinnerItem(activity.findListPosition(activity.pendingListId));
+            activity.listNameChanged = false;
+            activity.selectGroup(activity.indexOfList(activity.listName));
 
         }
 
         // Runs last, after the lists and the selection are in place.
-        activity.refreshUi();
+        activity.restoreSpinnerSelection();
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.sylatia.redplaid.ImageCacheProvider;
 import com.sylatia.redplaid.R;
 import com.sylatia.redplaid.fragments.ShoppingListRecipesFragment;
-import com.sylatia.redplaid.utils.preferences.ImageLoader;
+import com.sylatia.redplaid.utils.image.ImageLoader;
 
 /**
  * Shows the recipes of one shopping list. It needs the list id and list name extras sent by
@@ -22,7 +22,7 @@ public class ShoppingListRecipeActivity extends BaseActivity implements ImageCac
 
         setContentView(R.layout.shopping_list_recipe_activity);
         recipesFragment = (ShoppingListRecipesFragment) getSupportFragmentManager().findFragmentById(R.id.recipes_fragment);
-        selectionProvider = createImageLoader();
+        selectionProvider = getAppComponent();
         // Both extras are required, because getExtras() is read without a null check.
         long id = getIntent().getExtras().getLong("com.sylatia.redplaid.listDbId");
         String listName = getIntent().getExtras().getString("com.sylatia.redplaid.listName");

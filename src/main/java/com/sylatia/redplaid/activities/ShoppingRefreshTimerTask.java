@@ -15,6 +15,6 @@ class ShoppingRefreshTimerTask extends TimerTask {
      */
     @Override
     public void run() {
-        activity.refreshList();
+        activity.refreshAd();
     }
 }

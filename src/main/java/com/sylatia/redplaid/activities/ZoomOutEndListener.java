@@ -6,7 +6,7 @@ import android.view.View;
  * Both overrides run the same steps, so zoomView ends up hidden and the field cleared whichever is
  * called.
  */
-class ZoomOutEndListener extends com.e.a.c {
+class ZoomOutEndListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     final ImageZoomClickListener owner;
 
@@ -15,15 +15,15 @@ class ZoomOutEndListener extends com.e.a.c {
     }
 
     @Override
-    public void a(com.e.a.a_2 animation) {
-        com.e.c.a_2.a(owner.fadeView, 1f);
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+        com.nineoldandroids.view.ViewHelper.setAlpha(owner.fadeView, 1f);
         owner.zoomView.setVisibility(View.GONE);
         owner.activity.zoomAnimator = null;
     }
 
     @Override
-    public void b(com.e.a.a_2 animation) {
-        com.e.c.a_2.a(owner.fadeView, 1f);
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
+        com.nineoldandroids.view.ViewHelper.setAlpha(owner.fadeView, 1f);
         owner.zoomView.setVisibility(View.GONE);
         owner.activity.zoomAnimator = null;
     }

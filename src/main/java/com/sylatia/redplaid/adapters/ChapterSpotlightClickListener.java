@@ -2,8 +2,8 @@ package com.sylatia.redplaid.adapters;
 
 import android.view.View;
 
-import com.sylatia.redplaid.model.ChapterListItem;
-import com.sylatia.redplaid.model.FeatureSection;
+import com.sylatia.redplaid.drawer.ChapterListItem;
+import com.sylatia.redplaid.drawer.FeatureSection;
 import com.sylatia.redplaid.widgets.PinnedHeaderListView;
 
 class ChapterSpotlightClickListener implements View.OnClickListener{

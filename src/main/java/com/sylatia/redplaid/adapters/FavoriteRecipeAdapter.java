@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import com.sylatia.redplaid.greendao.FavoriteRecipe;
-import com.sylatia.redplaid.utils.preferences.ImageLoader;
+import com.sylatia.redplaid.utils.image.ImageLoader;
 import com.sylatia.redplaid.widgets.RecipeGridItemView;
 import com.sylatia.redplaid.widgets.RecipeItemView;
 import com.sylatia.redplaid.widgets.RecipeListItem;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.sylatia.redplaid.activities.ChapterPreviewActivity;
-import com.sylatia.redplaid.model.ChapterItem2;
+import com.sylatia.redplaid.drawer.ChapterItem2;
 
 /**
  * Opens the chapter preview for a hero image.
@@ -21,9 +21,9 @@ class HeroClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent chapterPreviewIntent = new Intent(view.getContext(), ChapterPreviewActivity.class);
-        // Uses the same chapterId extra key as ChapterClickListener, with the value taken from the
-        // hero's chapter item.
-        chapterPreviewIntent.putExtra("com.sylatia.redplaid.chapterId", hero.getChapterItem().getChapter());
+        // Uses the same chapterId extra key as ChapterClickListener, with the row id of the hero's
+        // chapter.
+        chapterPreviewIntent.putExtra("com.sylatia.redplaid.chapterId", hero.getChapter().getId());
         view.getContext().startActivity(chapterPreviewIntent);
     }
 }

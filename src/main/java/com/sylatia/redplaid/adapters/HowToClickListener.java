@@ -25,7 +25,7 @@ class HowToClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent howToIntent;
         // The same type test decides whether the feature row shows the play overlay.
-        if(howTo.getType().equals(HowToDetailActivity.TYPE_VIDEO)) {
+        if(howTo.getType().equals(HowToDetailActivity.VIDEO_TYPE)) {
             howToIntent = new Intent(view.getContext(), HowToVideoActivity.class);
             howToIntent.putExtra("com.sylatia.redplaid.url", howTo.getUrl());
         } else {

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 
 import com.sylatia.redplaid.greendao.Recipe;
-import com.sylatia.redplaid.utils.preferences.ImageLoader;
+import com.sylatia.redplaid.utils.image.ImageLoader;
 import com.sylatia.redplaid.widgets.RecipeGridItemView;
 import com.sylatia.redplaid.widgets.RecipeListItem;
 

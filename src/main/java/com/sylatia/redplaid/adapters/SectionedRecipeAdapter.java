@@ -18,16 +18,16 @@ import com.sylatia.redplaid.activities.RecipeViewHolder;
 import com.sylatia.redplaid.greendao.Chapter;
 import com.sylatia.redplaid.greendao.HowTo;
 import com.sylatia.redplaid.greendao.Recipe;
-import com.sylatia.redplaid.model.ChapterGridSection;
-import com.sylatia.redplaid.model.ChapterHeader;
-import com.sylatia.redplaid.model.ChapterItem;
-import com.sylatia.redplaid.model.ChapterItem2;
-import com.sylatia.redplaid.model.ChapterLink;
-import com.sylatia.redplaid.model.ChapterListItem;
-import com.sylatia.redplaid.model.FeatureSection;
-import com.sylatia.redplaid.model.HeroSection;
-import com.sylatia.redplaid.model.RecipeItem;
-import com.sylatia.redplaid.utils.preferences.ImageLoader;
+import com.sylatia.redplaid.drawer.ChapterGridSection;
+import com.sylatia.redplaid.drawer.ChapterHeader;
+import com.sylatia.redplaid.drawer.ChapterItem;
+import com.sylatia.redplaid.drawer.ChapterItem2;
+import com.sylatia.redplaid.drawer.ChapterLink;
+import com.sylatia.redplaid.drawer.ChapterListItem;
+import com.sylatia.redplaid.drawer.FeatureSection;
+import com.sylatia.redplaid.drawer.HeroSection;
+import com.sylatia.redplaid.drawer.RecipeItem;
+import com.sylatia.redplaid.utils.image.ImageLoader;
 import com.sylatia.redplaid.widgets.FadingView;
 import com.sylatia.redplaid.widgets.RecipeGridItemView;
 import com.sylatia.redplaid.widgets.RecipeItemView;
@@ -446,9 +446,9 @@ public class SectionedRecipeAdapter extends SectionedListAdapter {
             ImageView thumb = (ImageView) convertView.findViewById(R.id.recipe_thumb);
             // A single column uses the card image, and multi-column layouts use the hero image.
             if (columnCount == 1) {
-                imageLoader.displayImage(featureRecipe.getCardImageUrl(), thumb, imageSize);
+                imageLoader.displayImage(featureRecipe.getLargeImageUrl(), thumb, imageSize);
             } else {
-                imageLoader.displayImage(featureRecipe.getHeroImageUrl(), thumb, imageSize);
+                imageLoader.displayImage(featureRecipe.getLargeImageUrl(), thumb, imageSize);
             }
 
             //how to layout
@@ -463,7 +463,7 @@ public class SectionedRecipeAdapter extends SectionedListAdapter {
                 ImageView overlay = (ImageView) convertView.findViewById(R.id.overlay);
                 // The play overlay is shown only for video how-tos, matching the activity
                 // HowToClickListener opens.
-                if(howTo.getType().equals(HowToDetailActivity.TYPE_VIDEO)){
+                if(howTo.getType().equals(HowToDetailActivity.VIDEO_TYPE)){
                    overlay.setVisibility(View.VISIBLE);
                 } else {
                    overlay.setVisibility(View.GONE);

@@ -46,7 +46,7 @@ class InventoryCallable implements Callable<Void> {
 
                 task.fragment.refreshChapters(inv.getPurchases());
             }
-		} catch (InventoryException e) {
+		} catch (BillingException e) {
             Log.w(PurchaseFragment.TAG, "Inventory query failed", e);
 		} catch (IllegalStateException e) {
             Log.w(PurchaseFragment.TAG, "IabHelper is not available, but never fear! Inventory should be queried next time this controller is created.", e);

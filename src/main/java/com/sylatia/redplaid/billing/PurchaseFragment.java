@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import a.a.a.c.k;
 import com.actionbarsherlock.app.SherlockFragment;
 import com.amazon.inapp.purchasing.PurchasingManager;
 import com.sylatia.redplaid.DeepLinks;
@@ -16,6 +17,7 @@ import com.sylatia.redplaid.Prefs;
 import com.sylatia.redplaid.R;
 import com.sylatia.redplaid.RedPlaidApplication;
 import com.sylatia.redplaid.greendao.Chapter;
+import com.sylatia.redplaid.greendao.ChapterDao;
 import com.sylatia.redplaid.greendao.DaoSession;
 import com.sylatia.redplaid.greendao.DatabaseManager;
 import com.sylatia.redplaid.greendao.Queries;
@@ -238,6 +240,16 @@ public class PurchaseFragment extends SherlockFragment {
 			Toast.makeText(application, R.string.billing_in_app_billing_unavailable, Toast.LENGTH_SHORT).show();
 		}
        }
+	}
+
+	/** Begins a purchase flow for the chapter with the given row id, if there is one. */
+	public void launchPurchase(Activity activity, int requestCode, String payload, long chapterRowId) {
+		k chapterQuery = DatabaseManager.INSTANCE.getDaoSession().getChapterDao().h()
+				.a(ChapterDao.Properties.Id.a(chapterRowId));
+		Chapter chapter = (Chapter) chapterQuery.e();
+		if (chapter != null) {
+			purchase(activity, requestCode, payload, chapter);
+		}
 	}
 
 	/** Populate the store with our existing purchases. */

@@ -10,6 +10,7 @@ public class ChapterHeader extends ChapterListItem {
 	private String subtitle;
 	private String detail;
 	private Boolean selected;
+	private String imageUrl;
 	
 	public ChapterHeader(long id, String title, boolean selected, String subtitle, String detail) {
 		this.id = id;
@@ -17,6 +18,15 @@ public class ChapterHeader extends ChapterListItem {
 		this.selected = selected;
 		this.subtitle = subtitle;
 		this.detail = detail;
+	}
+
+	/**
+	 * A feed section header: subtitle is the chapter's id string and imageUrl its sponsor logo,
+	 * set for sponsored chapters only.
+	 */
+	public ChapterHeader(long id, String title, String subtitle, String imageUrl, String detail) {
+		this(id, title, false, subtitle, detail);
+		this.imageUrl = imageUrl;
 	}
 	
 	@Override
@@ -47,6 +57,37 @@ public class ChapterHeader extends ChapterListItem {
 
 	public String getDetail() {
 		return detail;
+	}
+
+	public String getChapterId() {
+		return subtitle;
+	}
+
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
+	/**
+	 * A sponsored chapter's header shows its sponsor logo in place of the title.
+	 */
+	public boolean isSponsored() {
+		return imageUrl != null && imageUrl.length() > 0;
+	}
+
+	/**
+	 * Featured chapters are the sponsored ones (as Chapter.isFeatured marks sponsorship).
+	 */
+	public boolean isFeatured() {
+		return isSponsored();
+	}
+
+	/**
+	 * Chapter sections keep their filters under TYPE_CHAPTER (SectionsCallable), though the
+	 * drawer row type is TYPE_RECIPE.
+	 */
+	@Override
+	public int getCategoryId() {
+		return TYPE_CHAPTER;
 	}
 
 }

@@ -17,4 +17,8 @@ public class ChapterItem2 extends ListEntry {
 	public Chapter getChapter() {
 		return chapter;
 	}
+
+	public Chapter getChapterItem() {
+		return chapter;
+	}
 }

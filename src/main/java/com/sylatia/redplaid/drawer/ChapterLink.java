@@ -34,4 +34,8 @@ public class ChapterLink extends ChapterListItem {
 		return chapter.getChapterId();
 	}
 
+	public String getChapterId() {
+		return chapter.getChapterId();
+	}
+
 }

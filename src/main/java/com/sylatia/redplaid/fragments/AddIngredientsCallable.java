@@ -28,10 +28,10 @@ class AddIngredientsCallable implements Callable<Void> {
         // Remove the matching ingredients from their shopping list
         for (ShoppingIngredient sih : ingredientsInList) {
             ShoppingList sl = sih.getShoppingList();
-            // Removing from the owning list keeps its collection in step. update() then saves each
-            // ingredient.
+            // Removing from the owning list keeps its collection in step. delete() then removes each
+            // ingredient's row.
             sl.getIngredients().remove(sih);
-            sih.update();
+            sih.delete();
         }
         return null;
     }

@@ -15,7 +15,7 @@ import com.sylatia.redplaid.utils.FormatUtils;
 
 import java.util.List;
 
-import net.simonvt.widget.NumberPicker;
+import android.widget.NumberPicker;
 
 /**
  * Dialog for adding one item to a shopping list: name, whole and fractional quantity, unit picker,

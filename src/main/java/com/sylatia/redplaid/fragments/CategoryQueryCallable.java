@@ -7,7 +7,7 @@ import a.a.a.g;
 import com.sylatia.redplaid.greendao.Category;
 import com.sylatia.redplaid.greendao.CategoryDao;
 import com.sylatia.redplaid.greendao.DaoSession;
-import com.sylatia.redplaid.model.ChapterListItem;
+import com.sylatia.redplaid.drawer.ChapterListItem;
 import com.sylatia.redplaid.utils.Filter;
 
 import java.util.List;
@@ -49,7 +49,7 @@ class CategoryQueryCallable implements Callable {
 
         for (Object o : categories) {
             Category c = (Category) o;
-            filter = new Filter(c.getTitle(), c.getId());
+            filter = new Filter(c.getTitle(), c.getCategoryId());
             filters.add(filter);
         }
         return null;

@@ -7,8 +7,8 @@ import com.sylatia.redplaid.greendao.DatabaseManager;
 import com.sylatia.redplaid.greendao.ShoppingIngredientDao;
 
 /**
- * Deletes every ingredient in the fragment's list from the database in one transaction, off the UI
- * thread.
+ * Writes every ingredient in the fragment's list (with its purchased state) to the database in one
+ * transaction, off the UI thread.
  */
 class ClearIngredientsTask extends AsyncTask<Void, Void, Void> {
 
@@ -25,7 +25,7 @@ class ClearIngredientsTask extends AsyncTask<Void, Void, Void> {
         ShoppingIngredientDao dao = session.getShoppingIngredientDao();
         // The fragment's list is read from the worker thread, so it must not change while this
         // runs.
-        dao.deleteInTx(fragment.ingredients);
+        dao.updateInTx(fragment.ingredients);
         return null;
     }
 }

@@ -59,7 +59,7 @@ class FavoriteGroupAdapter extends ArrayAdapter<FavoriteGroup> {
             TextView title = (TextView) newView.findViewById(R.id.title);
             CheckedTextView tv = (CheckedTextView) newView.findViewById(R.id.check_box);
             FavoriteGroup group = getItem(position);
-            title.setText(group.getName());
+            title.setText(group.getGroupName());
             // Shows the group's current number of favorite recipes. GroupItemClickListener parses
             // the first word of this label and adjusts it on each toggle.
             tv.setText(FormatUtils.formatRecipeCount(newView.getContext(), group.getFavoriteRecipes().size()));

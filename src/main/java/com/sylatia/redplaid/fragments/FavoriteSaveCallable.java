@@ -28,7 +28,7 @@ class FavoriteSaveCallable implements Callable<Void> {
         if (task.clickListener.fragment.recipe != null) {
             // drop the recipe from all the groups it is currently in
             List<FavoriteRecipe> existingFrList =
-                    task.clickListener.fragment.recipe.getShoppingItems();
+                    task.clickListener.fragment.recipe.getFavoriteRecipes();
             // Every existing membership is first dropped from its group's list and the session.
             // This way unchecked groups lose the recipe and re-checked ones do not get a second
             // entry.

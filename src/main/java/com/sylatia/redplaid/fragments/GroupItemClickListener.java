@@ -47,14 +47,14 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
                 // the count goes down by one.
                 if (fragment.listView.isItemChecked(position)) {
                     fragment.selectedGroupNames.add(title.getText().toString());
-                    AnalyticsTracker.trackPageWithDetails(fragment.getActivity(), "Recipe", "Favorites", "Add", null, null, fragment.recipe.getImageId(), null, null, fragment.recipe.getTitle(), fragment.recipe.getImageId(), null, "event26");
+                    AnalyticsTracker.trackPageWithDetails(fragment.getActivity(), "Recipe", "Favorites", "Add", null, null, fragment.recipe.getRecipeId(), null, null, fragment.recipe.getTitle(), fragment.recipe.getRecipeId(), null, "event26");
                     cnt++;
                 } else {
                     cnt--;
                     if (fragment.selectedGroupNames.indexOf(title.getText().toString()) >= 0) {
                         fragment.selectedGroupNames.remove(title.getText().toString());
                     }
-                    AnalyticsTracker.trackPageWithDetails(fragment.getActivity(), "Recipe", "Favorites", "Delete", null, null, fragment.recipe.getImageId(), null, null, fragment.recipe.getTitle(), fragment.recipe.getImageId(), null, null);
+                    AnalyticsTracker.trackPageWithDetails(fragment.getActivity(), "Recipe", "Favorites", "Delete", null, null, fragment.recipe.getRecipeId(), null, null, fragment.recipe.getTitle(), fragment.recipe.getRecipeId(), null, null);
                 }
             }
             countTv.setText(FormatUtils.formatRecipeCount(

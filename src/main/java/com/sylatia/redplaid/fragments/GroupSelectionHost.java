@@ -1,6 +1,6 @@
 package com.sylatia.redplaid.fragments;
 
-import com.sylatia.redplaid.utils.preferences.ImageLoader;
+import com.sylatia.redplaid.utils.image.ImageLoader;
 
 /**
  * Host activity for the how-to category list. It supplies the image loader and receives the chosen

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.sylatia.redplaid.R;
 import com.sylatia.redplaid.activities.HowToDetailActivity;
 import com.sylatia.redplaid.greendao.HowTo;
-import com.sylatia.redplaid.utils.preferences.ImageLoader;
+import com.sylatia.redplaid.utils.image.ImageLoader;
 
 /**
  * overlayLayout picks the row layout only when a row is first inflated. Recycled rows keep their
@@ -42,7 +42,7 @@ class HowToAdapter extends ArrayAdapter<HowTo> {
         ImageView overlay = (ImageView) convertView.findViewById(R.id.overlay);
         // Visibility is set both ways because a recycled row may still show the overlay from a
         // video item.
-        if (howTo.getType().equals(HowToDetailActivity.videoType)) {
+        if (howTo.getType().equals(HowToDetailActivity.VIDEO_TYPE)) {
             overlay.setVisibility(View.VISIBLE);
         } else {
             overlay.setVisibility(View.GONE);

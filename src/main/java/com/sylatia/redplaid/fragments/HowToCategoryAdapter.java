@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.sylatia.redplaid.R;
 import com.sylatia.redplaid.greendao.HowToCategory;
-import com.sylatia.redplaid.utils.preferences.ImageLoader;
+import com.sylatia.redplaid.utils.image.ImageLoader;
 
 /**
  * Rows show a category title and thumbnail. Resource 0 is passed because getView inflates its own

@@ -1,6 +1,6 @@
 package com.sylatia.redplaid.fragments;
 
-import com.sylatia.redplaid.utils.preferences.ImageLoader;
+import com.sylatia.redplaid.utils.image.ImageLoader;
 
 /**
  * Host activity for how-to lists. It receives the chosen item's url and type.

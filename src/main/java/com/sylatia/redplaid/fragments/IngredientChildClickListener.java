@@ -53,7 +53,7 @@ class IngredientChildClickListener implements ExpandableListView.OnChildClickLis
             // Keeps the running count in step with the toggle: +1 when the row is now checked, -1
             // when it is cleared.
             fragment.selectedCount += (isChecked ? 1 : -1);
-            fragment.actionModeHelper.updateCount(v.getContext(), fragment.selectedCount);
+            fragment.actionModeHelper.updateSelection(v.getContext(), fragment.selectedCount);
             ParcelableSparseBooleanArray checked = fragment.getOrCreateGroupChecks(groupPosition);
             // Stores the check by group and child position so the adapter can restore it on
             // recycled rows.

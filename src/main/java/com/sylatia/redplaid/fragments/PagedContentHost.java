@@ -1,6 +1,6 @@
 package com.sylatia.redplaid.fragments;
 
-import com.sylatia.redplaid.utils.preferences.ImageLoader;
+import com.sylatia.redplaid.utils.image.ImageLoader;
 
 /**
  * Host activity for related content. Positions come from list taps and from pager scrolling.

@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 import com.sylatia.redplaid.greendao.ShoppingIngredient;
 
 /**
- * Copies the purchased box state onto the bound ingredient in memory only. Nothing here saves it
- * to the database.
+ * Copies the purchased box state onto the bound ingredient in memory. ClearIngredientsTask saves
+ * it to the database when the list fragment pauses.
  */
 class PurchasedChangeListener implements CompoundButton.OnCheckedChangeListener {
     final IngredientListAdapter adapter;

@@ -23,7 +23,7 @@ class RecipeItemClickListener implements AdapterView.OnItemClickListener {
         if (fragment.actionModeCallback.isActive()) {
             // The count moves opposite to the row's current checked state.
             fragment.selectedCount += ((Checkable) v).isChecked() ? -1 : 1;
-            fragment.actionModeCallback.updateCount(v.getContext(), fragment.selectedCount);
+            fragment.actionModeCallback.updateSelection(v.getContext(), fragment.selectedCount);
         } else {
             RecipeItemView item = (RecipeItemView) v;
             item.openDetail();

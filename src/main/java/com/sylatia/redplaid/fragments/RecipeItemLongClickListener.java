@@ -20,7 +20,7 @@ class RecipeItemLongClickListener implements AdapterView.OnItemLongClickListener
         }
         // Selection mode starts first, so the replayed click is counted as a selection rather than
         // opening the recipe.
-        fragment.startActionMode2();
+        fragment.startActionMode();
         fragment.listController.performItemClick(v, position, id);
         return true;
     }

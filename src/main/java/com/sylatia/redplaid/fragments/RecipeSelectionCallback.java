@@ -1,5 +1,6 @@
 package com.sylatia.redplaid.fragments;
 
+import android.widget.AbsListView;
 import android.widget.Checkable;
 
 import com.sylatia.redplaid.utils.ActionModeListener;
@@ -31,11 +32,11 @@ class RecipeSelectionCallback implements ActionModeListener {
     public void onDone() {
         fragment.selectedCount = 0;
         // Choices are cleared, then visible rows are unchecked, because views keep their own
-        // checked state. The list then scrolls back to the top.
+        // checked state. Choice mode then goes back to none, so taps open recipes again.
         fragment.listController.clearChoices();
-        for (int i = 0; i < fragment.listController.getCount(); i++) {
+        for (int i = 0; i < fragment.listController.getChildCount(); i++) {
             ((Checkable) fragment.listController.getChildAt(i)).setChecked(false);
         }
-        fragment.listController.setSelection(0);
+        fragment.listController.setChoiceMode(AbsListView.CHOICE_MODE_NONE);
     }
 }

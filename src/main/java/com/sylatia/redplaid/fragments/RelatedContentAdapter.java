@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.sylatia.redplaid.R;
 import com.sylatia.redplaid.greendao.RelatedContent;
-import com.sylatia.redplaid.utils.preferences.ImageLoader;
+import com.sylatia.redplaid.utils.image.ImageLoader;
 
 /**
  * List rows for related content. Resource 0 is passed because getView inflates its own layout.
@@ -32,8 +32,8 @@ class RelatedContentAdapter extends ArrayAdapter<RelatedContent> {
         RelatedContent relatedContent = (RelatedContent) getItem(position);
         TextView title = (TextView) convertView.findViewById(R.id.text);
         ImageView thumbnail = (ImageView) convertView.findViewById(R.id.thumbnail);
-        title.setText(relatedContent.getType());
-        this.imageLoader.loadImage(relatedContent.getDescription(), thumbnail, R.drawable.placeholder_small);
+        title.setText(relatedContent.getTitle());
+        this.imageLoader.loadImage(relatedContent.getThumbnailUrl(), thumbnail, R.drawable.placeholder_small);
         return convertView;
     }
 }

@@ -1,11 +1,11 @@
 package com.sylatia.redplaid.fragments;
 
-import android.support.v4.view.bc;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 /**
  * Only the single-int callback acts. It records the page position and notifies the host.
  */
-class RelatedContentPageListener implements bc {
+class RelatedContentPageListener implements OnPageChangeListener {
     final RelatedContentDetailFragment fragment;
 
     RelatedContentPageListener(RelatedContentDetailFragment fragment) {
@@ -13,11 +13,11 @@ class RelatedContentPageListener implements bc {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // The position is stored first, so the host sees the new value if it reads it from the
         // fragment.
         this.fragment.position = position;
@@ -25,6 +25,6 @@ class RelatedContentPageListener implements bc {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.sylatia.redplaid.R;
 import com.sylatia.redplaid.greendao.RelatedContent;
-import com.sylatia.redplaid.utils.preferences.ImageLoader;
+import com.sylatia.redplaid.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -45,9 +45,9 @@ class RelatedContentPagerAdapter extends PagerAdapter {
         ImageView image = (ImageView) pageView.findViewById(R.id.image);
         TextView title = (TextView) pageView.findViewById(R.id.title);
         TextView text = (TextView) pageView.findViewById(R.id.text);
-        this.imageLoader.loadImage(content.getTitle(), image, R.drawable.placeholder_small);
-        title.setText(content.getType());
-        text.setText(content.getMimeType());
+        this.imageLoader.loadImage(content.getUrl(), image, R.drawable.placeholder_small);
+        title.setText(content.getTitle());
+        text.setText(content.getParagraphs());
         ((ViewPager) container).addView(pageView);
         return pageView;
     }

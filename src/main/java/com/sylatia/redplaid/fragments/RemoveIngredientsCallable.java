@@ -24,9 +24,9 @@ class RemoveIngredientsCallable implements Callable<Void> {
         List<ShoppingIngredient> items = selectedList.getIngredients();
         for (ShoppingIngredient ing : task.ingredients) {
             // Removing the ingredient from the collection keeps the in-memory relation in step.
-            // update() then writes each ingredient back.
+            // delete() then removes each ingredient's row.
             items.remove(ing);
-            ing.update();
+            ing.delete();
         }
         return null;
     }

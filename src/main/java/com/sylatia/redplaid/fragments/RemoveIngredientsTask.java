@@ -9,7 +9,7 @@ import com.sylatia.redplaid.greendao.ShoppingIngredient;
 import java.util.List;
 
 /**
- * Detaches the given ingredients from the fragment's shopping list on a background thread.
+ * Deletes the given ingredients of the fragment's shopping list on a background thread.
  */
 class RemoveIngredientsTask extends AsyncTask<Void, Void, Void> {
 

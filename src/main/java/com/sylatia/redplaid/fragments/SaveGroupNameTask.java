@@ -25,7 +25,7 @@ class SaveGroupNameTask extends AsyncTask<Void, Void, Boolean> {
         if (this.listener.dialogFragment.editing) {
             FavoriteGroup group = Queries.findFavoriteGroupById(daoSession, this.listener.dialogFragment.groupDbId);
             group.setGroupName(groupName);
-            group.delete();
+            group.update();
         } else if (Queries.findFavoriteGroupByName(daoSession, groupName) != null) {
             // The toast must run on the UI thread, and only while the fragment still has an
             // activity.

@@ -29,7 +29,7 @@ class SaveListTask extends AsyncTask<Void, Void, Boolean> {
             // select the correct shopping list and update it
             ShoppingList updatedList = Queries.findShoppingListById(session, listener.fragment.listDbId);
             updatedList.setName(name);
-            updatedList.delete();
+            updatedList.update();
         } else {
 
             // check if the list name is already in use

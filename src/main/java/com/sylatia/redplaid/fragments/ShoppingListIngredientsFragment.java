@@ -240,7 +240,7 @@ public class ShoppingListIngredientsFragment extends SherlockFragment implements
     /**
      * Creates the child check array for a group lazily, so callers never receive null.
      */
-    private ParcelableSparseBooleanArray getOrCreateGroupChecks(int groupPosition) {
+    ParcelableSparseBooleanArray getOrCreateGroupChecks(int groupPosition) {
         ParcelableSparseBooleanArray checkedChildren = (ParcelableSparseBooleanArray) checkedItems.get(groupPosition);
         if (checkedChildren == null) {
             checkedChildren = new ParcelableSparseBooleanArray();

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
@@ -14,7 +15,7 @@ import java.util.Set;
  * Base DAO that notifies observers after every write. Bursts of writes collapse into one delayed
  * notification per observer.
  */
-public abstract class AbstractObservableDao extends a.a.a.a_2 implements ObservableDao {
+public abstract class AbstractObservableDao<T, K> extends a.a.a.a_2<T, K> implements ObservableDao {
     Set<Observer> observers;
     /**
      * Holds one reusable runnable per observer, so a pending post can be found and cancelled.
@@ -43,9 +44,10 @@ public abstract class AbstractObservableDao extends a.a.a.a_2 implements Observa
 
     /** Posts a delayed notification for every observer, restarting the delay of one still pending. */
     protected void scheduleNotifications() {
-        for (Observer observer : observers) {
+        for (Iterator<Observer> iterator = observers.iterator(); iterator.hasNext();) {
+            Observer observer = iterator.next();
             if (observer == null) {
-                removeObserver(observer);
+                iterator.remove();
             } else {
                 Runnable observerRunnable = pendingNotifications.get(observer);
                 if (observerRunnable == null) {
@@ -66,38 +68,38 @@ public abstract class AbstractObservableDao extends a.a.a.a_2 implements Observa
      * write returns without throwing.
      */
     @Override
-    public long a(Object entity) {
+    public long a(T entity) {
         long id = super.a(entity);
         scheduleNotifications();
         return id;
     }
 
     @Override
-    public void a(Iterable entities) {
+    public void a(Iterable<T> entities) {
         super.a(entities);
         scheduleNotifications();
     }
 
     @Override
-    public void a(Iterable entities, boolean setKeys) {
+    public void a(Iterable<T> entities, boolean setKeys) {
         super.a(entities, setKeys);
         scheduleNotifications();
     }
 
     @Override
-    public void b(Object entity) {
+    public void b(T entity) {
         super.b(entity);
         scheduleNotifications();
     }
 
     @Override
-    public void b(Iterable entities) {
+    public void b(Iterable<T> entities) {
         super.b(entities);
         scheduleNotifications();
     }
 
     @Override
-    public void c(Object entity) {
+    public void c(T entity) {
         super.c(entity);
         scheduleNotifications();
     }
@@ -109,8 +111,8 @@ public abstract class AbstractObservableDao extends a.a.a.a_2 implements Observa
     }
 
     @Override
-    public void d(Object entity) {
-        super.d(entity);
+    public void d(K key) {
+        super.d(key);
         scheduleNotifications();
     }
 }

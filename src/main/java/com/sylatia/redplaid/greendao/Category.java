@@ -24,9 +24,13 @@ public class Category {
     /**
      * Loaded lazily. Null means it has not been fetched yet.
      */
-    private List subCategories;
+    private List<RecipeCategory> subCategories;
     private Category parent;
     private Long parentCategoryKey;
+
+    /** Not stored: the parsers clear it on new categories. */
+    private transient boolean selected;
+
     public Category() {
     }
 
@@ -76,6 +80,15 @@ public class Category {
         this.isChapterCategory = isChapterCategory;
     }
 
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    /** Categories have no description column, so section headers get none. */
+    public String getDescription() {
+        return null;
+    }
+
     public Long getParentCategoryId() {
         return parentCategoryId;
     }
@@ -96,7 +109,7 @@ public class Category {
      * To-many relationship, resolved on first access (and after reset). Changes to to-many relations are not persisted,
      * make changes to the target entity.
      */
-    public List getSubCategories() {
+    public List<RecipeCategory> getSubCategories() {
         // The query runs outside the lock. Two threads may both query, but only the first result
         // is kept and both return it.
         if (subCategories == null) {
@@ -106,7 +119,7 @@ public class Category {
                 throw new d("Entity is detached from DAO context");
             }
             // Rows come from the recipe-category DAO, keyed by this category's row id.
-            List list = daoSession.getRecipeCategoryDao().queryByCategoryId(id);
+            List<RecipeCategory> list = daoSession.getRecipeCategoryDao().queryByCategoryId(id);
             synchronized (this) {
                 if (subCategories == null) {
                     subCategories = list;

@@ -69,7 +69,7 @@ public class Chapter {
     public static final String BAKED_ID_PANTRY_RAID = "RPB004420";
     // KEEP FIELDS END
 
-    private List categories;
+    private List<Recipe> categories;
 
     private List relatedChapters;
 
@@ -324,7 +324,7 @@ public class Chapter {
      * To-many relationship, resolved on first access (and after reset). Changes to to-many relations are not persisted,
      * make changes to the target entity.
      */
-    public List getCategories() {
+    public List<Recipe> getCategories() {
         // Same lazy pattern as in Category. The query runs unlocked and only the first result
         // assigned is kept.
         if (categories == null) {
@@ -332,7 +332,7 @@ public class Chapter {
                 throw new d("Entity is detached from DAO context");
             }
             // Rows come from the recipe DAO, keyed by this chapter's row id.
-            List list = daoSession.getRecipeDao().queryByChapterId(id);
+            List<Recipe> list = daoSession.getRecipeDao().queryByChapterId(id);
             synchronized (this) {
                 if (categories == null) {
                     categories = list;
@@ -349,9 +349,24 @@ public class Chapter {
         categories = null;
     }
 
+    /** True when the chapter has recipe rows stored. */
+    public boolean hasRecipes() {
+        return !getCategories().isEmpty();
+    }
+
     /** Resets the related chapters relationship. */
     public synchronized void resetRelatedChapters() {
         relatedChapters = null;
+    }
+
+    /**
+     * Updates this entity through its DAO. Entity must be attached to an entity context.
+     */
+    public void update() {
+        if (chapterDao == null) {
+            throw new d("Entity is detached from DAO context");
+        }
+        chapterDao.c(this);
     }
 
     /**

@@ -155,7 +155,8 @@ public class ChapterDao extends AbstractObservableDao {
         // Clearing first resets every parameter to NULL, so a null field writes NULL and never
         // repeats a value bound for the previous entity when the statement is reused. Bind indexes
         // are 1-based, so each one is the column position plus one: for example, chapterId at
-        // column 1 binds to index 2.
+        // column 1 binds to index 2. Chapter's field names differ from the column names, so each
+        // column is bound from the field at its position in the constructor that readEntity fills.
         stmt.clearBindings();
 
         Long id = entity.getId();
@@ -174,22 +175,22 @@ public class ChapterDao extends AbstractObservableDao {
             stmt.bindString(3, title);
         }
  
-        String description = entity.getDescription();
+        String description = entity.getThumbnailUrl();
         if (description != null) {
             stmt.bindString(4, description);
         }
  
-        String thumbnailUrl = entity.getThumbnailUrl();
+        String thumbnailUrl = entity.getShortDescription();
         if (thumbnailUrl != null) {
             stmt.bindString(5, thumbnailUrl);
         }
  
-        String detailImageUrl = entity.getDetailImageUrl();
+        String detailImageUrl = entity.getLongDescription();
         if (detailImageUrl != null) {
             stmt.bindString(6, detailImageUrl);
         }
  
-        String featureImageUrl = entity.getFeatureImageUrl();
+        String featureImageUrl = entity.getAuthor();
         if (featureImageUrl != null) {
             stmt.bindString(7, featureImageUrl);
         }
@@ -206,48 +207,48 @@ public class ChapterDao extends AbstractObservableDao {
             stmt.bindLong(9, endDate.getTime());
         }
  
-        String productId = entity.getProductId();
+        String productId = entity.getSourceUrl();
         if (productId != null) {
             stmt.bindString(10, productId);
         }
  
-        String sponsorLogoUrl = entity.getSponsorLogoUrl();
+        String sponsorLogoUrl = entity.getSourceName();
         if (sponsorLogoUrl != null) {
             stmt.bindString(11, sponsorLogoUrl);
         }
  
-        Integer promotionStartDay = entity.getPromotionStartDay();
+        Integer promotionStartDay = entity.getPosition();
         if (promotionStartDay != null) {
             stmt.bindLong(12, promotionStartDay);
         }
  
-        Integer promotionStartMonth = entity.getPromotionStartMonth();
+        Integer promotionStartMonth = entity.getSortOrder();
         if (promotionStartMonth != null) {
             stmt.bindLong(13, promotionStartMonth);
         }
  
-        Integer promotionEndDay = entity.getPromotionEndDay();
+        Integer promotionEndDay = entity.getItemCount();
         if (promotionEndDay != null) {
             stmt.bindLong(14, promotionEndDay);
         }
  
-        Integer promotionEndMonth = entity.getPromotionEndMonth();
+        Integer promotionEndMonth = entity.getPageCount();
         if (promotionEndMonth != null) {
             stmt.bindLong(15, promotionEndMonth);
         }
  
-        Boolean isSponsored = entity.getIsSponsored();
+        Boolean isSponsored = entity.isFeatured();
         if (isSponsored != null) {
             // True is stored as 1 and false as 0. readEntity treats any nonzero value as true.
             stmt.bindLong(16, isSponsored ? 1L: 0L);
         }
  
-        Integer numberOfRecipes = entity.getNumberOfRecipes();
+        Integer numberOfRecipes = entity.getVersion();
         if (numberOfRecipes != null) {
             stmt.bindLong(17, numberOfRecipes);
         }
  
-        Boolean isActive = entity.getIsActive();
+        Boolean isActive = entity.isLocked();
         if (isActive != null) {
             stmt.bindLong(18, isActive ? 1L: 0L);
         }
@@ -259,37 +260,37 @@ public class ChapterDao extends AbstractObservableDao {
             stmt.bindDouble(19, price);
         }
  
-        String storePrice = entity.getStorePrice();
+        String storePrice = entity.getPriceLabel();
         if (storePrice != null) {
             stmt.bindString(20, storePrice);
         }
  
-        Integer version = entity.getVersion();
+        Integer version = entity.getMinAge();
         if (version != null) {
             stmt.bindLong(21, version);
         }
  
-        Integer latestVersion = entity.getLatestVersion();
+        Integer latestVersion = entity.getMaxAge();
         if (latestVersion != null) {
             stmt.bindLong(22, latestVersion);
         }
  
-        Boolean isHidden = entity.getIsHidden();
+        Boolean isHidden = entity.isPurchased();
         if (isHidden != null) {
             stmt.bindLong(23, isHidden ? 1L: 0L);
         }
  
-        Boolean isOwned = entity.getIsOwned();
+        Boolean isOwned = entity.isDownloaded();
         if (isOwned != null) {
             stmt.bindLong(24, isOwned ? 1L: 0L);
         }
  
-        Boolean isDownloaded = entity.getIsDownloaded();
+        Boolean isDownloaded = entity.isHidden();
         if (isDownloaded != null) {
             stmt.bindLong(25, isDownloaded ? 1L: 0L);
         }
  
-        String key = entity.getKey();
+        String key = entity.getSignature();
         if (key != null) {
             stmt.bindString(26, key);
         }

@@ -9,6 +9,8 @@ import android.database.sqlite.SQLiteDatabase.CursorFactory;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+
 /** 
  * Master of DAO (schema version 2): knows all DAOs.
 */ 
@@ -113,6 +115,10 @@ public class DaoMaster extends b_2 {
     public DaoSession newSession() {
         // Each call builds a new DaoSession.
         return new DaoSession(a_3, d.Session, c);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(a_3, d.valueOf(type.name()), c);
     }
 
     /**

@@ -24,12 +24,18 @@ public class Queries {
 			);
 		return (Category)categoryQuery.e();
 	}
+	public static Category findCategory(final DaoSession daoSession, String categoryId){
+		return findCategoryById(daoSession, categoryId);
+	}
 	public static Chapter findChapterById(final DaoSession daoSession, String chapterId){
 		k chapterQuery = daoSession.getChapterDao().h()
 			.a(
 					ChapterDao.Properties.ChapterId.a(chapterId)
 			);
 		return (Chapter)chapterQuery.e();
+	}
+	public static Chapter findChapter(final DaoSession daoSession, String chapterId){
+		return findChapterById(daoSession, chapterId);
 	}
 	public static Chapter findChapterByProductId(final DaoSession daoSession, String productId){
 		k chapterQuery = daoSession.getChapterDao().h()
@@ -114,6 +120,10 @@ public class Queries {
 		return (Recipe)recipeQuery.e();
 	}
 
+	public static Recipe findRecipe(final DaoSession daoSession, String recipeId){
+		return findRecipeByRecipeId(daoSession, recipeId);
+	}
+
 	public static Recipe findRecipeById(final DaoSession daoSession, long recipeId){
 		k recipeQuery;
 		recipeQuery = daoSession.getRecipeDao().h()
@@ -128,12 +138,39 @@ public class Queries {
 		return (Owner)ownerQuery.e();
 	}
 
+	public static Owner findOwner(final DaoSession daoSession, String ownerId){
+		return findOwnerById(daoSession, ownerId);
+	}
+
+	/*
+	 * The owner that stands for a pack: its ownerId is the pack's id. A missing one is inserted,
+	 * named after the stored chapter of that id, and like a new owner in the recipe parser it is
+	 * not a sponsor.
+	 */
+	public static Owner findPackOwner(final DaoSession daoSession, String packId){
+		Owner owner = findOwnerById(daoSession, packId);
+		if(owner == null){
+			owner = new Owner();
+			owner.setOwnerId(packId);
+			owner.setSponsor(false);
+			Chapter chapter = findChapterById(daoSession, packId);
+			if(chapter != null){
+				owner.setName(chapter.getTitle());
+			}
+			daoSession.insert(owner);
+		}
+		return owner;
+	}
+
 	public static ShoppingListCategory findShoppingListCategoryById(final DaoSession daoSession, 
 		String shoppingListCategoryId){
 		k shoppingListCategoryQuery;
 		shoppingListCategoryQuery = daoSession.getShoppingListCategoryDao().h()
 			.a(ShoppingListCategoryDao.Properties.ShoppingListCategoryId.a(shoppingListCategoryId));
 		return (ShoppingListCategory)shoppingListCategoryQuery.e();
+	}
+	public static ShoppingListCategory findShoppingListCategory(final DaoSession daoSession, String shoppingListCategoryId){
+		return findShoppingListCategoryById(daoSession, shoppingListCategoryId);
 	}
 		  
 	public static UnitType findUnitTypeById(final DaoSession daoSession, String unitTypeId){
@@ -143,11 +180,19 @@ public class Queries {
 		return (UnitType)unitTypeQuery.e();
 	}
 
+	public static UnitType findUnitType(final DaoSession daoSession, String unitTypeId){
+		return findUnitTypeById(daoSession, unitTypeId);
+	}
+
 	public static Ingredient findIngredientById(final DaoSession daoSession, String ingredientId){
 		k ingredientQuery;
 		ingredientQuery = daoSession.getIngredientDao().h()
 			.a(IngredientDao.Properties.IngredientId.a(ingredientId));
 		return (Ingredient)ingredientQuery.e();
+	}
+
+	public static Ingredient findIngredient(final DaoSession daoSession, String ingredientId){
+		return findIngredientById(daoSession, ingredientId);
 	}
 
 	public static FavoriteGroup findFavoriteGroupById(final DaoSession daoSession, long favoriteGroupId){
@@ -219,7 +264,7 @@ public class Queries {
 		return null;
 	}
 	
-	public static void deleteChapter(DaoSession session, Chapter chapter){
+	public static void deleteChapterCategories(DaoSession session, Chapter chapter){
 		k chapterCategoryQuery;
 		chapterCategoryQuery = session.getChapterCategoryDao().h()
 			.a(ChapterCategoryDao.Properties.ChapterId.a(chapter.getId()));
@@ -274,6 +319,10 @@ public class Queries {
 		recipe.clearTips();
 		
 		// ShoppingIngredient rows are left untouched
+	}
+
+	public static void startRecipeUpdate(DaoSession session, Recipe recipe){
+		deleteRecipe(session, recipe);
 	}
 	
 	public static List listOutdatedOwnedChapters(final DaoSession daoSession){
@@ -386,6 +435,10 @@ public class Queries {
 		return chapterQuery;
 	}
 
+	public static k chapters(final DaoSession daoSession){
+		return buildActiveSponsoredChaptersQuery(daoSession);
+	}
+
 	
 	/*
 	 * Builds a query for currently available, visible, owned chapters
@@ -420,6 +473,14 @@ public class Queries {
 		
 		return chapterQuery;
 	}
+
+	/*
+	 * FeedLoader's free chapters: by their parameters, the available (owned) chapters above.
+	 */
+	public static k freeChapters(final DaoSession daoSession,
+		boolean onlyPromotionChapters, boolean includeSponsoredChapters){
+		return buildAvailableChaptersQuery(daoSession, onlyPromotionChapters, includeSponsoredChapters);
+	}
 	public static k buildUnownedChaptersQuery(final DaoSession daoSession, boolean onlyPromotionChapters){
 		k chapterQuery = daoSession.getChapterDao().h()
 			.a(ChapterDao.Properties.Title);
@@ -441,6 +502,13 @@ public class Queries {
 		}
 		
 		return chapterQuery;
+	}
+
+	/*
+	 * FeedLoader's owned chapters: by their parameters, the unowned chapters above.
+	 */
+	public static k ownedChapters(final DaoSession daoSession, boolean onlyPromotionChapters){
+		return buildUnownedChaptersQuery(daoSession, onlyPromotionChapters);
 	}
 
 	public static List listActiveSponsoredChapters(final DaoSession daoSession){
@@ -493,6 +561,10 @@ public class Queries {
 		// so if that fts_recipes row does not exist, nothing is indexed.
 		daoSession.getDatabase().update("fts_recipes", cv, docId_eq, null);
 	}
+
+	public static void finishRecipeUpdate(DaoSession daoSession, Recipe recipe){
+		updateRecipeSearchIndex(daoSession, recipe);
+	}
 	
 	/*
 	 * Full-text search over recipes; category constraints are applied in memory
@@ -514,13 +586,13 @@ public class Queries {
 		}
 		
 		if(categories != null){
-			if(categories.hasFewIngredientsFilter()){
+			if(categories.isFiveIngredientsOnly()){
 				// The few-ingredients filter keeps only recipes with at most five ingredients.
 				filterIngredientClause = String.format("AND T.%s < 6 " , 
 					RecipeDao.Properties.NumberOfIngredients.columnName);
 			}
 
-			if(categories.hasNoSponsoredFilter()){
+			if(categories.isBhgOnly()){
 				final String tableName = "owners";
 				final String columnName = OwnerDao.Properties.Id.columnName;
 				final String fkName = RecipeDao.Properties.OwnerId.columnName;
@@ -556,7 +628,7 @@ public class Queries {
 		List filteredResults = daoSession.getRecipeDao().a(recipeInnerJoinWhereClause, new String[]{ searchTerm });
 
 		if(categories != null){
-			List filterList = categories.getCategoryFilters();
+			List filterList = categories.getFilters();
 			if(filterList != null && ! filterList.isEmpty()){
 				// Removal goes through the iterator because the list is changed while it is
 				// walked; removing through the list inside the loop would break the iteration.
@@ -569,7 +641,7 @@ public class Queries {
 					// is removed.
 					int matchedCtgrCount = 0;
 					for(RecipeCategory recipeCategory : (List<RecipeCategory>) recipe.getRecipeCategories()){
-						boolean ctgrMatched = categories.matchesCategory(recipeCategory.getCategory().getCategoryId());
+						boolean ctgrMatched = categories.containsFilter(recipeCategory.getCategory().getCategoryId());
 						if(ctgrMatched){
 							matchedCtgrCount++;
 						}
@@ -590,7 +662,7 @@ public class Queries {
 	}
 
 	/*
-	 * Ends and deletes sponsored chapters that are not in the given list
+	 * Ends sponsored chapters that are not in the given list
 	 */
 	public static void expireSponsoredChaptersNotIn(DaoSession daoSession, List otherChapters){
 		// A null list leaves every chapter untouched, but an empty list expires every sponsored
@@ -605,7 +677,7 @@ public class Queries {
 			// Membership is decided by contains, so it relies on Chapter's equals.
 			if(! otherChapters.contains(activeChapter)){
 				activeChapter.setEndDate(new Date());
-				activeChapter.delete();
+				activeChapter.update();
 			}
 		}
 	}

@@ -56,7 +56,7 @@ public class RecipeDao extends AbstractObservableDao<Recipe, Long>
         }
 
     /** Creates the underlying database table. */
-    public static void a(SQLiteDatabase db, boolean ifNotExists) {
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         // The same prefix goes on both the table and the index, so a repeat call with ifNotExists
         // skips both instead of failing on the index.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -87,7 +87,7 @@ public class RecipeDao extends AbstractObservableDao<Recipe, Long>
         }
 
     /** Drops the underlying database table. */
-    public static void b(SQLiteDatabase db, boolean ifExists) {
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'recipes'";
         db.execSQL(sql);
         }
@@ -147,7 +147,7 @@ public class RecipeDao extends AbstractObservableDao<Recipe, Long>
             stmt.bindString(8, shareUrl);
             }
     
-        String notes = entity.getNotes();
+        String notes = entity.getNote();
         if (notes != null)
             {
             stmt.bindString(9, notes);

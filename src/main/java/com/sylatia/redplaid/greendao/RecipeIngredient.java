@@ -76,7 +76,7 @@ public class RecipeIngredient {
         return minAmount;
     }
 
-    public void setMinAmount(Float minAmount) {
+    public void setAmountMin(Float minAmount) {
         this.minAmount = minAmount;
     }
 
@@ -84,7 +84,7 @@ public class RecipeIngredient {
         return maxAmount;
     }
 
-    public void setMaxAmount(Float maxAmount) {
+    public void setAmountMax(Float maxAmount) {
         this.maxAmount = maxAmount;
     }
 
@@ -92,7 +92,7 @@ public class RecipeIngredient {
         return minPackageSize;
     }
 
-    public void setMinPackageSize(Float minPackageSize) {
+    public void setPackageSizeMin(Float minPackageSize) {
         this.minPackageSize = minPackageSize;
     }
 
@@ -100,7 +100,7 @@ public class RecipeIngredient {
         return maxPackageSize;
     }
 
-    public void setMaxPackageSize(Float maxPackageSize) {
+    public void setPackageSizeMax(Float maxPackageSize) {
         this.maxPackageSize = maxPackageSize;
     }
 
@@ -108,7 +108,7 @@ public class RecipeIngredient {
         return packageName;
     }
 
-    public void setPackageName(String packageName) {
+    public void setPackageDesc(String packageName) {
         this.packageName = packageName;
     }
 
@@ -116,7 +116,7 @@ public class RecipeIngredient {
         return name;
     }
 
-    public void setName(String name) {
+    public void setDescription(String name) {
         this.name = name;
     }
 
@@ -180,7 +180,7 @@ public class RecipeIngredient {
             if (daoSession == null) {
                 throw new d("Entity is detached from DAO context");
             }
-            UnitType unitTypeNew = daoSession.getUnitTypeDao().g(__key);
+            UnitType unitTypeNew = (UnitType) daoSession.getUnitTypeDao().g(__key);
             synchronized (this) {
                 unitType = unitTypeNew;
             	unitTypeIdKey = __key;
@@ -205,7 +205,7 @@ public class RecipeIngredient {
             if (daoSession == null) {
                 throw new d("Entity is detached from DAO context");
             }
-            List relatedListNew = daoSession.getRelatedContentDao().queryByRecipeIngredientId(id);
+            List relatedListNew = daoSession.getRelatedContentDao().findByRecipeIngredientId(id);
             synchronized (this) {
                 if(relatedList == null) {
                     relatedList = relatedListNew;
@@ -216,7 +216,7 @@ public class RecipeIngredient {
     }
 
     /** Resets a to-many relationship, making the next get call to query for a fresh result. */
-    public synchronized void resetRelatedList() {
+    public synchronized void resetRelatedContents() {
         relatedList = null;
     }
 

@@ -48,7 +48,7 @@ public class RecipeIngredientDao extends a.a.a.a_2<RecipeIngredient, Long>
         }
 
     /** Creates the underlying database table. */
-    public static void a(SQLiteDatabase db, boolean ifNotExists) {
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Every column except _id is nullable, including the three foreign keys. No index is
         // created, so queryByRecipeId scans the table.
@@ -66,7 +66,7 @@ public class RecipeIngredientDao extends a.a.a.a_2<RecipeIngredient, Long>
         }
 
     /** Drops the underlying database table. */
-    public static void b(SQLiteDatabase db, boolean ifExists) {
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'recipe_ingredients'";
         db.execSQL(sql);
         }

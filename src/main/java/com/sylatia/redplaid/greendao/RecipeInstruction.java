@@ -76,7 +76,7 @@ public class RecipeInstruction {
             if (daoSession == null) {
                 throw new d("Entity is detached from DAO context");
             }
-            List relatedListNew = daoSession.getRelatedContentDao().queryByRecipeInstructionId(id);
+            List relatedListNew = daoSession.getRelatedContentDao().findByRecipeInstructionId(id);
             synchronized (this) {
                 // Checked again under the lock, because another thread may have stored a list
                 // during the query. That earlier list is kept.
@@ -89,7 +89,7 @@ public class RecipeInstruction {
     }
 
     /** Resets a to-many relationship, making the next get call to query for a fresh result. */
-    public synchronized void resetRelatedList() {
+    public synchronized void resetRelatedContents() {
         relatedList = null;
     }
 

@@ -3,6 +3,7 @@ package com.sylatia.redplaid.greendao;
 import a.a.a.c.h;
 import a.a.a.c.k;
 import a.a.a.c.l;
+import a.a.a.g;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -20,6 +21,19 @@ public class RecipeInstructionDao extends a.a.a.a_2 {
      * rename must change all three.
      */
     public static final String TABLENAME = "recipe_instructions";
+
+    /**
+     * Properties of entity RecipeInstruction.
+     */
+    public static class Properties {
+        /**
+         * Ordinals and column names must match createTable and readEntity; only Id, the primary key,
+         * is flagged true.
+         */
+        public final static g Id = new g(0, Long.class, "id", true, "_id");
+        public final static g Text = new g(1, String.class, "text", false, "TEXT");
+        public final static g RecipeId = new g(2, long.class, "recipeId", false, "RECIPE_ID");
+    }
 
     private DaoSession session;
 
@@ -155,7 +169,7 @@ public class RecipeInstructionDao extends a.a.a.a_2 {
         synchronized (this) {
             if (query_RecipeInstruction_InstructionsByRecipeId == null) {
                 k queryBuilder = h();
-                queryBuilder.a(RecipeInstructionDao$Properties.RecipeId.a((Object) null), new l[0]);
+                queryBuilder.a(Properties.RecipeId.a((Object) null), new l[0]);
                 query_RecipeInstruction_InstructionsByRecipeId = queryBuilder.a();
             }
         }

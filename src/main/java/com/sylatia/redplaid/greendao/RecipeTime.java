@@ -83,7 +83,7 @@ public class RecipeTime {
         return minMinutes;
     }
 
-    public void setMinMinutes(Integer minMinutes) {
+    public void setTimeMin(Integer minMinutes) {
         this.minMinutes = minMinutes;
     }
 
@@ -91,7 +91,7 @@ public class RecipeTime {
         return maxMinutes;
     }
 
-    public void setMaxMinutes(Integer maxMinutes) {
+    public void setTimeMax(Integer maxMinutes) {
         this.maxMinutes = maxMinutes;
     }
 

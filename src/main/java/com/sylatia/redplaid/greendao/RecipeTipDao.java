@@ -3,6 +3,7 @@ package com.sylatia.redplaid.greendao;
 import a.a.a.c.h;
 import a.a.a.c.k;
 import a.a.a.c.l;
+import a.a.a.g;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -16,6 +17,22 @@ import java.util.List;
 public class RecipeTipDao extends a.a.a.a_2 {
 
     public static final String TABLENAME = "recipe_tips";
+
+    /**
+     * Properties of entity RecipeTip.
+     */
+    public static class Properties {
+        /**
+         * Ordinals and column names must match createTable and readEntity; only Id, the primary key,
+         * is flagged true.
+         */
+        public final static g Id = new g(0, Long.class, "id", true, "_id");
+        public final static g Heading = new g(1, String.class, "heading", false, "HEADING");
+        public final static g TypeId = new g(2, String.class, "typeId", false, "TYPE_ID");
+        public final static g TypeName = new g(3, String.class, "typeName", false, "TYPE_NAME");
+        public final static g Paragraphs = new g(4, String.class, "paragraphs", false, "PARAGRAPHS");
+        public final static g RecipeId = new g(5, long.class, "recipeId", false, "RECIPE_ID");
+    }
 
     private DaoSession session;
 
@@ -168,7 +185,7 @@ public class RecipeTipDao extends a.a.a.a_2 {
         synchronized (this) {
             if (query_RecipeTip_TipsByRecipeId == null) {
                 k queryBuilder = h();
-                queryBuilder.a(RecipeTipDao$Properties.RecipeId.a((Object) null), new l[0]);
+                queryBuilder.a(Properties.RecipeId.a((Object) null), new l[0]);
                 query_RecipeTip_TipsByRecipeId = queryBuilder.a();
             }
         }

@@ -18,9 +18,9 @@ public class RelatedContent {
     private String type;
     private String title;
     private String url;
-    private String description;
+    private String linkText;
     private String thumbnailUrl;
-    private String mimeType;
+    private String paragraphs;
     /**
      * The recipe link is a primitive and always present; the ingredient and instruction links are
      * Long and may be null.
@@ -50,14 +50,14 @@ public class RelatedContent {
      * Takes the link ids directly; the cached recipe, recipeIngredient and recipeInstruction stay
      * null until their setters run.
      */
-    public RelatedContent(Long id, String type, String title, String url, String description, String thumbnailUrl, String mimeType, long recipeId, Long recipeIngredientId, Long recipeInstructionId) {
+    public RelatedContent(Long id, String type, String title, String url, String linkText, String thumbnailUrl, String paragraphs, long recipeId, Long recipeIngredientId, Long recipeInstructionId) {
         this.id = id;
         this.type = type;
         this.title = title;
         this.url = url;
-        this.description = description;
+        this.linkText = linkText;
         this.thumbnailUrl = thumbnailUrl;
-        this.mimeType = mimeType;
+        this.paragraphs = paragraphs;
         this.recipeId = recipeId;
         this.recipeIngredientId = recipeIngredientId;
         this.recipeInstructionId = recipeInstructionId;
@@ -82,7 +82,7 @@ public class RelatedContent {
         return type;
     }
 
-    public void setType(String type) {
+    public void setResourceType(String type) {
         this.type = type;
     }
 
@@ -98,16 +98,16 @@ public class RelatedContent {
         return url;
     }
 
-    public void setUrl(String url) {
+    public void setResourceUrl(String url) {
         this.url = url;
     }
 
-    public String getDescription() {
-        return description;
+    public String getLinkText() {
+        return linkText;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setLinkText(String linkText) {
+        this.linkText = linkText;
     }
 
     public String getThumbnailUrl() {
@@ -118,12 +118,12 @@ public class RelatedContent {
         this.thumbnailUrl = thumbnailUrl;
     }
 
-    public String getMimeType() {
-        return mimeType;
+    public String getParagraphs() {
+        return paragraphs;
     }
 
-    public void setMimeType(String mimeType) {
-        this.mimeType = mimeType;
+    public void setParagraphs(String paragraphs) {
+        this.paragraphs = paragraphs;
     }
 
     public long getRecipeId() {

@@ -1,5 +1,6 @@
 package com.sylatia.redplaid.greendao;
 
+import a.a.a.g;
 import a.a.a.c.h;
 import a.a.a.c.k;
 import a.a.a.c.l;
@@ -19,6 +20,29 @@ public class RelatedContentDao extends a.a.a.a_2 {
      * Must match the table name used in createTable and dropTable.
      */
     public static final String TABLENAME = "related_content";
+
+    /**
+     * Properties of entity RelatedContent, mapping its fields to their columns.
+     */
+    public static class Properties {
+        /**
+         * The first argument must equal the column index in createTable and readEntity, and the last
+         * must equal the column name. Only Id passes true, and it maps to the _id primary key.
+         */
+        public final static g Id = new g(0, Long.class, "id", true, "_id");
+        public final static g Title = new g(1, String.class, "title", false, "TITLE");
+        public final static g Url = new g(2, String.class, "url", false, "URL");
+        public final static g Type = new g(3, String.class, "type", false, "TYPE");
+        public final static g ThumbnailUrl = new g(4, String.class, "thumbnailUrl", false, "THUMBNAIL_URL");
+        public final static g LinkText = new g(5, String.class, "linkText", false, "LINK_TEXT");
+        public final static g Paragraphs = new g(6, String.class, "paragraphs", false, "PARAGRAPHS");
+        /**
+         * Primitive long, matching the NOT NULL RECIPE_ID column.
+         */
+        public final static g RecipeId = new g(7, long.class, "recipeId", false, "RECIPE_ID");
+        public final static g RecipeIngredientId = new g(8, Long.class, "recipeIngredientId", false, "RECIPE_INGREDIENT_ID");
+        public final static g RecipeInstructionId = new g(9, Long.class, "recipeInstructionId", false, "RECIPE_INSTRUCTION_ID");
+    }
 
     private DaoSession daoSession;
 
@@ -72,7 +96,7 @@ public class RelatedContentDao extends a.a.a.a_2 {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // This column order fixes the cursor indices in readEntity and readKey and the ordinals in
-        // RelatedContentDao$Properties. Bind indices in bindValues are one higher. RECIPE_ID is
+        // Properties. Bind indices in bindValues are one higher. RECIPE_ID is
         // the only non-key column declared NOT NULL. AUTOINCREMENT keeps SQLite from reusing the
         // ids of deleted rows.
         db.execSQL("CREATE TABLE " + constraint + "'related_content' (" +
@@ -164,13 +188,14 @@ public class RelatedContentDao extends a.a.a.a_2 {
     public RelatedContent readEntity(Cursor cursor, int offset) {
         // Each nullable column is checked with isNull so that NULL becomes null rather than a
         // default value. RECIPE_ID is read without the check because its column is NOT NULL.
+        // The arguments follow the constructor's parameter order, not the column order.
         RelatedContent entity = new RelatedContent(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // type
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // title
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // url
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // type
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // thumbnailUrl
             cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // linkText
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // thumbnailUrl
             cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // paragraphs
             cursor.getLong(offset + 7), // recipeId
             cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8), // recipeIngredientId
@@ -211,7 +236,7 @@ public class RelatedContentDao extends a.a.a.a_2 {
         synchronized (this) {
             if (recipeIngredientQuery == null) {
                 k queryBuilder = h();
-                queryBuilder.a(RelatedContentDao$Properties.RecipeIngredientId.a((Object) null), new l[0]);
+                queryBuilder.a(Properties.RecipeIngredientId.a((Object) null), new l[0]);
                 recipeIngredientQuery = queryBuilder.a();
             }
         }
@@ -227,7 +252,7 @@ public class RelatedContentDao extends a.a.a.a_2 {
         synchronized (this) {
             if (recipeInstructionQuery == null) {
                 k queryBuilder = h();
-                queryBuilder.a(RelatedContentDao$Properties.RecipeInstructionId.a((Object) null), new l[0]);
+                queryBuilder.a(Properties.RecipeInstructionId.a((Object) null), new l[0]);
                 recipeInstructionQuery = queryBuilder.a();
             }
         }

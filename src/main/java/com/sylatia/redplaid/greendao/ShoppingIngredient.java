@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import com.sylatia.redplaid.utils.FormatUtils;
 
+import java.util.Comparator;
+
 /**
  * Each to-one relation keeps the loaded object plus the id it was loaded for. A getter queries
  * again only when the current id differs from that stored key.
@@ -304,7 +306,7 @@ public class ShoppingIngredient {
     /**
      * To-one relationship, resolved on first access.
      */
-    public Recipe getPrimaryRecipe() {
+    public Recipe getSourceRecipe() {
         Long primaryRecipeId = this.primaryRecipeId;
         if (primaryRecipeKey == null || !primaryRecipeKey.equals(primaryRecipeId)) {
             if (daoSession == null) {
@@ -330,6 +332,17 @@ public class ShoppingIngredient {
             throw new d("Entity is detached from DAO context");
         }
         shoppingIngredientDao.c(this);
+    }
+
+    /**
+     * Deletes this entity through its DAO.
+     * Entity must be attached to a DAO context.
+     */
+    public void delete() {
+        if (shoppingIngredientDao == null) {
+            throw new d("Entity is detached from DAO context");
+        }
+        shoppingIngredientDao.b(this);
     }
 
     public String toDisplayString(Context context) {
@@ -407,6 +420,24 @@ public class ShoppingIngredient {
                 ingredient.getRecipeId(), ingredient.getIngredientId(), ingredient.getUnitTypeId(), false,
                 shoppingListId, null, primaryRecipeId
         );
+    }
+
+    /**
+     * Sorts by the same name getDisplayName shows. Both entries resolve their ingredient relation, so
+     * they must be attached unless it is already loaded.
+     */
+    public static class NameComparator implements Comparator<ShoppingIngredient> {
+        @Override
+        public int compare(ShoppingIngredient o1, ShoppingIngredient o2) {
+            return this.compareByName(o1, o2);
+        }
+
+        public int compareByName(ShoppingIngredient si1, ShoppingIngredient si2) {
+            String name1 = si1.getIngredient() != null ? si1.getIngredient().getName() : si1.getName();
+            String name2 = si2.getIngredient() != null ? si2.getIngredient().getName() : si2.getName();
+
+            return name1.compareTo(name2);
+        }
     }
 
 }

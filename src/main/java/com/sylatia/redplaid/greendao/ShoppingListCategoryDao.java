@@ -1,5 +1,7 @@
 package com.sylatia.redplaid.greendao;
 
+import a.a.a.g;
+
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
@@ -10,6 +12,20 @@ import android.database.sqlite.SQLiteStatement;
 public class ShoppingListCategoryDao extends a.a.a.a_2 {
 
     public static final String TABLENAME = "shopping_list_categories";
+
+    /**
+     * Properties of entity ShoppingListCategory.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * The leading indices 0 to 2 follow the column order in createTable. Only Id is passed true,
+         * and it maps to '_id'.
+         */
+        public final static g Id = new g(0, Long.class, "id", true, "_id");
+        public final static g ShoppingListCategoryId = new g(1, String.class, "shoppingListCategoryId", false, "SHOPPING_LIST_CATEGORY_ID");
+        public final static g Name = new g(2, String.class, "name", false, "NAME");
+    }
 
     private DaoSession daoSession;
 

@@ -1,5 +1,7 @@
 package com.sylatia.redplaid.greendao;
 
+import a.a.a.g;
+
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
@@ -10,6 +12,19 @@ import android.database.sqlite.SQLiteStatement;
 public class ShoppingListDao extends AbstractObservableDao {
 
     public static final String TABLENAME = "shopping_lists";
+
+    /**
+     * Properties of entity ShoppingList.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * The indices 0 and 1 follow the column order. The property name is listName, while the entity
+         * getter is getName.
+         */
+        public final static g Id = new g(0, Long.class, "id", true, "_id");
+        public final static g ListName = new g(1, String.class, "listName", false, "LIST_NAME");
+    }
 
     private DaoSession daoSession;
 

@@ -82,7 +82,7 @@ public class SubRecipeLink {
         return recipe;
     }
 
-    public void setRecipe(Recipe recipe) {
+    public void setParentRecipe(Recipe recipe) {
         // Null is rejected because recipeId is a primitive tied to a NOT NULL column.
         if (recipe == null) {
             throw new d("To-one property 'recipeId' has not-null constraint; cannot set to-one to null");

@@ -3,6 +3,7 @@ package com.sylatia.redplaid.greendao;
 import a.a.a.c.h;
 import a.a.a.c.k;
 import a.a.a.c.l;
+import a.a.a.g;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -16,6 +17,20 @@ import java.util.List;
 public class SubRecipeLinkDao extends a.a.a.a_2 {
 
     public static final String TABLENAME = "sub_recipe_links";
+
+    /**
+     * Properties of entity SubRecipeLink.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static g Id = new g(0, Long.class, "id", true, "_id");
+        /**
+         * RecipeId and SubRecipeId use long.class, which matches the primitive fields and the NOT NULL
+         * columns.
+         */
+        public final static g RecipeId = new g(1, long.class, "recipeId", false, "RECIPE_ID");
+        public final static g SubRecipeId = new g(2, long.class, "subRecipeId", false, "SUB_RECIPE_ID");
+    }
 
     private DaoSession daoSession;
 
@@ -125,7 +140,7 @@ public class SubRecipeLinkDao extends a.a.a.a_2 {
         synchronized (this) {
             if (findByRecipeIdQuery == null) {
                 k queryBuilder = h();
-                queryBuilder.a(SubRecipeLinkDao$Properties.RecipeId.a((Object) null), new l[0]);
+                queryBuilder.a(Properties.RecipeId.a((Object) null), new l[0]);
                 findByRecipeIdQuery = queryBuilder.a();
             }
         }

@@ -1,5 +1,7 @@
 package com.sylatia.redplaid.greendao;
 
+import java.util.Comparator;
+
 /*
  * Entity mapped to table "unit_types".
  */
@@ -69,6 +71,19 @@ public class UnitType {
 
     public String getShortNamePlural() {
         return shortNamePlural;
+    }
+
+    public static class NameComparator implements Comparator {
+        @Override
+        public int compare(Object arg0, Object arg1) {
+            UnitType ut0 = (UnitType) arg0;
+            UnitType ut1 = (UnitType) arg1;
+            return compareNames(ut0, ut1);
+        }
+        public int compareNames(UnitType ut0, UnitType ut1) {
+            // A null name on either side throws NullPointerException. The order is case-sensitive.
+            return ut0.getName().compareTo(ut1.getName());
+        }
     }
 
 }

@@ -1,5 +1,7 @@
 package com.sylatia.redplaid.greendao;
 
+import a.a.a.g;
+
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
@@ -10,6 +12,23 @@ import android.database.sqlite.SQLiteStatement;
 public class UnitTypeDao extends a.a.a.a_2 {
 
     public static final String TABLENAME = "unit_types";
+
+    /**
+     * Properties of entity UnitType.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * The indices 0 to 5 follow the createTable column order. Each property maps to its upper-case
+         * column, for example shortNamePlural to SHORT_NAME_PLURAL.
+         */
+        public final static g Id = new g(0, Long.class, "id", true, "_id");
+        public final static g UnitTypeId = new g(1, String.class, "unitTypeId", false, "UNIT_TYPE_ID");
+        public final static g Name = new g(2, String.class, "name", false, "NAME");
+        public final static g ShortName = new g(3, String.class, "shortName", false, "SHORT_NAME");
+        public final static g NamePlural = new g(4, String.class, "namePlural", false, "NAME_PLURAL");
+        public final static g ShortNamePlural = new g(5, String.class, "shortNamePlural", false, "SHORT_NAME_PLURAL");
+    }
 
     @Override
     protected Object a(Object entity, long rowId) {

@@ -1,7 +1,7 @@
 package com.sylatia.redplaid.loaders;
 
 import android.content.Context;
-import android.support.v4.content.AsyncTaskLoader;
+import android.support.v4.a.a_2;
 
 import com.sylatia.redplaid.greendao.ObservableDao;
 
@@ -12,7 +12,7 @@ import java.util.Set;
  * Base for loaders that reload when any registered ObservableDao changes. One shared observer
  * serves all of them.
  */
-public abstract class DaoLoader extends AsyncTaskLoader {
+public abstract class DaoLoader extends a_2 {
     private Set<ObservableDao> daos;
     private ObservableDao.Observer observer;
 

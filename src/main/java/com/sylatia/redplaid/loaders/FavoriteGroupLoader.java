@@ -44,7 +44,7 @@ public class FavoriteGroupLoader extends DaoLoader {
         // Walks every group's recipes while still on the background thread, so these related rows
         // are read here rather than after delivery. An empty group has nothing to walk.
         for (FavoriteGroup fg : groups) {
-            List<FavoriteRecipe> recipes = fg.getRecipes();
+            List<FavoriteRecipe> recipes = fg.getFavoriteRecipes();
             // Force resolution of any lazy reference
             for (FavoriteRecipe fr : recipes) {
                 fr.getRecipe().getOwner();

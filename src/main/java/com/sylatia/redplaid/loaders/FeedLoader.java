@@ -17,7 +17,7 @@ import com.sylatia.redplaid.greendao.Recipe;
 import com.sylatia.redplaid.greendao.RecipeCategory;
 import com.sylatia.redplaid.greendao.RecipeDao;
 import com.sylatia.redplaid.greendao.RecipeIngredient;
-import com.sylatia.redplaid.model.FeatureSection;
+import com.sylatia.redplaid.drawer.FeatureSection;
 import com.sylatia.redplaid.utils.Filter;
 import com.sylatia.redplaid.utils.FilterSet;
 
@@ -43,7 +43,7 @@ public class FeedLoader extends DaoLoader {
     RecipeDao recipeDao;
     FeaturedRecipeDao featuredRecipeDao;
     FeatureSection filterState;
-    List recipes;
+    List<FilterSet> recipes;
     Chapter chapter;
     private List results;
 
@@ -77,12 +77,12 @@ public class FeedLoader extends DaoLoader {
         return (List) session.b(new SectionsCallable(this));
     }
 
-    private boolean matchesFilters(FilterSet filters, Recipe recipe) {
+    boolean matchesFilters(FilterSet filters, Recipe recipe) {
         boolean results = true;
         List<RecipeCategory> recipeCategories = recipe.getRecipeCategories();
         List<Filter> filterList = filters.getFilters();
 
-        if (!recipe.isPremium()) {
+        if (!recipe.getIsDownloaded()) {
             results = false;
         }
         // Look for any filters that the recipe does not contain
@@ -90,7 +90,7 @@ public class FeedLoader extends DaoLoader {
             boolean filterFound = false;
             for (RecipeCategory recipeCategory : recipeCategories) {
                 Category category = recipeCategory.getCategory();
-                String categoryVal = category.getName();
+                String categoryVal = category.getCategoryId();
                 if (categoryVal.equalsIgnoreCase(filter.getValue())) {
                     filterFound = true;
                     break;

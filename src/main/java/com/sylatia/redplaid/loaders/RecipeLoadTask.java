@@ -50,7 +50,7 @@ class RecipeLoadTask implements Callable<Recipe> {
         // These are called only to load the collections now. The return values are not needed.
         recipe.getTimes();
         recipe.getTips();
-        recipe.getShoppingItems();
+        recipe.getFavoriteRecipes();
         recipe.getNutrients();
 
         // Load the lazy collections of each sub-recipe

@@ -9,16 +9,16 @@ import com.sylatia.redplaid.greendao.Queries;
 import com.sylatia.redplaid.greendao.Recipe;
 import com.sylatia.redplaid.greendao.RecipeCategory;
 import com.sylatia.redplaid.greendao.RecipeDao;
-import com.sylatia.redplaid.model.CategoryHeader;
-import com.sylatia.redplaid.model.ChapterGridSection;
-import com.sylatia.redplaid.model.ChapterHeader;
-import com.sylatia.redplaid.model.ChapterItem;
-import com.sylatia.redplaid.model.ChapterItem2;
-import com.sylatia.redplaid.model.ChapterLink;
-import com.sylatia.redplaid.model.ChapterListItem;
-import com.sylatia.redplaid.model.FeatureSection;
-import com.sylatia.redplaid.model.HeroSection;
-import com.sylatia.redplaid.model.RecipeItem;
+import com.sylatia.redplaid.drawer.CategoryHeader;
+import com.sylatia.redplaid.drawer.ChapterGridSection;
+import com.sylatia.redplaid.drawer.ChapterHeader;
+import com.sylatia.redplaid.drawer.ChapterItem;
+import com.sylatia.redplaid.drawer.ChapterItem2;
+import com.sylatia.redplaid.drawer.ChapterLink;
+import com.sylatia.redplaid.drawer.ChapterListItem;
+import com.sylatia.redplaid.drawer.FeatureSection;
+import com.sylatia.redplaid.drawer.HeroSection;
+import com.sylatia.redplaid.drawer.RecipeItem;
 import com.sylatia.redplaid.utils.FilterSet;
 
 import java.util.ArrayList;
@@ -59,11 +59,11 @@ class SectionsCallable implements Callable {
              */
         for (Category category : (List<Category>) loader.categoryDao.h().a(CategoryDao.Properties.IsChapterCategory.a(true)).d()) {
             CategoryHeader header = new CategoryHeader(
-                    category.getId(), category.getName(), category.getDescription());
+                    category.getId(), category.getTitle(), category.getDescription());
 
             // A category with no recipe links gets no header. A category whose links all fail the
             // checks below still gets a header with no items.
-            List<RecipeCategory> categories = category.getRecipeCategories();
+            List<RecipeCategory> categories = category.getSubCategories();
 
             // Check for if there are any recipes
             if (categories.size() > 0) {
@@ -78,7 +78,7 @@ class SectionsCallable implements Callable {
                 for (FilterSet fs : loader.recipes) {
                     // The filter target is compared with the id reached through the first link.
                     // The list is non-empty here because empty categories were skipped above.
-                    if (fs.getType() == ChapterListItem.TYPE_CATEGORY && fs.getTargetId() == categories.get(0).getCategory().getId()) {
+                    if (fs.getSortOrder() == ChapterListItem.TYPE_CATEGORY && fs.getSelectionTime() == categories.get(0).getCategory().getId()) {
                         filterSet = fs;
                         break;
                     }
@@ -133,8 +133,8 @@ class SectionsCallable implements Callable {
                 continue;
             }
             ChapterListItem header = new ChapterHeader(
-                    chapter.getId().intValue(), chapter.getTitle(), chapter.getSubtitle(),
-                    chapter.getImageUrl(), chapter.getDescription());
+                    chapter.getId().intValue(), chapter.getTitle(), chapter.getChapterId(),
+                    chapter.getSourceName(), chapter.getThumbnailUrl());
 
             // Recipes are selected by this chapter's id and the IsPrimary property. Unlike
             // category items, no date window is checked.
@@ -149,8 +149,8 @@ class SectionsCallable implements Callable {
             if (loader.recipes != null) {
                 for (FilterSet fs : loader.recipes) {
                     // Only get this chapter's filters.
-                    if (fs.getType() == ChapterListItem.TYPE_CHAPTER &&
-                            fs.getTargetId() == chapter.getId()) {
+                    if (fs.getSortOrder() == ChapterListItem.TYPE_CHAPTER &&
+                            fs.getSelectionTime() == chapter.getId()) {
                         filterSet = fs;
                         break;
                     }
@@ -200,7 +200,7 @@ class SectionsCallable implements Callable {
         if (loader.chapter == null) {
             // Runs only when no chapter is chosen yet, so an earlier pick survives rebuilds. The
             // stored value plus one wraps to allPickEvent once it passes howToPickEvent.
-            int randomEvent = Prefs.getChapterSpotlight(loader.f()) + 1;
+            int randomEvent = Prefs.getChapterSpotlight(loader.getContext()) + 1;
             if (randomEvent > FeedLoader.howToPickEvent) {
                 randomEvent = FeedLoader.allPickEvent;
             }
@@ -271,7 +271,7 @@ class SectionsCallable implements Callable {
             for (Chapter ch : sponsoredChapters) {
                 // Every recipe of each active sponsored chapter is added, with none of the
                 // primary, date or filter checks used above.
-                for (Recipe recipe : (List<Recipe>) ch.getRecipes()) {
+                for (Recipe recipe : (List<Recipe>) ch.getCategories()) {
                     sponsored.addItem(new RecipeItem(recipe));
                 }
             }

@@ -105,7 +105,7 @@ public class ChapterParser {
                 chapter.setHidden(true);
                 chapter.setDownloaded(true);
                 chapter.setMinAge(chapter.getMaxAge());
-                chapter.delete();
+                chapter.update();
             }
         } catch (Exception e) {
             Log.e(TAG, "Failed to write chapter to database.", e);

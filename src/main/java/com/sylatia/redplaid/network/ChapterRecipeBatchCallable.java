@@ -36,7 +36,7 @@ final class ChapterRecipeBatchCallable implements Callable {
         while (i < index + 20
                 && i < recipes.length()) {
             JSONObject item = recipes.getJSONObject(i);
-            RecipeJsonParser.parseChapterRecipe(item, session, chapter);
+            RecipeJsonParser.parseRecipe(item, session, chapter);
             i++;
         }
         return i;

@@ -59,41 +59,41 @@ final class ChapterSaveCallable implements Callable {
 
         // The opt getters turn missing numeric and boolean fields into 0 and false, and a missing
         // price into NaN.
-        chapter.setCurrentVersion(chapterJson.optInt("currentVersion"));
+        chapter.setMaxAge(chapterJson.optInt("currentVersion"));
 
-        chapter.setDescription(chapterJson.optString("description"));
+        chapter.setThumbnailUrl(chapterJson.optString("description"));
 
         // A date that fails to parse leaves the chapter's previous date in place, or leaves it
         // unset on a new chapter.
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
         try {
-            chapter.setExpiryDate(sdf.parse(chapterJson.optString("expiryDate")));
+            chapter.setEndDate(sdf.parse(chapterJson.optString("expiryDate")));
         } catch (ParseException e) {}
         try {
             chapter.setStartDate(sdf.parse(chapterJson.optString("startDate")));
         } catch (ParseException e) {}
 
-        chapter.setActive(chapterJson.optBoolean("isActive"));
-        chapter.setName(chapterJson.optString("name"));
+        chapter.setLocked(chapterJson.optBoolean("isActive"));
+        chapter.setTitle(chapterJson.optString("name"));
         chapter.setPrice((float) chapterJson.optDouble("price"));
         // Lower-casing uses a fixed locale so the stored ID does not depend on the device
         // language.
-        chapter.setProductId(chapterJson.optString("productId").toLowerCase(Locale.ENGLISH));
-        chapter.setPromotionStartDay(Integer.valueOf(chapterJson.optInt("promotionStartDay")));
-        chapter.setPromotionStartMonth(Integer.valueOf(chapterJson.optInt("promotionStartMonth")));
-        chapter.setPromotionEndDay(Integer.valueOf(chapterJson.optInt("promotionEndDay")));
-        chapter.setPromotionEndMonth(Integer.valueOf(chapterJson.optInt("promotionEndMonth")));
-        chapter.setSponsored(Boolean.valueOf(chapterJson.optBoolean("sponsored")));
-        chapter.setSponsorLogo(chapterJson.optString("sponsorLogo"));
-        chapter.setThumbnailUrl(chapterJson.optString("thumbnailURL"));
-        chapter.setFeatureImageUrl(chapterJson.optString("featureImageURL"));
-        chapter.setDetailThumbnailUrl(chapterJson.optString("detailthumbnailURL"));
-        chapter.setRecipeCount(Integer.valueOf(chapterJson.optInt("recipeCount")));
+        chapter.setSourceUrl(chapterJson.optString("productId").toLowerCase(Locale.ENGLISH));
+        chapter.setPosition(Integer.valueOf(chapterJson.optInt("promotionStartDay")));
+        chapter.setSortOrder(Integer.valueOf(chapterJson.optInt("promotionStartMonth")));
+        chapter.setItemCount(Integer.valueOf(chapterJson.optInt("promotionEndDay")));
+        chapter.setPageCount(Integer.valueOf(chapterJson.optInt("promotionEndMonth")));
+        chapter.setFeatured(Boolean.valueOf(chapterJson.optBoolean("sponsored")));
+        chapter.setSourceName(chapterJson.optString("sponsorLogo"));
+        chapter.setShortDescription(chapterJson.optString("thumbnailURL"));
+        chapter.setAuthor(chapterJson.optString("featureImageURL"));
+        chapter.setLongDescription(chapterJson.optString("detailthumbnailURL"));
+        chapter.setVersion(Integer.valueOf(chapterJson.optInt("recipeCount")));
 
         // Only chapters already marked purchased are re-signed, and this happens on every refresh.
         // New chapters start unpurchased.
-        if (chapter.isPurchased()) {
-            chapter.setPurchaseSignature(PurchaseSigner.sign(context, FormatUtils.getSeedBytes(), chapterId));
+        if (chapter.isDownloaded()) {
+            chapter.setSignature(PurchaseSigner.sign(context, FormatUtils.getSeedBytes(), chapterId));
         }
 
         // A chapter without a row ID has not been stored yet, so it takes a different session call
@@ -127,8 +127,8 @@ final class ChapterSaveCallable implements Callable {
 
             // The name is rewritten, and an existing category saved again, only when the name has
             // changed.
-            if (!categoryJson.optString("name").equals(category.getName())) {
-                category.setName(categoryJson.optString("name"));
+            if (!categoryJson.optString("name").equals(category.getTitle())) {
+                category.setTitle(categoryJson.optString("name"));
                 save = true;
             }
 

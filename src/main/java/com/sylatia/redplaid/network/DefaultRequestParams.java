@@ -3,17 +3,17 @@ package com.sylatia.redplaid.network;
 import android.content.Context;
 
 /**
- * Convenience {@link com.d.a.a.j} instance that uses the default app-wide request parameters.
+ * Convenience {@link com.loopj.android.http.RequestParams} instance that uses the default app-wide request parameters.
  */
-public class DefaultRequestParams extends com.d.a.a.j {
+public class DefaultRequestParams extends com.loopj.android.http.RequestParams {
 
     /**
      * Every job sends these same three name/value pairs, and fetchChapter adds packVersion the
      * same way.
      */
     public DefaultRequestParams(Context ctx) {
-        a("deviceType", "iphone");
-        a("apikey", "YOUR_API_KEY");
-        a("version", "1.0");
+        put("deviceType", "iphone");
+        put("apikey", "YOUR_API_KEY");
+        put("version", "1.0");
     }
 }

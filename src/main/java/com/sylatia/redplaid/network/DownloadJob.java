@@ -10,7 +10,7 @@ import com.sylatia.redplaid.greendao.Recipe;
  * Represents a recipe pack or recipe download enqueued with {@link DownloadQueueManager} Stored to
  * disk by proxy of the manager, queued jobs are fetched by {@link DownloadTaskService}.
  */
-public class DownloadJob implements com.f.a.l {
+public class DownloadJob implements com.f.queue.Element {
     private static final String TAG = DownloadJob.class.getSimpleName();
 
     // The system application context, for use with building notifications.
@@ -24,12 +24,12 @@ public class DownloadJob implements com.f.a.l {
     private final int requestType;
 
     // HTTP client used to send requests.
-    private static com.d.a.a.a_2 apiClient = new com.d.a.a.a_2();
+    private static com.loopj.android.http.AsyncHttpClient apiClient = new com.loopj.android.http.AsyncHttpClient();
 
     static {
         // Allow circular redirects.
-        apiClient.a().getParams().setParameter("http.protocol.allow-circular-redirects", true);
-        apiClient.a(45 * 1000);
+        apiClient.getHttpClient().getParams().setParameter("http.protocol.allow-circular-redirects", true);
+        apiClient.setTimeout(45 * 1000);
     }
 
     // API endpoint, loaded from app config.
@@ -53,7 +53,7 @@ public class DownloadJob implements com.f.a.l {
     public DownloadJob(RedPlaidApplication app, Recipe recipe) {
         loadAppConfig(app);
         requestType = 2;
-        recipeId = recipe.getImageId();
+        recipeId = recipe.getRecipeId();
     }
 
     /**
@@ -111,7 +111,7 @@ public class DownloadJob implements com.f.a.l {
      */
     private void fetchRecipe(DownloadCallback callback) {
         // String.format fills the URL format with this job's single ID.
-        apiClient.a(String.format(recipeUrlFormat, recipeId), new DefaultRequestParams(appContext),
+        apiClient.get(String.format(recipeUrlFormat, recipeId), new DefaultRequestParams(appContext),
                 new RecipeResponseHandler(this, callback));
     }
 
@@ -121,7 +121,7 @@ public class DownloadJob implements com.f.a.l {
     private void fetchPack(DownloadCallback callback) {
         DefaultRequestParams requestParams = new DefaultRequestParams(appContext);
 
-        apiClient.a(String.format(chapterUrlFormat, chapterId), requestParams,
+        apiClient.get(String.format(chapterUrlFormat, chapterId), requestParams,
                 new PackResponseHandler(this, callback));
     }
 
@@ -132,9 +132,9 @@ public class DownloadJob implements com.f.a.l {
         DefaultRequestParams requestParams = new DefaultRequestParams(appContext);
         // packVersion is the chapter's minAge when the job was built, for example "0" for a
         // chapter just created.
-        requestParams.a("packVersion", versionString);
+        requestParams.put("packVersion", versionString);
 
-        apiClient.a(String.format(packVersionUrlFormat, chapterId), requestParams,
+        apiClient.get(String.format(packVersionUrlFormat, chapterId), requestParams,
                 new PackListResponseHandler(this, callback));
     }
 }

@@ -39,17 +39,17 @@ public enum DownloadQueueManager {
     }
 
     public synchronized void enqueue(Context ctx, DownloadJob job) {
-        waitForQueue().a(job);
+        waitForQueue().add(job);
         scheduleServiceStart(ctx);
     }
 
     public synchronized DownloadJob takeNext() {
-        return (DownloadJob) waitForQueue().d();
+        return (DownloadJob) waitForQueue().peek();
     }
 
     public synchronized void runPending() {
-        if (waitForQueue().a() > 0) {
-            waitForQueue().c();
+        if (waitForQueue().size() > 0) {
+            waitForQueue().remove();
         }
     }
 

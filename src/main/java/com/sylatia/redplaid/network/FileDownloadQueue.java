@@ -5,8 +5,8 @@ import android.content.Context;
 import java.io.File;
 import java.io.IOException;
 
-class FileDownloadQueue extends com.f.a.n {
-    public FileDownloadQueue(com.f.a.e queue) {
+class FileDownloadQueue extends com.f.queue.ObjectQueue {
+    public FileDownloadQueue(com.f.queue.Queue queue) {
         super(queue, null);
     }
 
@@ -17,14 +17,14 @@ class FileDownloadQueue extends com.f.a.n {
      */
     public static FileDownloadQueue createQueue(Context context) {
         // Create the GSON converter
-        GsonConverter converter = new GsonConverter(new com.b.a.s().a(), DownloadJob.class);
+        GsonConverter converter = new GsonConverter(new com.google.gson.GsonBuilder().create(), DownloadJob.class);
 
         // The directory we'll use to store the queue.
         File path = new File(context.getFilesDir(), "downloadQueue");
-        com.f.a.b fileQueue;
+        com.f.queue.FileQueue fileQueue;
         try {
             // Construct the backing storage
-            fileQueue = new com.f.a.b(path, converter);
+            fileQueue = new com.f.queue.FileQueue(path, converter);
         } catch (IOException ioe) {
             throw new RuntimeException("Unable to create file queue.", ioe);
         }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * background thread. See {@link DownloadTaskService} for further details about request, response,
  * and success/error semantics. Creates a new {@link PackListParseTask} to parse the JSON response.
  */
-class PackListResponseHandler extends com.d.a.a.i {
+class PackListResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final DownloadJob job;
     final DownloadCallback callback;
 
@@ -16,8 +16,8 @@ class PackListResponseHandler extends com.d.a.a.i {
         this.callback = callback;
     }
 
-    @Override public void a(Throwable error, String content) {
-        super.a(error, content);
+    @Override public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         // If there's a network error, wait and try again.
         callback.onError();
     }
@@ -26,7 +26,7 @@ class PackListResponseHandler extends com.d.a.a.i {
      * Only a response with results is parsed, and that happens off the main thread. Anything else
      * goes to onRecipesLoaded(null), which queues nothing and moves the queue on.
      */
-    @Override public void a(JSONObject response) {
+    @Override public void onSuccess(JSONObject response) {
         if (response != null && response.has("results")) {
             new PackListParseTask(this, response).execute();
         } else {

@@ -85,7 +85,7 @@ class PackLoadNotifyTask extends AsyncTask<Void, Void, Chapter> {
                                 .setContentIntent(packDetail)
                                 .setSmallIcon(R.drawable.ic_stat_example)
                                 .setAutoCancel(true)
-                                .build();
+                                .getNotification();
 
                 // Send the notification
                 NotificationManager notificationManager =

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * performs a database update. See {@link DownloadTaskService} for further details about request,
  * response, and success/error semantics.
  */
-class PackResponseHandler extends com.d.a.a.i {
+class PackResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final DownloadJob job;
     final DownloadCallback callback;
 
@@ -17,8 +17,8 @@ class PackResponseHandler extends com.d.a.a.i {
         this.callback = callback;
     }
 
-    @Override public void a(Throwable error, String content) {
-        super.a(error, content);
+    @Override public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         // If there's a network error, wait and try again.
         callback.onError();
     }
@@ -27,7 +27,7 @@ class PackResponseHandler extends com.d.a.a.i {
      * A null response or a missing results.pack goes to onRecipesLoaded(null). Nothing is queued
      * and the queue moves on, but unlike onSuccess this does not reset the retry delay.
      */
-    @Override public void a(JSONObject response) {
+    @Override public void onSuccess(JSONObject response) {
         if (response != null) {
             try {
                 JSONObject packDetail = response.getJSONObject("results").getJSONObject("pack");

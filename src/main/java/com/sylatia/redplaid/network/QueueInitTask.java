@@ -28,7 +28,7 @@ class QueueInitTask extends AsyncTask<Void, Void, Void> {
             manager.queue = FileDownloadQueue.createQueue(context);
 
             // Start the queue if we have pending jobs from the last run.
-            if (manager.queue.a() > 0) {
+            if (manager.queue.size() > 0) {
                 manager.scheduleServiceStart(context);
             }
 

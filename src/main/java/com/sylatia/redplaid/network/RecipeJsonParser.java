@@ -63,8 +63,8 @@ public class RecipeJsonParser {
             recipe.setYield(recipeJson.optString("yield"));
             recipe.setUrl(recipeJson.optString("url"));
             recipe.setPrimary("Primary".equals(recipeJson.optString("recipeType")));
-            recipe.setDetailsLoaded(true);
-            recipe.setStale(false);
+            recipe.setIsDownloaded(true);
+            recipe.setNeedUpdate(false);
 
             // A null chapter leaves any chapter already set on an existing recipe unchanged.
             if (chapter != null) {
@@ -121,7 +121,7 @@ public class RecipeJsonParser {
             }
 
             boolean isSponsor = ownerJson.getBoolean("sponsor");
-            if (isSponsor != owner.getSponsor()) {
+            if (isSponsor != owner.getIsSponsor()) {
                 owner.setSponsor(isSponsor);
                 update = true;
             }
@@ -160,16 +160,16 @@ public class RecipeJsonParser {
                     cat = new Category();
                     cat.setCategoryId(catId);
                     cat.setSelected(false);
-                    cat.setName(catName);
+                    cat.setTitle(catName);
                     cat.setParent(parent);
                     daoSession.insert(cat);
                 } else {
                     boolean update = false;
-                    if (!catName.equals(cat.getName())) {
-                        cat.setName(catName);
+                    if (!catName.equals(cat.getTitle())) {
+                        cat.setTitle(catName);
                         update = true;
                     }
-                    if (cat.getParentId() != parent.getId()) {
+                    if (!parent.getId().equals(cat.getParentCategoryId())) {
                         cat.setParent(parent);
                         update = true;
                     }
@@ -306,7 +306,7 @@ public class RecipeJsonParser {
                     update = true;
                 }
 
-                if (ingredient.getShoppingListCategoryId() != shoppingCategory.getId()) {
+                if (!shoppingCategory.getId().equals(ingredient.getShoppingListCategoryId())) {
                     ingredient.setShoppingListCategory(shoppingCategory);
                     shoppingCategory.resetIngredients();
                     update = true;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * exists, parses the response object see {@link DownloadTaskService} for further details about
  * request, response, and success/error semantics.
  */
-class RecipeResponseHandler extends com.d.a.a.i {
+class RecipeResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final DownloadJob job;
     final DownloadCallback callback;
 
@@ -20,14 +20,14 @@ class RecipeResponseHandler extends com.d.a.a.i {
     /**
      * A failed request retries through onError, using the service's growing delay.
      */
-    @Override public void a(Throwable error, String content) {
-        super.a(error, content);
+    @Override public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         // If there's a network error, wait and try again.
         callback.onError();
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         // A null response or a missing results.recipe counts as success, so the queue moves on
         // instead of retrying a response that will never parse.
         if (response != null) {

@@ -46,11 +46,11 @@ final class RecipeSaveCallable implements Callable {
                 recipe = new Recipe();
                 recipe.setRecipeId(recipeId);
                 recipe.setChapter(chapter);
-                recipe.setDownloaded(false);
-                recipe.setNew(true);
+                recipe.setIsDownloaded(false);
+                recipe.setNeedUpdate(true);
                 session.a(recipe);
             } else {
-                recipe.setUpdated(true);
+                recipe.setNeedUpdate(true);
                 session.b(recipe);
             }
 

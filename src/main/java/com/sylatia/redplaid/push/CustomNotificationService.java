@@ -96,7 +96,7 @@ public class CustomNotificationService extends IntentService {
                         .setContentIntent(pi)
                         .setSmallIcon(R.drawable.ic_stat_example)
                         .setAutoCancel(true)
-                        .build();
+                        .getNotification();
 
                 // Every push is posted under the fixed id 12, so a new one replaces the one still
                 // shown.

@@ -73,7 +73,7 @@ class TimerExpiredTask extends AsyncTask<Void, Void, Bitmap> {
         notificationManager.cancel(TimerService.NOTIFICATION_ID_ONGOING);
 
 		/* Post the timer expired notification */
-        notificationManager.notify(TimerService.NOTIFICATION_ID_EXPIRED, builder.build());
+        notificationManager.notify(TimerService.NOTIFICATION_ID_EXPIRED, builder.getNotification());
 
         /* Open an activity to show the user their timer has gone off */
         Intent timerExpiredIntent = new Intent(context, RecipeDetailActivity.class);

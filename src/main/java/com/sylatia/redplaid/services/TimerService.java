@@ -223,7 +223,7 @@ public class TimerService extends Service {
         resultIntent.putExtra(EXTRA_FROM_TIMER_NOTIFICATION, true);
 
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.from(context);
         stackBuilder.addParentStack(RecipeDetailActivity.class);
         stackBuilder.addNextIntent(resultIntent);
         // Request code 0 with FLAG_CANCEL_CURRENT means each build replaces the previous pending
@@ -258,9 +258,9 @@ public class TimerService extends Service {
             notificationBuilder.setContentText(getString(R.string.timer_time_format,
                     FormatUtils.formatTime(seconds, showHours)));
             if (foreground) {
-                startForeground(NOTIFICATION_ID_ONGOING, notificationBuilder.build());
+                startForeground(NOTIFICATION_ID_ONGOING, notificationBuilder.getNotification());
             } else {
-                notificationManager.notify(NOTIFICATION_ID_ONGOING, notificationBuilder.build());
+                notificationManager.notify(NOTIFICATION_ID_ONGOING, notificationBuilder.getNotification());
             }
         }
     }

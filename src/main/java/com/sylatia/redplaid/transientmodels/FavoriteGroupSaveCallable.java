@@ -39,7 +39,7 @@ class FavoriteGroupSaveCallable implements Callable<Void> {
 			recipes.add(favRecipe);
 		}
 		
-		model.getRecipes();
+		model.getFavoriteRecipes();
 		return null;
 	}
 

@@ -19,7 +19,7 @@ class FavoriteGroupSaveTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		DaoSession session = DatabaseManager.INSTANCE.getDaoSession();
-		session.runInTx(new FavoriteGroupSaveCallable(this, session));
+		session.callInTxNoException(new FavoriteGroupSaveCallable(this, session));
 
 		return null;
 	}

@@ -26,7 +26,7 @@ class FavoriteRecipeListSaveCallable implements Callable<Void> {
 	public Void call() {
 
 		// Add recipes to list
-		List<FavoriteRecipe> models = Queries.findFavoriteGroupById(session, task.list.listId).getRecipes();
+		List<FavoriteRecipe> models = Queries.findFavoriteGroupById(session, task.list.listId).getFavoriteRecipes();
 		for (long id : task.list.recipeIds) {
 			List<FavoriteRecipe> recipes = Queries.findRecipeById(session, id).getFavoriteRecipes();
 			

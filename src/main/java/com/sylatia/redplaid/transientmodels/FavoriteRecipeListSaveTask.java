@@ -19,7 +19,7 @@ class FavoriteRecipeListSaveTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		DaoSession session = DatabaseManager.INSTANCE.getDaoSession();
-		session.runInTx(new FavoriteRecipeListSaveCallable(this, session));
+		session.callInTxNoException(new FavoriteRecipeListSaveCallable(this, session));
 
 		return null;
 	}

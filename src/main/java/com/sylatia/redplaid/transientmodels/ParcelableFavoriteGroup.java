@@ -22,7 +22,7 @@ public class ParcelableFavoriteGroup implements Parcelable {
 	public ParcelableFavoriteGroup(FavoriteGroup model) {
 		name = model.getGroupName();
 		id = model.getId();
-		List<FavoriteRecipe> recipes = model.getRecipes();
+		List<FavoriteRecipe> recipes = model.getFavoriteRecipes();
 		recipeIds = new long[recipes.size()];
 		for (int i=0;i < recipes.size();i++)
 			recipeIds[i] = recipes.get(i).getRecipeId();

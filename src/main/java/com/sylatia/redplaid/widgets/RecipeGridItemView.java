@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.sylatia.redplaid.R;
 import com.sylatia.redplaid.greendao.Owner;
 import com.sylatia.redplaid.greendao.Recipe;
-import com.sylatia.redplaid.utils.images.ImageLoader;
+import com.sylatia.redplaid.utils.image.ImageLoader;
 
 public class RecipeGridItemView extends RecipeItemView {
     private TextView titleView;
@@ -67,7 +67,7 @@ public class RecipeGridItemView extends RecipeItemView {
         // Call super first so openDetail has the title, id and large image URL. The cell itself
         // shows the preview image.
         super.bind(recipe, loader);
-        loader.loadImage(recipe.getPreviewImageUrl(), thumbnail, R.drawable.placeholder_medium);
+        loader.loadImage(recipe.getLargeImageUrl(), thumbnail, R.drawable.placeholder_medium);
         titleView.setText(recipe.getTitle());
 
         // time estimates

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.sylatia.redplaid.activities.RecipeDetailActivity;
 import com.sylatia.redplaid.greendao.Recipe;
-import com.sylatia.redplaid.utils.images.ImageLoader;
+import com.sylatia.redplaid.utils.image.ImageLoader;
 
 /**
  * Base for recipe cells. It keeps the fields that openDetail sends, and it reports state_checked

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.sylatia.redplaid.R;
 import com.sylatia.redplaid.transientmodels.UpsellChapter;
-import com.sylatia.redplaid.utils.images.ImageLoader;
+import com.sylatia.redplaid.utils.image.ImageLoader;
 
 /**
  * List footer that shows either a progress spinner or up to two upsell chapters.

@@ -23,7 +23,7 @@ public class JsonRequestManager extends RequestManager {
     }
 
     @Override
-    protected com.d.a.a.f createHandler(HttpRequest request) {
+    protected com.loopj.android.http.AsyncHttpResponseHandler createHandler(HttpRequest request) {
         return new JsonResponseHandler(this, request);
     }
 

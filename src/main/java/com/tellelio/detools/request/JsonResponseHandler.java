@@ -4,7 +4,7 @@ import javax.net.ssl.SSLProtocolException;
 
 import org.json.JSONObject;
 
-class JsonResponseHandler extends com.d.a.a.i {
+class JsonResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
     final JsonRequestManager manager;
 
@@ -16,19 +16,19 @@ class JsonResponseHandler extends com.d.a.a.i {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         manager.onStart(request);
         manager.onProgress(request, 0);
     }
 
     @Override
-    public void b() {
+    public void onFinish() {
         manager.onProgress(request, 1);
         manager.onFinish(request);
     }
 
     @Override
-    public void a(Throwable e, String body) {
+    public void onFailure(Throwable e, String body) {
 
         int errorCode;
 
@@ -62,7 +62,7 @@ class JsonResponseHandler extends com.d.a.a.i {
     }
 
     @Override
-    public void a(JSONObject json) {
+    public void onSuccess(JSONObject json) {
         manager.deliverJson(request, json);
     }
 

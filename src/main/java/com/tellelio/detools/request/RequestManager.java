@@ -38,7 +38,7 @@ public class RequestManager {
 
     private static final String logTag = RequestManager.class.getSimpleName();
 
-    private static final com.d.a.a.a_2 httpClient = new com.d.a.a.a_2();
+    private static final com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
 
     private static boolean debugLogging = false;
 
@@ -98,12 +98,12 @@ public class RequestManager {
 
             // The custom SSL socket factory is installed only when debugLogging is true.
             if (debugLogging) {
-                httpClient.a(createSocketFactory());
+                httpClient.setSSLSocketFactory(createSocketFactory());
             }
 
             if (restRequest.getHeaders() != null) {
                 for (NameValuePair header : (List<NameValuePair>)restRequest.getHeaders()) {
-                    httpClient.a(header.getName(), header.getValue());
+                    httpClient.addHeader(header.getName(), header.getValue());
                 }
             }
 
@@ -111,7 +111,7 @@ public class RequestManager {
             // find this listener.
             addListener(restRequest, listener);
 
-            com.d.a.a.f handler = createHandler(restRequest);
+            com.loopj.android.http.AsyncHttpResponseHandler handler = createHandler(restRequest);
 
             // Method 1 sends form params in the query, anything else sends a body
             if (1 == restRequest.getMethod()) {
@@ -133,41 +133,41 @@ public class RequestManager {
         }
     }
 
-    private void sendWithParams(HttpRequest restRequest, com.d.a.a.f handler) {
-        com.d.a.a.j requestParams = null;
+    private void sendWithParams(HttpRequest restRequest, com.loopj.android.http.AsyncHttpResponseHandler handler) {
+        com.loopj.android.http.RequestParams requestParams = null;
 
         // Params are sent only in form mode. A null or empty list sends the bare URL.
         if (1 == restRequest.getBodyMode()) {
             List formParams = restRequest.getFormParams();
             if (formParams != null && formParams.size() > 0) {
-                requestParams = new com.d.a.a.j();
+                requestParams = new com.loopj.android.http.RequestParams();
                 for (NameValuePair param : (List<NameValuePair>)formParams) {
-                    requestParams.a(param.getName(), param.getValue());
+                    requestParams.put(param.getName(), param.getValue());
                 }
             }
         }
 
         if (requestParams == null) {
-            httpClient.a(restRequest.getUrl(), handler);
+            httpClient.get(restRequest.getUrl(), handler);
         } else {
-            httpClient.a(restRequest.getUrl(), requestParams, handler);
+            httpClient.get(restRequest.getUrl(), requestParams, handler);
         }
     }
 
-    private void sendWithBody(HttpRequest restRequest, com.d.a.a.f handler) {
+    private void sendWithBody(HttpRequest restRequest, com.loopj.android.http.AsyncHttpResponseHandler handler) {
 
         if (1 == restRequest.getBodyMode()) {
 
-            com.d.a.a.j requestParams = new com.d.a.a.j();
+            com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
 
             final List formParams = restRequest.getFormParams();
             if (formParams != null) {
                 for (NameValuePair nameValuePair : (List<NameValuePair>)formParams) {
-                    requestParams.a(nameValuePair.getName(), nameValuePair.getValue());
+                    requestParams.put(nameValuePair.getName(), nameValuePair.getValue());
                 }
             }
 
-            httpClient.b(getContext(), restRequest.getUrl(), requestParams, handler);
+            httpClient.post(getContext(), restRequest.getUrl(), requestParams, handler);
 
         } else {
 
@@ -187,12 +187,12 @@ public class RequestManager {
 
             String type = "application/json";
 
-            httpClient.a(getContext(), restRequest.getUrl(), jsonEntity, type, handler);
+            httpClient.post(getContext(), restRequest.getUrl(), jsonEntity, type, handler);
         }
     }
 
 
-    protected com.d.a.a.f createHandler(HttpRequest request) {
+    protected com.loopj.android.http.AsyncHttpResponseHandler createHandler(HttpRequest request) {
         return new ResponseHandler(this, request);
     }
 

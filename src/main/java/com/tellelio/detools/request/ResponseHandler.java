@@ -1,6 +1,6 @@
 package com.tellelio.detools.request;
 
-class ResponseHandler extends com.d.a.a.f {
+class ResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final RequestManager manager;
 
@@ -12,25 +12,25 @@ class ResponseHandler extends com.d.a.a.f {
     }
 
     @Override
-    public void a(){
+    public void onStart(){
         manager.onStart(request);
         manager.onProgress(request, 0);
     }
 
     @Override
-    public void b() {
+    public void onFinish() {
         manager.onProgress(request, 1);
         manager.onFinish(request);
     }
 
     @Override
-    public void a(Throwable e, String body) {
+    public void onFailure(Throwable e, String body) {
         // -1 asks RequestManager to choose the code from the exception type.
         manager.onError(request, -1, body, (Exception)e);
     }
 
     @Override
-    public void a(String body) {
+    public void onSuccess(String body) {
         manager.onResponse(request, body);
     }
 

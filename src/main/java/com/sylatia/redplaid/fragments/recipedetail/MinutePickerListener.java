@@ -4,9 +4,9 @@ import android.widget.TextView;
 
 import com.sylatia.redplaid.R;
 
-import net.simonvt.widget.NumberPicker;
+import android.widget.NumberPicker;
 
-class MinutePickerListener implements net.simonvt.widget.k {
+class MinutePickerListener implements NumberPicker.OnValueChangeListener {
 	final SetTimerDialogFragment dialog;
 	final TextView label;
 
@@ -16,7 +16,7 @@ class MinutePickerListener implements net.simonvt.widget.k {
 	}
 
 	@Override
-	public void a(NumberPicker picker, int oldVal, int newVal) {
+	public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 		// Only crossings of 1 change the label. For example, going from 5 to 6 leaves the plural
 		// text as it is.
 		if (oldVal == 1 && newVal != 1) {

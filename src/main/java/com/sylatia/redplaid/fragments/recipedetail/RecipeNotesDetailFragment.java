@@ -59,7 +59,7 @@ public class RecipeNotesDetailFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.note_detail, container);
+        View view = inflater.inflate(R.layout.note_detail, container, false);
 
         view.findViewById(R.id.cancel).setOnClickListener(new NotesCancelListener(this));
         view.findViewById(R.id.done).setOnClickListener(new NotesSaveListener(this));

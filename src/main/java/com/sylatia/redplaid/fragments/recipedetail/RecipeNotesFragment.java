@@ -47,14 +47,14 @@ public class RecipeNotesFragment extends RecipeBaseFragment {
         String myNotes = getString(R.string.recipe_detail_my_notes);
         SpannableString spannable;
         // An empty or null source shows the placeholder text, coloured blue.
-        if (TextUtils.isEmpty(recipe.getSource())) {
+        if (TextUtils.isEmpty(recipe.getNote())) {
             String displayText = String.format("%s %s", myNotes, getString(R.string.recipe_detail_no_note_text));
             spannable = new SpannableString(displayText);
             // The span starts at myNotes.length() + 1 to skip the space the format inserts. With a
             // 6-character label, blue covers index 7 to the end.
             spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue)), myNotes.length() + 1, displayText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            String displayText = String.format("%s %s", myNotes, recipe.getSource());
+            String displayText = String.format("%s %s", myNotes, recipe.getNote());
             spannable = new SpannableString(displayText);
         }
         // The label is bold in both branches.

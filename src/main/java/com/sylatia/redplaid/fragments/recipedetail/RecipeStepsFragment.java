@@ -122,13 +122,13 @@ public class RecipeStepsFragment extends RecipeBaseFragment {
         if (notesView != null) {
             String myNotes = getString(R.string.recipe_detail_my_notes);
             SpannableString spannable;
-            if (TextUtils.isEmpty(recipe.getSource())) {
+            if (TextUtils.isEmpty(recipe.getNote())) {
                 String displayText = String.format("%s %s", myNotes, getString(R.string.recipe_detail_no_note_text));
                 spannable = new SpannableString(displayText);
                 // Blue starts after the label and its separating space, as in RecipeNotesFragment.
                 spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue)), myNotes.length() + 1, displayText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
-                String displayText = String.format("%s %s", myNotes, recipe.getSource());
+                String displayText = String.format("%s %s", myNotes, recipe.getNote());
                 spannable = new SpannableString(displayText);
             }
             spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, myNotes.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -142,7 +142,7 @@ public class RecipeStepsFragment extends RecipeBaseFragment {
             // Numbering starts at 1. Each sub-recipe's steps restart at 1 below.
             adapter.add(new StepItem(notes.get(i), i+1));
         }
-        String r = recipe.getAdditionalStepText();
+        String r = recipe.getYield();
         // A null or empty extra step adds no row.
         if (!TextUtils.isEmpty(r)) {
             adapter.add(new StepItem(r));

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayout;
+import android.widget.GridLayout;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -120,14 +120,14 @@ public class RecipeTimesFragment  extends RecipeBaseFragment {
                     TextView textView = (TextView) inflater.inflate(R.layout.recipe_time_list_item, timesLayout, false);
                     // Caps each cell at 15 ems so long timings wrap.
                     textView.setMaxEms(15);
-                    android.support.v7.widget.p params = new android.support.v7.widget.p(
+                    GridLayout.LayoutParams params = new GridLayout.LayoutParams(
                             textView.getLayoutParams());
-                    params.b = GridLayout.a(row);
-                    params.a = GridLayout.a(column);
+                    params.columnSpec = GridLayout.spec(row);
+                    params.rowSpec = GridLayout.spec(column);
 
                     // Timing strings may carry HTML markup, rendered here with Html.fromHtml.
                     textView.setText(Html.fromHtml(timings.get(i)));
-                    timesLayout.addView(textView);
+                    timesLayout.addView(textView, params);
                 }
             }
         }

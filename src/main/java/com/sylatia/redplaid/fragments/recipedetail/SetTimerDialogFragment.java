@@ -13,7 +13,7 @@ import com.actionbarsherlock.app.SherlockDialogFragment;
 import com.sylatia.redplaid.R;
 import com.sylatia.redplaid.utils.FormatUtils;
 
-import net.simonvt.widget.NumberPicker;
+import android.widget.NumberPicker;
 
 /**
  * Dialog for picking hours and minutes. Starting the timer is left to StartTimerClickListener.

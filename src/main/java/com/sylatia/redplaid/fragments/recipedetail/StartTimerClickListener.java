@@ -9,7 +9,7 @@ import com.sylatia.redplaid.services.TimerService;
 
 import java.util.Date;
 
-import net.simonvt.widget.NumberPicker;
+import android.widget.NumberPicker;
 
 class StartTimerClickListener implements DialogInterface.OnClickListener {
 

@@ -15,10 +15,9 @@ class TimerTickListener implements TimerCallback {
 		fragment.remainingMillis = remainingMillis;
 		// Milliseconds are truncated to whole seconds, e.g. 61,999 ms shows as 61 s.
 		fragment.timeText.setText(FormatUtils.formatTime(fragment.remainingMillis / 1000, true));
-		// Zero closes the dialog. State loss is allowed because a tick can arrive after the state
-		// has been saved.
+		// Zero closes the dialog.
 		if (remainingMillis == 0) {
-			fragment.dismissAllowingStateLoss();
+			fragment.dismiss();
 		}
 	}
 }

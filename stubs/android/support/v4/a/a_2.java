@@ -1,0 +1,132 @@
+/*
+ * Stand-in for support-v4's AsyncTaskLoader under the name the app's build gives it (a_2), on r7's
+ * android.support.v4.content.Loader. Its load task is the app's own b (on n, an AsyncTask).
+ * Obfuscated members: d() loadInBackground, e() onLoadInBackground, b(Object) deliverResult,
+ * k() onStartLoading, r() onReset, g() isStarted, s() takeContentChanged, l() forceLoad,
+ * c() executePendingTask, b(b, Object) dispatchOnLoadComplete, a(b, Object) dispatchOnCancelled.
+ * Loaders written against the real names (those of loaders.DaoLoader) override loadInBackground,
+ * deliverResult, onStartLoading and onReset instead; both forms are reached.
+ */
+package android.support.v4.a;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.support.v4.content.Loader;
+
+public abstract class a_2 extends Loader {
+    volatile b task;
+    volatile b cancellingTask;
+
+    public a_2(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onForceLoad() {
+        super.onForceLoad();
+        cancelLoad();
+        task = new b(this);
+        c();
+    }
+
+    private boolean cancelLoad() {
+        if (task != null) {
+            if (cancellingTask != null) {
+                // A cancelled load is still running; the new one waits for it and is dropped here.
+                task = null;
+                return false;
+            }
+            boolean cancelled = task.cancel(false);
+            if (cancelled) {
+                cancellingTask = task;
+            }
+            task = null;
+            return cancelled;
+        }
+        return false;
+    }
+
+    public void onCanceled(Object data) {
+    }
+
+    /** executePendingTask */
+    void c() {
+        if (cancellingTask == null && task != null) {
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Object[]) null);
+        }
+    }
+
+    /** dispatchOnCancelled */
+    void a(b cancelled, Object data) {
+        onCanceled(data);
+        if (cancellingTask == cancelled) {
+            cancellingTask = null;
+            c();
+        }
+    }
+
+    /** dispatchOnLoadComplete */
+    void b(b completed, Object data) {
+        if (task != completed) {
+            a(completed, data);
+        } else if (isAbandoned()) {
+            onCanceled(data);
+        } else {
+            task = null;
+            b(data);
+        }
+    }
+
+    /** loadInBackground */
+    public Object d() {
+        return loadInBackground();
+    }
+
+    /** loadInBackground under its real name, for loaders that override it instead of d(). */
+    public Object loadInBackground() {
+        throw new UnsupportedOperationException(getClass().getName() + " overrides neither d() nor loadInBackground()");
+    }
+
+    /** onLoadInBackground */
+    protected Object e() {
+        return d();
+    }
+
+    /** deliverResult */
+    public void b(Object data) {
+        deliverResult(data);
+    }
+
+    @Override
+    protected void onStartLoading() {
+        k();
+    }
+
+    /** onStartLoading */
+    protected void k() {
+    }
+
+    @Override
+    protected void onReset() {
+        r();
+    }
+
+    /** onReset */
+    protected void r() {
+    }
+
+    /** isStarted */
+    public boolean g() {
+        return isStarted();
+    }
+
+    /** takeContentChanged */
+    public boolean s() {
+        return takeContentChanged();
+    }
+
+    /** forceLoad */
+    public void l() {
+        forceLoad();
+    }
+}
