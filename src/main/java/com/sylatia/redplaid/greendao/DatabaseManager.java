@@ -19,6 +19,9 @@ public enum DatabaseManager {
     boolean ready;
 
     public void init(Context context) {
+        synchronized (lock) {
+            ready = false;
+        }
         new DatabaseCopyTask(this, context).execute();
     }
 
