@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.sylatia.redplaid.contentserver.ContentServer;
+import com.sylatia.redplaid.network.DownloadQueueManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -75,6 +76,24 @@ public final class TestSupport {
     }
 
     private static long lastTick;
+
+    /**
+     * The download queue is a process-wide singleton; Robolectric gives every test a new app and
+     * files folder in the same process, so a test that downloads opens the queue anew in its own.
+     */
+    public static void reopenDownloadQueue() throws Exception {
+        java.lang.reflect.Field ready = DownloadQueueManager.class.getDeclaredField("ready");
+        ready.setAccessible(true);
+        ready.setBoolean(DownloadQueueManager.INSTANCE, false);
+        DownloadQueueManager.INSTANCE.startQueue(RuntimeEnvironment.getApplication());
+        idleUntil(() -> {
+            try {
+                return ready.getBoolean(DownloadQueueManager.INSTANCE);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }, 10000);
+    }
 
     /**
      * Runs what is due on the main looper, with the looper's clock moved on by the real time passed
