@@ -617,7 +617,7 @@ public class ContentServer {
     /**
      * /images/pack/{packId}_{variant}.png and /images/recipe/{recipeId}_{variant}.png (or .jpg):
      * a solid PNG whose colour comes from the id and whose size comes from the variant. Unknown
-     * ids are not found.
+     * ids are not found. /images/howto/{name}_{variant}.png serves the bundled how-tos' images.
      */
     private void sendImage(HttpExchange exchange, String path) throws IOException {
         String[] parts = path.substring("/images/".length()).split("/");
@@ -632,7 +632,7 @@ public class ContentServer {
         String id = name.substring(0, underscore);
         String variant = name.substring(underscore + 1, dot);
         boolean known = ("pack".equals(parts[0]) && packs.containsKey(id))
-                || ("recipe".equals(parts[0]) && recipes.containsKey(id));
+                || ("recipe".equals(parts[0]) && recipes.containsKey(id)) || "howto".equals(parts[0]);
         if (!known) {
             sendText(exchange, 404, "Not found: " + path);
             return;

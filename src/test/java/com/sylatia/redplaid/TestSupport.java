@@ -139,4 +139,51 @@ public final class TestSupport {
             Thread.sleep(20);
         }
     }
+
+    /**
+     * SharedPrefsOpener caches each preferences file process-wide, so a test would see the request
+     * throttle times and settings of an earlier test's app; this drops that cache.
+     */
+    public static void clearPreferencesCache() throws Exception {
+        java.lang.reflect.Field cache = com.tellelio.detools.prefs.SharedPrefsOpener.class.getDeclaredField("prefsCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** The live instance of a started service that runStartedServices created, or null. */
+    public static <T extends Service> T startedService(Class<T> type) {
+        return type.cast(services.get(type.getName()));
+    }
+
+    /**
+     * The app's preferences (Prefs, and the request throttle) are opened once per process and kept
+     * in a static cache, so an earlier test's values (billing type, first sync done, throttled
+     * chapter list) would outlive it: a test that starts from a fresh install empties them first.
+     */
+    public static void clearPreferences() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String suffix : new String[] {".config.app", ".config.throttle"}) {
+            com.tellelio.detools.prefs.SharedPrefsOpener.openPreferences(app, app.getPackageName() + suffix)
+                    .edit().clear().commit();
+        }
+    }
+
+    /** Runs the app's chapter list sync (as BaseActivity starts it) until it has finished. */
+    public static void syncChapters() throws InterruptedException {
+        RedPlaidApplication app = (RedPlaidApplication) RuntimeEnvironment.getApplication();
+        final boolean[] done = new boolean[1];
+        new com.sylatia.redplaid.network.requests.ChaptersRequest(app, app).fetchChapters(false,
+                new com.sylatia.redplaid.network.requests.ChaptersCallback() {
+                    @Override
+                    public void onSuccess() {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onError() {
+                        throw new AssertionError("chapter sync failed");
+                    }
+                });
+        idleUntil(() -> done[0], 20000);
+    }
 }

@@ -82,6 +82,9 @@ public class ShoppingListActivity extends DrawerActivity implements LoaderManage
 
         listAdapter = new ShoppingListSpinnerAdapter(this);
         getSupportActionBar().setListNavigationCallbacks(listAdapter, this);
+        // Taken now so that onStart starts the loader manager kept over a recreation, whose lists
+        // loader onCreateOptionsMenu reuses: support-v4 r7 starts only a manager already taken.
+        getSupportLoaderManager();
 
         if(savedInstanceState != null) {
             selectedPosition = savedInstanceState.getInt("savedGroupPosition");

@@ -19,6 +19,6 @@ class GroupExistsToast implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.task.listener.dialogFragment.getActivity().getApplicationContext(), this.task.listener.dialogFragment.getString(R.string.favorite_group_exists, new Object[]{this.groupName}), 1).show();
+        Toast.makeText(this.task.activity.getApplicationContext(), this.task.activity.getString(R.string.favorite_group_exists, new Object[]{this.groupName}), 1).show();
     }
 }

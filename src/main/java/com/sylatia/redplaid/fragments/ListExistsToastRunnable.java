@@ -21,8 +21,8 @@ class ListExistsToastRunnable implements Runnable {
     @Override
     public void run() {
         // The message is formatted with the rejected name.
-        Toast.makeText(task.listener.fragment.getActivity().getApplicationContext(),
-                task.listener.fragment.getString(R.string.shopping_list_exists, name),
+        Toast.makeText(task.activity.getApplicationContext(),
+                task.activity.getString(R.string.shopping_list_exists, name),
                 Toast.LENGTH_LONG).show();
     }
 }

@@ -1,5 +1,6 @@
 package com.sylatia.redplaid.fragments;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.sylatia.redplaid.greendao.DaoSession;
@@ -12,9 +13,11 @@ import com.sylatia.redplaid.greendao.Queries;
  */
 class SaveGroupNameTask extends AsyncTask<Void, Void, Boolean> {
     final SaveGroupNameListener listener;
+    final Activity activity;
 
     SaveGroupNameTask(SaveGroupNameListener listener) {
         this.listener = listener;
+        this.activity = listener.dialogFragment.getActivity();
     }
 
     @Override
@@ -27,10 +30,10 @@ class SaveGroupNameTask extends AsyncTask<Void, Void, Boolean> {
             group.setGroupName(groupName);
             group.update();
         } else if (Queries.findFavoriteGroupByName(daoSession, groupName) != null) {
-            // The toast must run on the UI thread, and only while the fragment still has an
-            // activity.
-            if (this.listener.dialogFragment.getActivity() != null) {
-                this.listener.dialogFragment.getActivity().runOnUiThread(new GroupExistsToast(this, groupName));
+            // The toast must run on the UI thread, through the activity the dialog had when OK was
+            // pressed: the dismissed dialog has left it by now.
+            if (this.activity != null) {
+                this.activity.runOnUiThread(new GroupExistsToast(this, groupName));
             }
             return Boolean.FALSE;
         } else {

@@ -1,5 +1,6 @@
 package com.sylatia.redplaid.fragments;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.sylatia.redplaid.greendao.DaoSession;
@@ -13,9 +14,11 @@ import com.sylatia.redplaid.greendao.ShoppingList;
 class SaveListTask extends AsyncTask<Void, Void, Boolean> {
 
     final AddEditListOkListener listener;
+    final Activity activity;
 
     SaveListTask(AddEditListOkListener listener) {
         this.listener = listener;
+        this.activity = listener.fragment.getActivity();
     }
 
     @Override
@@ -35,9 +38,10 @@ class SaveListTask extends AsyncTask<Void, Void, Boolean> {
             // check if the list name is already in use
             ShoppingList shoppingList = Queries.findShoppingListByName(session, name);
             // List names must be unique. A duplicate shows a toast on the UI thread and aborts
-            // without saving.
+            // without saving. The activity is the one the dialog had when OK was pressed: the
+            // dismissed dialog has left it by now.
             if (shoppingList != null) {
-                listener.fragment.getActivity().runOnUiThread(new ListExistsToastRunnable(this, name));
+                activity.runOnUiThread(new ListExistsToastRunnable(this, name));
                 return false;
             } else {
                 // A null id lets the database assign the key on insert.

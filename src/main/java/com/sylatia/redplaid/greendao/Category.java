@@ -84,11 +84,6 @@ public class Category {
         this.selected = selected;
     }
 
-    /** Categories have no description column, so section headers get none. */
-    public String getDescription() {
-        return null;
-    }
-
     public Long getParentCategoryId() {
         return parentCategoryId;
     }

@@ -2,6 +2,7 @@ package com.sylatia.redplaid.greendao;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
 
 /**
  * Owns the app's database and DAO session. init starts the copy and open in the background;
@@ -22,7 +23,7 @@ public enum DatabaseManager {
         synchronized (lock) {
             ready = false;
         }
-        new DatabaseCopyTask(this, context).execute();
+        new DatabaseCopyTask(this, context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /** Blocks until the database is open. */

@@ -59,7 +59,7 @@ class SectionsCallable implements Callable {
              */
         for (Category category : (List<Category>) loader.categoryDao.h().a(CategoryDao.Properties.IsChapterCategory.a(true)).d()) {
             CategoryHeader header = new CategoryHeader(
-                    category.getId(), category.getTitle(), category.getDescription());
+                    category.getId(), category.getTitle(), category.getCategoryId());
 
             // A category with no recipe links gets no header. A category whose links all fail the
             // checks below still gets a header with no items.

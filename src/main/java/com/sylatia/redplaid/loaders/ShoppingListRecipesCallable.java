@@ -49,6 +49,10 @@ class ShoppingListRecipesCallable implements Callable {
                 recipeResults.add(recipe);
             } else {
                 recipe = shoppingIngredient.getRecipe();
+                // An item added by hand comes from no recipe.
+                if (recipe == null) {
+                    continue;
+                }
                 if (recipe.getIsPrimary()) {
                     recipe.getDetails();
                     recipeResults.add(recipe);

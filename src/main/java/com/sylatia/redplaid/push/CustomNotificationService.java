@@ -85,8 +85,10 @@ public class CustomNotificationService extends IntentService {
                 // Carries the c.g extra from the push over to the launched activity.
                 i.putExtra(c.g, intent.getStringExtra(c.g));
                 // FLAG_ONE_SHOT lets the pending intent fire once; request code 0 is shared by
-                // every notification posted here.
-                PendingIntent pi = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_ONE_SHOT);
+                // every notification posted here, so FLAG_UPDATE_CURRENT puts this push's extras
+                // in place of those of the earlier push it replaces.
+                PendingIntent pi = PendingIntent.getActivity(this, 0, i,
+                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
                 String alert = intent.getStringExtra(alertKey);
                 Notification notification = new NotificationCompat.Builder(getApplicationContext())

@@ -1,0 +1,79 @@
+package com.sylatia.redplaid.greendao;
+
+import static org.junit.Assert.assertEquals;
+
+import com.sylatia.redplaid.network.RecipeJsonParser;
+import com.sylatia.redplaid.utils.Filter;
+import com.sylatia.redplaid.utils.FilterSet;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The local recipe search over recipes saved as a download saves them. */
+@RunWith(RobolectricTestRunner.class)
+public class QueriesTest {
+
+    private static final String SPAGHETTI = "Easy Lemon Spaghetti";
+    private static final String CAKE = "Easy Fudge Cake";
+
+    @Test
+    public void searchFindsTitleWordsAndHonoursItsFilters() throws Exception {
+        DaoSession session = DatabaseManager.INSTANCE.getDaoSession();
+        save(session, "810001", SPAGHETTI, "own100", false, 25, "rcat8132", "spaghetti", "basil");
+        save(session, "810002", CAKE, "own200", true, 90, "rcat8131",
+                "flour", "sugar", "cocoa", "butter", "eggs", "milk");
+
+        assertEquals(Arrays.asList(SPAGHETTI), search(session, "spaghetti", 0, null, false));
+        assertEquals(Arrays.asList(CAKE, SPAGHETTI), search(session, "easy", 0, null, false));
+        // An ingredient word is matched only when the search goes beyond the titles.
+        assertEquals(Collections.emptyList(), search(session, "basil", 0, null, false));
+        assertEquals(Arrays.asList(SPAGHETTI), search(session, "basil", 0, null, true));
+
+        assertEquals(Arrays.asList(SPAGHETTI), search(session, "easy", 30, null, false));
+        assertEquals(Arrays.asList(SPAGHETTI),
+                search(session, "easy", 0, new FilterSet(null, true, false, 0, 0), false));
+        assertEquals(Arrays.asList(SPAGHETTI),
+                search(session, "easy", 0, new FilterSet(null, false, true, 0, 0), false));
+        List<Filter> editorsPicks = Arrays.asList(new Filter("Editor's Picks", "rcat8131"));
+        assertEquals(Arrays.asList(CAKE),
+                search(session, "easy", 0, new FilterSet(editorsPicks, false, false, 0, 0), false));
+    }
+
+    /** Saves a recipe through the app's parser, in a transaction, as a pack download does. */
+    private static void save(final DaoSession session, String id, String title, String owner, boolean sponsor,
+            int totalMinutes, String categoryId, String... ingredients) throws Exception {
+        JSONArray ingredientList = new JSONArray();
+        for (String ingredient : ingredients) {
+            ingredientList.put(new JSONObject().put("nameDesc", ingredient));
+        }
+        final JSONObject json = new JSONObject()
+                .put("recipeId", id)
+                .put("recipeName", title)
+                .put("recipeType", "Primary")
+                .put("recipeOwner", new JSONObject().put("id", owner).put("name", owner).put("sponsor", sponsor))
+                .put("categories", new JSONArray().put(new JSONObject()
+                        .put("id", categoryId).put("name", categoryId).put("parentId", "rcat8130")))
+                .put("ingredients", new JSONArray().put(new JSONObject().put("ingredient", ingredientList)))
+                .put("times", new JSONArray().put(new JSONObject()
+                        .put("typeId", "23").put("timeMin", totalMinutes).put("timeMax", totalMinutes)));
+        session.callInTx(() -> RecipeJsonParser.parseRecipe(json, session));
+    }
+
+    private static List<String> search(DaoSession session, String term, int maxTotalTime, FilterSet filters,
+            boolean withinInstructions) {
+        List<String> titles = new ArrayList<String>();
+        for (Object recipe : Queries.searchRecipes(session, term, maxTotalTime, filters, withinInstructions)) {
+            titles.add(((Recipe) recipe).getTitle());
+        }
+        Collections.sort(titles);
+        return titles;
+    }
+}

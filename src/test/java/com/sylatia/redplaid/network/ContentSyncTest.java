@@ -1,0 +1,226 @@
+package com.sylatia.redplaid.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.sylatia.redplaid.R;
+import com.sylatia.redplaid.RedPlaidApplication;
+import com.sylatia.redplaid.TestSupport;
+import com.sylatia.redplaid.activities.MainActivity;
+import com.sylatia.redplaid.contentserver.ContentServer;
+import com.sylatia.redplaid.greendao.Chapter;
+import com.sylatia.redplaid.greendao.DaoSession;
+import com.sylatia.redplaid.greendao.DatabaseManager;
+import com.sylatia.redplaid.greendao.FeaturedRecipe;
+import com.sylatia.redplaid.greendao.Queries;
+import com.sylatia.redplaid.greendao.Recipe;
+import com.sylatia.redplaid.network.requests.FeaturedRecipeRequest;
+import com.sylatia.redplaid.network.requests.UpsellCallback;
+import com.sylatia.redplaid.network.requests.UpsellRequest;
+import com.sylatia.redplaid.transientmodels.UpsellChapter;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Each content sync job, run by the app's own classes against the content server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ContentSyncTest {
+
+    private ContentServer server;
+    private RedPlaidApplication app;
+    private DaoSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+        TestSupport.clearPreferences();
+        TestSupport.reopenDownloadQueue();
+        app = (RedPlaidApplication) RuntimeEnvironment.getApplication();
+        session = DatabaseManager.INSTANCE.getDaoSession();
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+        DownloadJob.appContext = null;
+    }
+
+    @Test
+    public void freshInstallSyncsChapterListAndDownloadsOwnedAndSponsoredPacks() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.idleUntil(() -> recipesOf("RPB004420") == 4 && recipesOf("2238") == 2
+                && DownloadQueueManager.INSTANCE.queue.size() == 0, 20000);
+
+        assertEquals(3, session.getChapterDao().h().d().size());
+        assertEquals("Weeknight Suppers", Queries.findChapter(session, "4101").getTitle());
+        assertEquals(0, recipesOf("4101"));
+        for (String id : new String[]{"710001", "710004", "720001", "720002"}) {
+            assertHasIngredientsAndSteps(id);
+        }
+        // The sponsored pack is still on the server's list, so the sync leaves it unexpired.
+        assertTrue(Queries.findChapter(session, "2238").getEndDate().after(new Date()));
+        // Sync jobs are queued without the notify flag.
+        assertEquals(0, notificationManager().getActiveNotifications().length);
+    }
+
+    @Test
+    public void packDownloadWithNotifyFlagStoresRecipesAndNotifies() throws Exception {
+        Chapter chapter = storeChapter("4101", false);
+        DownloadQueueManager.INSTANCE.enqueue(app, new DownloadJob(app, chapter, false, true));
+        TestSupport.idleUntil(() -> recipesOf("4101") == 3 && DownloadQueueManager.INSTANCE.queue.size() == 0, 20000);
+
+        assertHasIngredientsAndSteps("730003");
+        Notification notification = shadowOf(notificationManager()).getNotification(chapter.getId().intValue());
+        assertNotNull(notification);
+        assertEquals(app.getString(R.string.downloading_notification_title),
+                shadowOf(notification).getContentTitle().toString());
+        assertEquals(app.getString(R.string.downloading_notification_text, "Weeknight Suppers"),
+                shadowOf(notification).getContentText().toString());
+        Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("4101", opens.getStringExtra("chapter_id"));
+    }
+
+    @Test
+    public void outdatedChapterUpdateRefetchesOnlyNewerRecipes() throws Exception {
+        Chapter chapter = storeChapter("RPB004420", true);
+        DownloadQueueManager.INSTANCE.enqueue(app, new DownloadJob(app, chapter, false, false));
+        TestSupport.idleUntil(() -> recipesOf("RPB004420") == 4 && DownloadQueueManager.INSTANCE.queue.size() == 0, 20000);
+        int ingredients = ingredientsOf("710004");
+        // Version 1 is marked as the one stored (VERSION below LATEST_VERSION), and two of its
+        // recipes as not loaded, so that a fetch shows.
+        chapter.setMinAge(1);
+        chapter.update();
+        markNotDownloaded("710001");
+        markNotDownloaded("710004");
+
+        TestSupport.syncChapters();
+        // The update job lists recipe 710004 (version 2) alone, and its recipe job fetches it.
+        TestSupport.idleUntil(() -> DownloadQueueManager.INSTANCE.queue.size() == 0
+                && Queries.findRecipe(session, "710004").getIsDownloaded(), 20000);
+
+        assertFalse(Queries.findRecipe(session, "710001").getIsDownloaded());
+        assertEquals(ingredients, ingredientsOf("710004"));
+        assertHasIngredientsAndSteps("710004");
+        assertEquals(Integer.valueOf(2), Queries.findChapter(session, "RPB004420").getMinAge());
+    }
+
+    @Test
+    public void featuredRecipeIsStoredForTheLocalRecipe() throws Exception {
+        String featuredId = new JSONObject(get(app.getFeaturedUrl()))
+                .getJSONObject("results").getJSONObject("recipe").getString("recipeId");
+        Recipe recipe = new Recipe();
+        recipe.setRecipeId(featuredId);
+        session.a(recipe);
+
+        boolean[] done = new boolean[1];
+        new FeaturedRecipeRequest(app, app, () -> done[0] = true).isNetworkAvailable();
+        TestSupport.idleUntil(() -> done[0], 10000);
+
+        List<FeaturedRecipe> featured = session.getFeaturedRecipeDao().h().d();
+        assertEquals(1, featured.size());
+        assertEquals(recipe.getId().longValue(), featured.get(0).getRecipeId());
+    }
+
+    @Test
+    public void upsellOffersPacksForSaleThatAreNotOwned() throws Exception {
+        Chapter chapter = storeChapter("4101", false);
+        chapter.setTitle("Weeknight Suppers");
+        chapter.update();
+        UpsellChapter[] first = fetchUpsell("tacos");
+        assertEquals("Weeknight Suppers", first[0].getTitle());
+        assertEquals(1, first[0].getRecipeCount());
+        assertNull(first[1]);
+
+        // An owned pack is sent as ownedPacks and is offered no more.
+        chapter.setDownloaded(true);
+        chapter.update();
+        UpsellChapter[] owned = fetchUpsell("tacos");
+        assertNull(owned[0]);
+    }
+
+    private UpsellChapter[] fetchUpsell(String keywords) throws InterruptedException {
+        UpsellChapter[][] answer = new UpsellChapter[1][];
+        new UpsellRequest(app, app).fetchUpsell(keywords, 0, null, new UpsellCallback() {
+            @Override public void onSuccess(UpsellChapter c1, UpsellChapter c2) {
+                answer[0] = new UpsellChapter[]{c1, c2};
+            }
+
+            @Override public void onError() {
+                answer[0] = new UpsellChapter[0];
+            }
+        });
+        TestSupport.idleUntil(() -> answer[0] != null, 10000);
+        assertEquals(2, answer[0].length);
+        return answer[0];
+    }
+
+    /** Stores a bare chapter row, owned or not, as a restore or an earlier sync would have. */
+    private Chapter storeChapter(String chapterId, boolean ownedAndDownloaded) {
+        Chapter chapter = new Chapter();
+        chapter.setChapterId(chapterId);
+        // Chapter's field names differ from its columns: isDownloaded is IS_OWNED, isHidden is
+        // IS_DOWNLOADED and isPurchased is IS_HIDDEN.
+        chapter.setDownloaded(ownedAndDownloaded);
+        chapter.setHidden(ownedAndDownloaded);
+        chapter.setPurchased(false);
+        chapter.setMinAge(0);
+        session.a(chapter);
+        return chapter;
+    }
+
+    private int recipesOf(String chapterId) {
+        Chapter chapter = Queries.findChapter(session, chapterId);
+        return chapter == null ? 0 : session.getRecipeDao().queryByChapterId(chapter.getId()).size();
+    }
+
+    private int ingredientsOf(String recipeId) {
+        return session.getRecipeIngredientDao().queryByRecipeId(Queries.findRecipe(session, recipeId).getId()).size();
+    }
+
+    private void markNotDownloaded(String recipeId) {
+        Recipe recipe = Queries.findRecipe(session, recipeId);
+        recipe.setIsDownloaded(false);
+        session.b(recipe);
+    }
+
+    private void assertHasIngredientsAndSteps(String recipeId) {
+        Recipe recipe = Queries.findRecipe(session, recipeId);
+        assertNotNull(recipeId, recipe);
+        assertTrue(recipeId, recipe.getIsDownloaded());
+        assertFalse(recipeId, session.getRecipeIngredientDao().queryByRecipeId(recipe.getId()).isEmpty());
+        assertFalse(recipeId, session.getRecipeInstructionDao().findByRecipeId(recipe.getId()).isEmpty());
+    }
+
+    private NotificationManager notificationManager() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
