@@ -37,7 +37,9 @@ public abstract class a_2 extends Loader {
                 return false;
             }
             boolean cancelled = task.cancel(false);
-            if (cancelled) {
+            // A task whose background work is already done still delivers its cancellation; the
+            // new load waits for that too, so onCanceled never runs after the new load began.
+            if (cancelled || !task.isFinished()) {
                 cancellingTask = task;
             }
             task = null;

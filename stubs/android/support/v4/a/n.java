@@ -45,4 +45,9 @@ abstract class n {
     final boolean cancel(boolean mayInterruptIfRunning) {
         return task.cancel(mayInterruptIfRunning);
     }
+
+    /** Whether onPostExecute or onCancelled has run. */
+    final boolean isFinished() {
+        return task.getStatus() == AsyncTask.Status.FINISHED;
+    }
 }

@@ -27,6 +27,7 @@ public final class TestSupport {
 
     private static Application servicesApp;
     private static final Map<String, Service> services = new HashMap<String, Service>();
+    private static final Map<String, Integer> lastStartIds = new HashMap<String, Integer>();
     private static int startId;
 
     private TestSupport() {
@@ -55,9 +56,13 @@ public final class TestSupport {
                 services.put(name, service);
             }
             service.onStartCommand(intent, 0, ++startId);
+            lastStartIds.put(name, startId);
         }
         for (Map.Entry<String, Service> entry : new HashMap<String, Service>(services).entrySet()) {
-            if (shadowOf(entry.getValue()).isStoppedBySelf()) {
+            // stopSelf(startId) stops the service only when no later start has reached it.
+            org.robolectric.shadows.ShadowService shadow = shadowOf(entry.getValue());
+            int stopId = Math.max(shadow.getStopSelfId(), shadow.getStopSelfResultId());
+            if (shadow.isStoppedBySelf() && (stopId <= 0 || stopId == lastStartIds.get(entry.getKey()))) {
                 entry.getValue().onDestroy();
                 services.remove(entry.getKey());
             }
@@ -166,6 +171,14 @@ public final class TestSupport {
             com.tellelio.detools.prefs.SharedPrefsOpener.openPreferences(app, app.getPackageName() + suffix)
                     .edit().clear().commit();
         }
+    }
+
+    /** A fresh install's preferences and download queue, with the content server started. */
+    public static ContentServer freshInstallWithServer() throws Exception {
+        clearPreferences();
+        ContentServer server = startServer();
+        reopenDownloadQueue();
+        return server;
     }
 
     /** Runs the app's chapter list sync (as BaseActivity starts it) until it has finished. */

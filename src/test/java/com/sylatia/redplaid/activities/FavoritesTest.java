@@ -104,8 +104,8 @@ public class FavoritesTest {
         assertNull(Queries.findFavoriteGroupByName(session, "Weeknight"));
 
         activity.findViewById(R.id.undobar_button).performClick();
-        TestSupport.idleUntil(() -> groupRecipes(session, "Weeknight").size() == 2, 5000);
-        TestSupport.settle(500, 5000);
+        TestSupport.idleUntil(() -> groupRecipes(session, "Weeknight").size() == 2
+                && activity.getActionBar().getNavigationItemCount() == 3, 5000);
         pick(activity, 1);
         showing(activity, "Weeknight", "Lemon Garlic Spaghetti", "Pantry Bean Chili");
     }

@@ -50,9 +50,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.clearPreferences();
-        server = TestSupport.startServer();
-        TestSupport.reopenDownloadQueue();
+        server = TestSupport.freshInstallWithServer();
     }
 
     @After

@@ -45,9 +45,7 @@ public class RecipeDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.clearPreferences();
-        server = TestSupport.startServer();
-        TestSupport.reopenDownloadQueue();
+        server = TestSupport.freshInstallWithServer();
     }
 
     @After

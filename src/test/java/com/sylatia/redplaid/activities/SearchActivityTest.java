@@ -43,9 +43,7 @@ public class SearchActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.clearPreferences();
-        server = TestSupport.startServer();
-        TestSupport.reopenDownloadQueue();
+        server = TestSupport.freshInstallWithServer();
         // The drawer screen syncs the chapters itself; the two free packs download.
         controller = Robolectric.buildActivity(SearchActivity.class).setup();
         TestSupport.idleUntil(() -> DatabaseManager.INSTANCE.getDaoSession().getRecipeDao().h().g() == 6, 30000);

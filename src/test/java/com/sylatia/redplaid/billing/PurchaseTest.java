@@ -48,9 +48,7 @@ public class PurchaseTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.clearPreferences();
-        server = TestSupport.startServer();
-        TestSupport.reopenDownloadQueue();
+        server = TestSupport.freshInstallWithServer();
         app = (RedPlaidApplication) RuntimeEnvironment.getApplication();
     }
 

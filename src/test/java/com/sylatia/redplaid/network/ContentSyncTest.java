@@ -53,9 +53,7 @@ public class ContentSyncTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.clearPreferences();
-        TestSupport.reopenDownloadQueue();
+        server = TestSupport.freshInstallWithServer();
         app = (RedPlaidApplication) RuntimeEnvironment.getApplication();
         session = DatabaseManager.INSTANCE.getDaoSession();
     }

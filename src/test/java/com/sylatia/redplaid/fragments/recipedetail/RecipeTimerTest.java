@@ -51,9 +51,7 @@ public class RecipeTimerTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.clearPreferences();
-        server = TestSupport.startServer();
-        TestSupport.reopenDownloadQueue();
+        server = TestSupport.freshInstallWithServer();
     }
 
     @After
