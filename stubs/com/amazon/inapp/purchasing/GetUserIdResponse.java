@@ -1,15 +1,9 @@
-// Stand-in for the Amazon in-app purchasing 1.x GetUserIdResponse: the store user id answered by
-// PurchasingManager (stand-in).
+// Stand-in for the Amazon in-app purchasing 1.x GetUserIdResponse: the answer to a user id request
+// from PurchasingManager (stand-in). Nothing here reads the user id, so it carries none.
 package com.amazon.inapp.purchasing;
 
 public final class GetUserIdResponse {
-    private final String userId;
 
-    GetUserIdResponse(String userId) {
-        this.userId = userId;
-    }
-
-    public String getUserId() {
-        return userId;
+    GetUserIdResponse() {
     }
 }

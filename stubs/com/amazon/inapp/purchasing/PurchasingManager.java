@@ -11,7 +11,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Set;
-import java.util.UUID;
 
 public final class PurchasingManager {
 
@@ -20,9 +19,6 @@ public final class PurchasingManager {
 
     /** SKUs the store holds receipts for; empty unless a test set them. */
     private static final Set<String> receiptSkus = new LinkedHashSet<String>();
-
-    /** The user id of this process's store session, made on first request. */
-    private static String userId;
 
     private PurchasingManager() {
     }
@@ -44,19 +40,12 @@ public final class PurchasingManager {
     }
 
     public static void initiateGetUserIdRequest() {
-        final String id;
-        synchronized (PurchasingManager.class) {
-            if (userId == null) {
-                userId = UUID.randomUUID().toString();
-            }
-            id = userId;
-        }
         final BasePurchasingObserver target = currentObserver();
         post(new Runnable() {
             @Override
             public void run() {
                 if (target != null) {
-                    target.onGetUserIdResponse(new GetUserIdResponse(id));
+                    target.onGetUserIdResponse(new GetUserIdResponse());
                 }
             }
         });

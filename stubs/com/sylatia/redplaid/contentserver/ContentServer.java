@@ -40,7 +40,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
@@ -126,22 +125,6 @@ public class ContentServer {
 
     public synchronized int getPort() {
         return server != null ? server.getAddress().getPort() : requestedPort;
-    }
-
-    /** Starts the server on the port given as the first argument (default 8089) and blocks. */
-    public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
-        final ContentServer contentServer = new ContentServer(port);
-        final CountDownLatch stopped = new CountDownLatch(1);
-        Runtime.getRuntime().addShutdownHook(new Thread() {
-            @Override public void run() {
-                contentServer.stop();
-                stopped.countDown();
-            }
-        });
-        contentServer.start();
-        System.out.println("Content server stand-in on http://127.0.0.1:" + contentServer.getPort());
-        stopped.await();
     }
 
     private final class Handler implements HttpHandler {

@@ -335,10 +335,10 @@ public class MainActivity extends DrawerActivity
                 if(item instanceof ChapterHeader && ((ChapterHeader)item).getChapterId().equalsIgnoreCase(chapterName)) {
                     found = true;
                     break;
-                } else if(!purchased && item instanceof  HeroSection && ((HeroSection)items.get(savedSection)).getChapterId().equalsIgnoreCase(chapterName)) {
+                } else if(!purchased && item instanceof  HeroSection && ((HeroSection)items.get(savedSection)).getSubtitle().equalsIgnoreCase(chapterName)) {
                     found = true;
                     break;
-                }else if(item instanceof ChapterLink && ((ChapterLink)item).getChapterId().equalsIgnoreCase(chapterName)) {
+                }else if(item instanceof ChapterLink && ((ChapterLink)item).getSubtitle().equalsIgnoreCase(chapterName)) {
                     found = true;
                     break;
                 }
@@ -362,7 +362,7 @@ public class MainActivity extends DrawerActivity
             found = false;
             savedSection  = 0;
             for (ChapterListItem item: items){
-                if(item instanceof CategoryHeader && ((CategoryHeader)item).getCategoryKey().equalsIgnoreCase(category)) {
+                if(item instanceof CategoryHeader && ((CategoryHeader)item).getSubtitle().equalsIgnoreCase(category)) {
                     found = true;
                     break;
                 }
@@ -539,7 +539,7 @@ public class MainActivity extends DrawerActivity
                     filterButton.setText(R.string.filter_button_off);
             }
             else {
-                filterButton.setText(getString(R.string.billing_buy, ((HeroSection) item).getPrice()));
+                filterButton.setText(getString(R.string.billing_buy, ((HeroSection) item).getDetail()));
             }
         }
     }

@@ -20,7 +20,7 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
             RecipeViewHolder holder = (RecipeViewHolder) view.getTag();
             // Selection fields are stored before select() and before the analytics call, which
             // reads the title.
-            activity.selectedItemId = holder.item.getItemId();
+            activity.selectedItemId = holder.item.getId();
             activity.selectedCategoryId = holder.item.getCategoryId();
             activity.selectedTitle = holder.item.getTitle();
             activity.selectedPosition = position;

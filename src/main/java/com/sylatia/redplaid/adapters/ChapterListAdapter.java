@@ -152,7 +152,7 @@ public class ChapterListAdapter extends BaseAdapter {
 
                     if (item instanceof HeroSection) {
                         holder.subtitleText.setVisibility(View.VISIBLE);
-                        Chapter anyChapter = ((ChapterItem2) item.getItems().get(0)).getChapter();
+                        Chapter anyChapter = ((ChapterItem2) item.getChildren().get(0)).getChapter();
                         holder.subtitleText.setText(String.format("$%s", anyChapter.getDisplayPrice()));
                     } else {
                         holder.subtitleText.setVisibility(View.INVISIBLE);

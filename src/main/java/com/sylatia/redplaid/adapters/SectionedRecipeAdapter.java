@@ -194,17 +194,17 @@ public class SectionedRecipeAdapter extends SectionedListAdapter {
                     if(rem != 0){ rows++; }
                     return rows+1;
                 } else {
-                    if (((ChapterListItem) sections.get(section)).getItems().size() != 0) {
+                    if (((ChapterListItem) sections.get(section)).getChildren().size() != 0) {
                         if(columnCount != 1) {
                             // Rows are ceil(items / columnCount). Example: 7 items in 3 columns
                             // gives 2 full rows plus 1 partial row, so 3.
-                            if (((ChapterListItem) sections.get(section)).getItems().size() % columnCount == 0)
-                                count = ((ChapterListItem) sections.get(section)).getItems().size() / columnCount;
+                            if (((ChapterListItem) sections.get(section)).getChildren().size() % columnCount == 0)
+                                count = ((ChapterListItem) sections.get(section)).getChildren().size() / columnCount;
                             else
-                                count = (((ChapterListItem) sections.get(section)).getItems().size() / columnCount) + 1;
+                                count = (((ChapterListItem) sections.get(section)).getChildren().size() / columnCount) + 1;
                         } else {
-                            if (((ChapterListItem) sections.get(section)).getItems().size() > 0) {
-                                count = ((ChapterListItem) sections.get(section)).getItems().size();
+                            if (((ChapterListItem) sections.get(section)).getChildren().size() > 0) {
+                                count = ((ChapterListItem) sections.get(section)).getChildren().size();
                             } else {
                                 count = 0;
                             }
@@ -239,7 +239,7 @@ public class SectionedRecipeAdapter extends SectionedListAdapter {
             type = TYPE_HERO;
         }else if(sections.get(section) instanceof ChapterLink){
             type = TYPE_CHAPTER_ROW;
-        }else if(((ChapterListItem) sections.get(section)).getItems().size() == 0 && section != 0){
+        }else if(((ChapterListItem) sections.get(section)).getChildren().size() == 0 && section != 0){
             type = TYPE_EMPTY;
         }else if(sections.get(section) instanceof ChapterGridSection){
             type = TYPE_CHAPTER_GRID;
@@ -342,9 +342,9 @@ public class SectionedRecipeAdapter extends SectionedListAdapter {
                 int chapterNum = columnCount * position + i;
 
                 View view = chapterParts.get(i);
-                if (chapterNum < ((ChapterListItem) sections.get(section)).getItems().size()) {
+                if (chapterNum < ((ChapterListItem) sections.get(section)).getChildren().size()) {
                     view.setVisibility(View.VISIBLE);
-                    final Chapter chapter = ((ChapterItem) ((ChapterListItem) sections.get(section)).getItems().get(chapterNum)).getChapter();
+                    final Chapter chapter = ((ChapterItem) ((ChapterListItem) sections.get(section)).getChildren().get(chapterNum)).getChapter();
 
                     ImageView thumb = (ImageView)view.findViewById(R.id.chapter_thumb);
                     // getShortDescription is passed to the loader as the thumbnail image URL.
@@ -411,13 +411,13 @@ public class SectionedRecipeAdapter extends SectionedListAdapter {
                 RecipeItemView view = (RecipeItemView) rowViews.get(i);
                 // Feature sections bind from their own recipe list. Other sections bind from their
                 // RecipeItem children.
-                List<Recipe> recipes = isFeature ? ((FeatureSection)sections.get(section)).getRecipes() : null;
-                if(recipeNum < ((ChapterListItem) sections.get(section)).getItems().size()
+                List<Recipe> recipes = isFeature ? ((FeatureSection)sections.get(section)).getOtherRecipes() : null;
+                if(recipeNum < ((ChapterListItem) sections.get(section)).getChildren().size()
                         || (isFeature && recipes != null && recipeNum < recipes.size()) ) {
                     view.bind(
                             isFeature ?
                                     recipes.get(recipeNum) :
-                                    ((RecipeItem) ((ChapterListItem) sections.get(section)).getItems().get(recipeNum)).getRecipe(),
+                                    ((RecipeItem) ((ChapterListItem) sections.get(section)).getChildren().get(recipeNum)).getRecipe(),
                             imageLoader);
                     view.setVisibility(View.VISIBLE);
                 }else{
@@ -439,7 +439,7 @@ public class SectionedRecipeAdapter extends SectionedListAdapter {
             convertView = inflater.inflate(R.layout.recipe_list_feature_row, parent, false);
         }
         //set up feature layout
-        Recipe featureRecipe = feature.getRecipe();
+        Recipe featureRecipe = feature.getLeadRecipe();
         if (featureRecipe != null) {
             //rotd layout
             //recipe of the day thumb
@@ -561,9 +561,9 @@ public class SectionedRecipeAdapter extends SectionedListAdapter {
             convertView = view;
 
         }
-        ChapterItem2 hero = ((ChapterItem2) heroSection.getItems().get(0));
+        ChapterItem2 hero = ((ChapterItem2) heroSection.getChildren().get(0));
         // The image URL is built from the hero item's chapter id.
-        String imageUrl = "http://images.example/app/images/recipe/420_CD_" + hero.getChapterItem().getChapterId() + ".jpg";
+        String imageUrl = "http://images.example/app/images/recipe/420_CD_" + hero.getChapter().getChapterId() + ".jpg";
 
         imageLoader.displayImage(imageUrl, (ImageView)convertView);
 

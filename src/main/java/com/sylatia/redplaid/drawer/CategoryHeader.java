@@ -42,11 +42,4 @@ public class CategoryHeader extends ChapterListItem {
 	public String getSubtitle() {
 		return subtitle;
 	}
-
-	/**
-	 * The category's key string, which deep links name (category_id); it is held as the subtitle.
-	 */
-	public String getCategoryKey() {
-		return subtitle;
-	}
 }

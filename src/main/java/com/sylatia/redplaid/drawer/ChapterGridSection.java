@@ -20,8 +20,4 @@ public class ChapterGridSection extends ChapterListItem {
 		return TYPE_RECIPE_STORE;
 	}
 
-	public void addChapter(ChapterItem chapterItem) {
-		addChild(chapterItem);
-	}
-
 }

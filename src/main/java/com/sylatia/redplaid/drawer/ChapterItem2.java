@@ -17,8 +17,4 @@ public class ChapterItem2 extends ListEntry {
 	public Chapter getChapter() {
 		return chapter;
 	}
-
-	public Chapter getChapterItem() {
-		return chapter;
-	}
 }

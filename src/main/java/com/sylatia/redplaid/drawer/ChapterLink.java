@@ -34,8 +34,4 @@ public class ChapterLink extends ChapterListItem {
 		return chapter.getChapterId();
 	}
 
-	public String getChapterId() {
-		return chapter.getChapterId();
-	}
-
 }

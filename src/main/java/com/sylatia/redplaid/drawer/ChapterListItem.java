@@ -35,26 +35,11 @@ public abstract class ChapterListItem extends ListEntry implements Comparable {
 	}
 
 	/**
-	 * The child entries, as the feed's adapters read them; the same live list as getChildren.
-	 */
-	public List getItems() {
-		return getChildren();
-	}
-
-	public void addItem(ListEntry entry) {
-		addChild(entry);
-	}
-
-	/**
 	 * The kind of section, one of the TYPE_ codes: a filter is kept per kind and id (see
 	 * FilterSet), and the filter dialog receives it as its section type.
 	 */
 	public int getCategoryId() {
 		return getType();
-	}
-
-	public long getItemId() {
-		return getId();
 	}
 	
 	@Override

@@ -78,25 +78,5 @@ public class FeatureSection extends ChapterListItem {
 		}
 		return subList;
 	}
-
-	public Recipe getRecipe() {
-		return getLeadRecipe();
-	}
-
-	public List getRecipes() {
-		return getOtherRecipes();
-	}
-
-	public void setFeaturedRecipes(List featuredRecipes) {
-		setRecipes(featuredRecipes);
-	}
-
-	public void setSpotlightChapter(Chapter chapter) {
-		setChapter(chapter);
-	}
-
-	public void setFeaturedHowTo(HowTo howTo) {
-		setHowTo(howTo);
-	}
 	
 }

@@ -36,14 +36,6 @@ public class HeroSection extends ChapterListItem {
 		return ((ChapterItem2) getChildren().get(0)).getChapter();
 	}
 
-	public String getPrice() {
-		return getDetail();
-	}
-
-	public String getChapterId() {
-		return getSubtitle();
-	}
-
 	@Override
 	public int getType() {
 		return TYPE_CHAPTER_GROUP;

@@ -24,18 +24,12 @@ public class Queries {
 			);
 		return (Category)categoryQuery.e();
 	}
-	public static Category findCategory(final DaoSession daoSession, String categoryId){
-		return findCategoryById(daoSession, categoryId);
-	}
 	public static Chapter findChapterById(final DaoSession daoSession, String chapterId){
 		k chapterQuery = daoSession.getChapterDao().h()
 			.a(
 					ChapterDao.Properties.ChapterId.a(chapterId)
 			);
 		return (Chapter)chapterQuery.e();
-	}
-	public static Chapter findChapter(final DaoSession daoSession, String chapterId){
-		return findChapterById(daoSession, chapterId);
 	}
 	public static Chapter findChapterByProductId(final DaoSession daoSession, String productId){
 		k chapterQuery = daoSession.getChapterDao().h()
@@ -120,10 +114,6 @@ public class Queries {
 		return (Recipe)recipeQuery.e();
 	}
 
-	public static Recipe findRecipe(final DaoSession daoSession, String recipeId){
-		return findRecipeByRecipeId(daoSession, recipeId);
-	}
-
 	public static Recipe findRecipeById(final DaoSession daoSession, long recipeId){
 		k recipeQuery;
 		recipeQuery = daoSession.getRecipeDao().h()
@@ -136,10 +126,6 @@ public class Queries {
 		ownerQuery = daoSession.getOwnerDao().h()
 			.a(OwnerDao.Properties.OwnerId.a(ownerId));
 		return (Owner)ownerQuery.e();
-	}
-
-	public static Owner findOwner(final DaoSession daoSession, String ownerId){
-		return findOwnerById(daoSession, ownerId);
 	}
 
 	/*
@@ -169,9 +155,6 @@ public class Queries {
 			.a(ShoppingListCategoryDao.Properties.ShoppingListCategoryId.a(shoppingListCategoryId));
 		return (ShoppingListCategory)shoppingListCategoryQuery.e();
 	}
-	public static ShoppingListCategory findShoppingListCategory(final DaoSession daoSession, String shoppingListCategoryId){
-		return findShoppingListCategoryById(daoSession, shoppingListCategoryId);
-	}
 		  
 	public static UnitType findUnitTypeById(final DaoSession daoSession, String unitTypeId){
 		k unitTypeQuery;
@@ -180,19 +163,11 @@ public class Queries {
 		return (UnitType)unitTypeQuery.e();
 	}
 
-	public static UnitType findUnitType(final DaoSession daoSession, String unitTypeId){
-		return findUnitTypeById(daoSession, unitTypeId);
-	}
-
 	public static Ingredient findIngredientById(final DaoSession daoSession, String ingredientId){
 		k ingredientQuery;
 		ingredientQuery = daoSession.getIngredientDao().h()
 			.a(IngredientDao.Properties.IngredientId.a(ingredientId));
 		return (Ingredient)ingredientQuery.e();
-	}
-
-	public static Ingredient findIngredient(final DaoSession daoSession, String ingredientId){
-		return findIngredientById(daoSession, ingredientId);
 	}
 
 	public static FavoriteGroup findFavoriteGroupById(final DaoSession daoSession, long favoriteGroupId){
@@ -320,10 +295,6 @@ public class Queries {
 		
 		// ShoppingIngredient rows are left untouched
 	}
-
-	public static void startRecipeUpdate(DaoSession session, Recipe recipe){
-		deleteRecipe(session, recipe);
-	}
 	
 	public static List listOutdatedOwnedChapters(final DaoSession daoSession){
 		// Raw SQL condition comparing two columns of the same row
@@ -435,10 +406,6 @@ public class Queries {
 		return chapterQuery;
 	}
 
-	public static k chapters(final DaoSession daoSession){
-		return buildActiveSponsoredChaptersQuery(daoSession);
-	}
-
 	
 	/*
 	 * Builds a query for currently available, visible, owned chapters
@@ -473,14 +440,6 @@ public class Queries {
 		
 		return chapterQuery;
 	}
-
-	/*
-	 * FeedLoader's free chapters: by their parameters, the available (owned) chapters above.
-	 */
-	public static k freeChapters(final DaoSession daoSession,
-		boolean onlyPromotionChapters, boolean includeSponsoredChapters){
-		return buildAvailableChaptersQuery(daoSession, onlyPromotionChapters, includeSponsoredChapters);
-	}
 	public static k buildUnownedChaptersQuery(final DaoSession daoSession, boolean onlyPromotionChapters){
 		k chapterQuery = daoSession.getChapterDao().h()
 			.a(ChapterDao.Properties.Title);
@@ -502,13 +461,6 @@ public class Queries {
 		}
 		
 		return chapterQuery;
-	}
-
-	/*
-	 * FeedLoader's owned chapters: by their parameters, the unowned chapters above.
-	 */
-	public static k ownedChapters(final DaoSession daoSession, boolean onlyPromotionChapters){
-		return buildUnownedChaptersQuery(daoSession, onlyPromotionChapters);
 	}
 
 	public static List listActiveSponsoredChapters(final DaoSession daoSession){
@@ -560,10 +512,6 @@ public class Queries {
 		// This is an UPDATE on the row whose doc_id equals the recipe id. An UPDATE never inserts,
 		// so if that fts_recipes row does not exist, nothing is indexed.
 		daoSession.getDatabase().update("fts_recipes", cv, docId_eq, null);
-	}
-
-	public static void finishRecipeUpdate(DaoSession daoSession, Recipe recipe){
-		updateRecipeSearchIndex(daoSession, recipe);
 	}
 	
 	/*

@@ -117,7 +117,7 @@ public class FeedLoader extends DaoLoader {
      */
     final Chapter pickRandomChapter() {
         Chapter pickedChapter = null;
-        List<Chapter> chapters = Queries.chapters(session).d();
+        List<Chapter> chapters = Queries.buildActiveSponsoredChaptersQuery(session).d();
         if (chapters.size() > 0) {
             Prefs.setChapterSpotlight(getContext(), chapterPickEvent);
             pickedChapter = chapters.get(randomIndex(chapters.size()));
@@ -131,7 +131,7 @@ public class FeedLoader extends DaoLoader {
      */
     final Chapter pickRandomOwnedChapter() {
         Chapter pickedChapter = null;
-        List<Chapter> chapters = Queries.ownedChapters(session, true).d();
+        List<Chapter> chapters = Queries.buildUnownedChaptersQuery(session, true).d();
         if (chapters.size() > 0) {
             Prefs.setChapterSpotlight(getContext(), ownedPickEvent);
             pickedChapter = chapters.get(randomIndex(chapters.size()));
@@ -145,7 +145,7 @@ public class FeedLoader extends DaoLoader {
      */
     final Chapter pickRandomFreeChapter() {
         Chapter pickedChapter = null;
-        List<Chapter> chapters = Queries.freeChapters(session, true, false).d();
+        List<Chapter> chapters = Queries.buildAvailableChaptersQuery(session, true, false).d();
         if (chapters.size() > 0) {
             Prefs.setChapterSpotlight(getContext(), freePickEvent);
             pickedChapter = chapters.get(randomIndex(chapters.size()));

@@ -98,7 +98,7 @@ class SectionsCallable implements Callable {
                             recipe.getChapter().getEndDate().getTime() > today.getTimeInMillis()) {
                         recipe = rc.getRecipe();
                         if (recipe.getIsPrimary()) {
-                            header.addItem(new RecipeItem(recipe));
+                            header.addChild(new RecipeItem(recipe));
                         }
                     }
                 }
@@ -112,13 +112,13 @@ class SectionsCallable implements Callable {
                     }
                     if (recipe.getChapter().getStartDate().getTime() <= today.getTimeInMillis() &&
                             recipe.getChapter().getEndDate().getTime() > today.getTimeInMillis()) {
-                        header.addItem(new RecipeItem(recipe));
+                        header.addChild(new RecipeItem(recipe));
                     }
                 }
             }
 
             // Only category items are sorted. Chapter items keep the order the query returned.
-            Collections.sort(header.getItems());
+            Collections.sort(header.getChildren());
         }
 
 
@@ -163,13 +163,13 @@ class SectionsCallable implements Callable {
                         // The result is discarded; the call is kept only for its effect on the
                         // recipe before it is wrapped.
                         recipe.getDetails();
-                        header.addItem(new RecipeItem(recipe));
+                        header.addChild(new RecipeItem(recipe));
                     }
                 }
             } else {
                 for (Recipe recipe : chapterRecipes) {
                     recipe.getDetails();
-                    header.addItem(new RecipeItem(recipe));
+                    header.addChild(new RecipeItem(recipe));
                 }
             }
         }
@@ -195,7 +195,7 @@ class SectionsCallable implements Callable {
         featuredQuery.b(FeaturedRecipeDao.Properties.Id);
         List featuredRecipes = featuredQuery.d();
 
-        loader.filterState.setFeaturedRecipes(featuredRecipes);
+        loader.filterState.setRecipes(featuredRecipes);
 
         if (loader.chapter == null) {
             // Runs only when no chapter is chosen yet, so an earlier pick survives rebuilds. The
@@ -234,9 +234,9 @@ class SectionsCallable implements Callable {
         }
 
         // This can be null when every picker returned null or no branch matched.
-        loader.filterState.setSpotlightChapter(loader.chapter);
+        loader.filterState.setChapter(loader.chapter);
 
-        loader.filterState.setFeaturedHowTo(loader.pickFeaturedHowTo());
+        loader.filterState.setHowTo(loader.pickFeaturedHowTo());
 
         /*
          * The ChapterGridSection holds info for generating a grid of locked
@@ -249,7 +249,7 @@ class SectionsCallable implements Callable {
         List<Chapter> chapters = Queries.listUnownedUnsponsoredChaptersByTitle(loader.session);
         for (Chapter ch : chapters) {
             ChapterItem chapterItem = new ChapterItem(ch);
-            chapterGridSection.addChapter(chapterItem);
+            chapterGridSection.addChild(chapterItem);
         }
 
         // Insert the chapter grid section if it wasn't empty
@@ -272,14 +272,14 @@ class SectionsCallable implements Callable {
                 // Every recipe of each active sponsored chapter is added, with none of the
                 // primary, date or filter checks used above.
                 for (Recipe recipe : (List<Recipe>) ch.getCategories()) {
-                    sponsored.addItem(new RecipeItem(recipe));
+                    sponsored.addChild(new RecipeItem(recipe));
                 }
             }
 
             // The header is appended only when at least one recipe was found, so it always ends up
             // last.
-            if (sponsored.getItems().size() > 0) {
-                Collections.sort(sponsored.getItems());
+            if (sponsored.getChildren().size() > 0) {
+                Collections.sort(sponsored.getChildren());
 
                 sections.add(sponsored);
             }

@@ -39,7 +39,7 @@ final class ChapterSaveCallable implements Callable {
 
     public Chapter saveChapter() throws JSONException {
         String chapterId = chapterJson.optString("id");
-        Chapter chapter = Queries.findChapter(session, chapterId);
+        Chapter chapter = Queries.findChapterById(session, chapterId);
         // These defaults apply only to a chapter not yet stored. An existing chapter keeps its
         // hidden, purchased, downloaded and minAge values.
         if (chapter == null) {
@@ -116,7 +116,7 @@ final class ChapterSaveCallable implements Callable {
         for (int j = 0; j < categories.length(); j++) {
             JSONObject categoryJson = categories.getJSONObject(j);
             boolean save = false;
-            Category category = Queries.findCategory(session, categoryJson.optString("id"));
+            Category category = Queries.findCategoryById(session, categoryJson.optString("id"));
             if (category == null) {
                 category = new Category();
                 category.setCategoryId(categoryJson.optString("id"));

@@ -36,23 +36,23 @@ public class RecipeJsonParser {
     /**
      * Inserts the recipe, or updates it in place if one with the same recipeId already exists, and
      * then adds its child rows. On JSONException the error is logged and the recipe is returned as
-     * far as it got. That can be null if "recipeId" is missing, and finishRecipeUpdate is never
-     * reached in that case.
+     * far as it got. That can be null if "recipeId" is missing, and updateRecipeSearchIndex is
+     * never reached in that case.
      */
     public static Recipe parseRecipe(JSONObject recipeJson, DaoSession daoSession, Chapter chapter) {
         Recipe recipe = null;
 
         try {
             String recipeId = recipeJson.getString("recipeId");
-            recipe = Queries.findRecipe(daoSession, recipeId);
+            recipe = Queries.findRecipeByRecipeId(daoSession, recipeId);
 
             if (recipe == null) {
                 recipe = new Recipe();
                 recipe.setRecipeId(recipeId);
             } else {
-                // Only an existing recipe goes through startRecipeUpdate, but both new and
-                // existing recipes reach finishRecipeUpdate.
-                Queries.startRecipeUpdate(daoSession, recipe);
+                // Only an existing recipe goes through deleteRecipe, but both new and
+                // existing recipes reach updateRecipeSearchIndex.
+                Queries.deleteRecipe(daoSession, recipe);
             }
             recipe.setName(recipeJson.getString("recipeName"));
 
@@ -91,7 +91,7 @@ public class RecipeJsonParser {
 
 
             daoSession.update(recipe);
-            Queries.finishRecipeUpdate(daoSession, recipe);
+            Queries.updateRecipeSearchIndex(daoSession, recipe);
 
 
         } catch (JSONException e) {
@@ -109,7 +109,7 @@ public class RecipeJsonParser {
         if (ownerJson != null) {
             boolean update = false;
             String ownerId = ownerJson.getString("id");
-            Owner owner = Queries.findOwner(daoSession, ownerId);
+            Owner owner = Queries.findOwnerById(daoSession, ownerId);
             if (owner == null) {
                 owner = new Owner();
                 owner.setOwnerId(ownerId);
@@ -147,7 +147,7 @@ public class RecipeJsonParser {
                 String catName = catJson.getString("name");
                 String parentId = catJson.getString("parentId");
 
-                Category parent = Queries.findCategory(daoSession, parentId);
+                Category parent = Queries.findCategoryById(daoSession, parentId);
                 if (parent == null) {
                     parent = new Category();
                     parent.setCategoryId(parentId);
@@ -155,7 +155,7 @@ public class RecipeJsonParser {
                     daoSession.insert(parent);
                 }
 
-                Category cat = Queries.findCategory(daoSession, catId);
+                Category cat = Queries.findCategoryById(daoSession, catId);
                 if (cat == null) {
                     cat = new Category();
                     cat.setCategoryId(catId);
@@ -227,7 +227,7 @@ public class RecipeJsonParser {
                         String unitTypeName = unitType.optString("name");
                         String unitTypeShortName = unitType.optString("shortName");
 
-                        UnitType unitTypeObj = Queries.findUnitType(daoSession, unitTypeId);
+                        UnitType unitTypeObj = Queries.findUnitTypeById(daoSession, unitTypeId);
                         if (unitTypeObj == null) {
                             unitTypeObj = new UnitType();
                             unitTypeObj.setUnitTypeId(unitTypeId);
@@ -276,7 +276,7 @@ public class RecipeJsonParser {
             String shoppingCatId = primaryIngredientJson.getString("shoppingListCatId");
             String shoppingCatName = primaryIngredientJson.getString("shoppingListName");
 
-            ShoppingListCategory shoppingCategory = Queries.findShoppingListCategory(daoSession, shoppingCatId);
+            ShoppingListCategory shoppingCategory = Queries.findShoppingListCategoryById(daoSession, shoppingCatId);
             if (shoppingCategory == null) {
                 shoppingCategory = new ShoppingListCategory();
                 shoppingCategory.setShoppingListCategoryId(shoppingCatId);
@@ -291,7 +291,7 @@ public class RecipeJsonParser {
 
             String ingredientId = primaryIngredientJson.getString("id");
             String ingredientName = Html.fromHtml(primaryIngredientJson.getString("name")).toString();
-            ingredient = Queries.findIngredient(daoSession, ingredientId);
+            ingredient = Queries.findIngredientById(daoSession, ingredientId);
             if (ingredient == null) {
                 ingredient = new Ingredient();
                 ingredient.setIngredientId(ingredientId);

@@ -36,12 +36,12 @@ final class RecipeSaveCallable implements Callable {
         List parsed = new ArrayList(recipes.length());
         // The chapter must already be stored. If none matches, the setMinAge call below throws and
         // parsePack returns null.
-        Chapter chapter = Queries.findChapter(session, chapterId);
+        Chapter chapter = Queries.findChapterById(session, chapterId);
         for (int i = 0; i < recipes.length(); i++) {
             JSONObject rec = recipes.getJSONObject(i);
             String recipeId = rec.getString("recipeId");
 
-            Recipe recipe = Queries.findRecipe(session, recipeId);
+            Recipe recipe = Queries.findRecipeByRecipeId(session, recipeId);
             if (recipe == null) {
                 recipe = new Recipe();
                 recipe.setRecipeId(recipeId);

@@ -8,7 +8,6 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -25,24 +24,13 @@ import android.widget.ListView;
 public class PinnedHeaderListView extends ListView {
     private SectionedDataSource source;
     private ListAdapter observedAdapter;
-    private final DataSetObserver dataObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            // The sections may be others now, so the pinned header is bound again.
-            pinnedSection = -1;
-        }
-
-        @Override
-        public void onInvalidated() {
-            pinnedSection = -1;
-        }
-    };
+    private final DataSetObserver dataObserver = new PinnedHeaderDataObserver(this);
     private SwipeCallback listener;
     private boolean pinHeaders;
 
     private View pinnedHeader;
     private int pinnedHeaderType = -1;
-    private int pinnedSection = -1;
+    int pinnedSection = -1;
     /**
      * How far the pinned header is pushed up, 0 or less.
      */
@@ -51,16 +39,7 @@ public class PinnedHeaderListView extends ListView {
 
     public PinnedHeaderListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        super.setOnScrollListener(new OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                updateHeaders();
-            }
-        });
+        super.setOnScrollListener(new PinnedHeaderScrollListener(this));
     }
 
     @Override
@@ -138,7 +117,7 @@ public class PinnedHeaderListView extends ListView {
         return position;
     }
 
-    private void updateHeaders() {
+    void updateHeaders() {
         if (source == null || getAdapter() == null || getAdapter().getCount() == 0 || getChildCount() == 0) {
             return;
         }

@@ -149,7 +149,7 @@ public class FavoritesTest {
 
     /** A recipe row as the app keeps it, through its own DAOs. */
     static Recipe recipe(DaoSession session, String recipeId, String title) {
-        Owner owner = Queries.findOwner(session, "own100");
+        Owner owner = Queries.findOwnerById(session, "own100");
         if (owner == null) {
             owner = new Owner(null, "own100", "Test Kitchen", false);
             session.insert(owner);

@@ -193,7 +193,7 @@ public class MainActivityTest {
 
     private static int sectionSize(MainActivity activity, String title) {
         ChapterListItem item = section(activity, title);
-        return item instanceof ChapterHeader ? item.getItems().size() : -1;
+        return item instanceof ChapterHeader ? item.getChildren().size() : -1;
     }
 
     /** Taps the chapter's row in the chapter list, as a user does to jump to its section. */

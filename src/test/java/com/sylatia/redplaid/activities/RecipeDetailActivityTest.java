@@ -59,7 +59,7 @@ public class RecipeDetailActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Recipe recipe = RecipeScreen.waitForDownload("Lemon Garlic Spaghetti");
         TestSupport.idleUntil(() -> main.items != null && main.items.stream().anyMatch(
-                item -> item instanceof ChapterHeader && item.getItems().stream().anyMatch(entry ->
+                item -> item instanceof ChapterHeader && item.getChildren().stream().anyMatch(entry ->
                         entry instanceof RecipeItem && recipe.getId().equals(((RecipeItem) entry).getRecipe().getId()))),
                 20000);
         TestSupport.settle(300, 5000);

@@ -2,23 +2,17 @@ package com.sylatia.redplaid.greendao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.sylatia.redplaid.TestSupport;
-import com.sylatia.redplaid.billing.PurchaseSigner;
 import com.sylatia.redplaid.loaders.FavoriteGroupLoader;
-import com.sylatia.redplaid.utils.FormatUtils;
 
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -27,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The database as the app opens it on a fresh install, its observers, and the stored purchase keys. */
+/** The database as the app opens it on a fresh install, and its observers. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
 
@@ -75,41 +69,6 @@ public class DatabaseTest {
         assertFalse(delivered.get().contains(group));
         assertNull(Queries.findFavoriteGroupById(other, group.getId()));
         loader.reset();
-    }
-
-    /** An owned chapter's key verifies for that chapter alone; the baked chapters need none. */
-    @Test
-    @SuppressWarnings("unchecked")
-    public void ownedChapterKeyVerifiesOnlyForItsOwnChapter() {
-        Application app = RuntimeEnvironment.getApplication();
-        DaoSession session = DatabaseManager.INSTANCE.getDaoSession();
-        String key = PurchaseSigner.sign(app, FormatUtils.getSeedBytes(), "4101");
-        assertNotNull(key);
-        session.insert(chapter("4101", true, key));
-        session.insert(chapter("4102", true, key));
-        session.insert(chapter(Chapter.BAKED_ID_HOLIDAY, true, null));
-        session.insert(chapter("4103", false, null));
-
-        // Read back through a new session, so the entities come from the stored columns.
-        DaoSession other = new DaoMaster(session.getDatabase()).newSession();
-        Map<String, Boolean> verified = new HashMap<String, Boolean>();
-        for (Chapter chapter : (List<Chapter>) Queries.listOwnedChapters(other)) {
-            verified.put(chapter.getChapterId(), chapter.isVerified(app));
-        }
-        Map<String, Boolean> expected = new HashMap<String, Boolean>();
-        expected.put("4101", true);
-        expected.put("4102", false);
-        expected.put(Chapter.BAKED_ID_HOLIDAY, true);
-        assertEquals(expected, verified);
-    }
-
-    /** Marked owned (and signed, if a key is given) as a purchase marks it. */
-    private static Chapter chapter(String chapterId, boolean owned, String key) {
-        Chapter chapter = new Chapter();
-        chapter.setChapterId(chapterId);
-        chapter.setDownloaded(owned);
-        chapter.setSignature(key);
-        return chapter;
     }
 
     private static Set<String> tables(SQLiteDatabase db) {

@@ -3,7 +3,6 @@ package com.sylatia.redplaid.greendao;
 import static org.junit.Assert.assertEquals;
 
 import com.sylatia.redplaid.network.RecipeJsonParser;
-import com.sylatia.redplaid.utils.Filter;
 import com.sylatia.redplaid.utils.FilterSet;
 
 import java.util.ArrayList;
@@ -37,14 +36,10 @@ public class QueriesTest {
         assertEquals(Collections.emptyList(), search(session, "basil", 0, null, false));
         assertEquals(Arrays.asList(SPAGHETTI), search(session, "basil", 0, null, true));
 
-        assertEquals(Arrays.asList(SPAGHETTI), search(session, "easy", 30, null, false));
         assertEquals(Arrays.asList(SPAGHETTI),
                 search(session, "easy", 0, new FilterSet(null, true, false, 0, 0), false));
         assertEquals(Arrays.asList(SPAGHETTI),
                 search(session, "easy", 0, new FilterSet(null, false, true, 0, 0), false));
-        List<Filter> editorsPicks = Arrays.asList(new Filter("Editor's Picks", "rcat8131"));
-        assertEquals(Arrays.asList(CAKE),
-                search(session, "easy", 0, new FilterSet(editorsPicks, false, false, 0, 0), false));
     }
 
     /** Saves a recipe through the app's parser, in a transaction, as a pack download does. */

@@ -73,13 +73,13 @@ public class ContentSyncTest {
                 && DownloadQueueManager.INSTANCE.queue.size() == 0, 20000);
 
         assertEquals(3, session.getChapterDao().h().d().size());
-        assertEquals("Weeknight Suppers", Queries.findChapter(session, "4101").getTitle());
+        assertEquals("Weeknight Suppers", Queries.findChapterById(session, "4101").getTitle());
         assertEquals(0, recipesOf("4101"));
         for (String id : new String[]{"710001", "710004", "720001", "720002"}) {
             assertHasIngredientsAndSteps(id);
         }
         // The sponsored pack is still on the server's list, so the sync leaves it unexpired.
-        assertTrue(Queries.findChapter(session, "2238").getEndDate().after(new Date()));
+        assertTrue(Queries.findChapterById(session, "2238").getEndDate().after(new Date()));
         // Sync jobs are queued without the notify flag.
         assertEquals(0, notificationManager().getActiveNotifications().length);
     }
@@ -117,12 +117,12 @@ public class ContentSyncTest {
         TestSupport.syncChapters();
         // The update job lists recipe 710004 (version 2) alone, and its recipe job fetches it.
         TestSupport.idleUntil(() -> DownloadQueueManager.INSTANCE.queue.size() == 0
-                && Queries.findRecipe(session, "710004").getIsDownloaded(), 20000);
+                && Queries.findRecipeByRecipeId(session, "710004").getIsDownloaded(), 20000);
 
-        assertFalse(Queries.findRecipe(session, "710001").getIsDownloaded());
+        assertFalse(Queries.findRecipeByRecipeId(session, "710001").getIsDownloaded());
         assertEquals(ingredients, ingredientsOf("710004"));
         assertHasIngredientsAndSteps("710004");
-        assertEquals(Integer.valueOf(2), Queries.findChapter(session, "RPB004420").getMinAge());
+        assertEquals(Integer.valueOf(2), Queries.findChapterById(session, "RPB004420").getMinAge());
     }
 
     @Test
@@ -190,22 +190,22 @@ public class ContentSyncTest {
     }
 
     private int recipesOf(String chapterId) {
-        Chapter chapter = Queries.findChapter(session, chapterId);
+        Chapter chapter = Queries.findChapterById(session, chapterId);
         return chapter == null ? 0 : session.getRecipeDao().queryByChapterId(chapter.getId()).size();
     }
 
     private int ingredientsOf(String recipeId) {
-        return session.getRecipeIngredientDao().queryByRecipeId(Queries.findRecipe(session, recipeId).getId()).size();
+        return session.getRecipeIngredientDao().queryByRecipeId(Queries.findRecipeByRecipeId(session, recipeId).getId()).size();
     }
 
     private void markNotDownloaded(String recipeId) {
-        Recipe recipe = Queries.findRecipe(session, recipeId);
+        Recipe recipe = Queries.findRecipeByRecipeId(session, recipeId);
         recipe.setIsDownloaded(false);
         session.b(recipe);
     }
 
     private void assertHasIngredientsAndSteps(String recipeId) {
-        Recipe recipe = Queries.findRecipe(session, recipeId);
+        Recipe recipe = Queries.findRecipeByRecipeId(session, recipeId);
         assertNotNull(recipeId, recipe);
         assertTrue(recipeId, recipe.getIsDownloaded());
         assertFalse(recipeId, session.getRecipeIngredientDao().queryByRecipeId(recipe.getId()).isEmpty());

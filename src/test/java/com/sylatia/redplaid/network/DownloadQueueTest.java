@@ -112,7 +112,7 @@ public class DownloadQueueTest {
     }
 
     private int recipesOf(String chapterId) {
-        Chapter chapter = Queries.findChapter(session, chapterId);
+        Chapter chapter = Queries.findChapterById(session, chapterId);
         return chapter == null ? 0 : session.getRecipeDao().queryByChapterId(chapter.getId()).size();
     }
 }

@@ -16,7 +16,6 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 /**
  * Loads images from URLs into ImageViews. Downloads run on background threads and the result is
@@ -24,22 +23,15 @@ import java.util.concurrent.ThreadFactory;
  * rows are). Decoded bitmaps are kept in the ImageCache given to addImageCache.
  */
 public class ImageLoader {
-    private static final String TAG = "ImageLoader";
+    static final String TAG = "ImageLoader";
     private static final int TIMEOUT_MILLIS = 15000;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final ExecutorService executor = Executors.newFixedThreadPool(3, new ThreadFactory() {
-        @Override
-        public Thread newThread(Runnable r) {
-            Thread thread = new Thread(r, TAG);
-            thread.setDaemon(true);
-            return thread;
-        }
-    });
+    private final ExecutorService executor = Executors.newFixedThreadPool(3, new LoadThreadFactory());
     /**
      * The URL each view is waiting for. Touched on the main thread only.
      */
-    private final Map<ImageView, String> pending = new WeakHashMap<ImageView, String>();
+    final Map<ImageView, String> pending = new WeakHashMap<ImageView, String>();
     private ImageCache imageCache;
 
     /**
@@ -158,19 +150,8 @@ public class ImageLoader {
 
         @Override
         public void run() {
-            final Bitmap bitmap = fetchBitmap(url);
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    // A view that was given another URL meanwhile is left alone.
-                    if (url.equals(pending.get(imageView))) {
-                        pending.remove(imageView);
-                        if (bitmap != null) {
-                            imageView.setImageBitmap(bitmap);
-                        }
-                    }
-                }
-            });
+            Bitmap bitmap = fetchBitmap(url);
+            mainHandler.post(new ShowBitmapRunnable(ImageLoader.this, url, imageView, bitmap));
         }
     }
 }
