@@ -493,6 +493,31 @@ public class Recipe {
     }
 
     /**
+     * The nutrition facts the steps page shows: one line per nutrient with its name, amount and
+     * unit ("Calories 452 kcal"), in stored order; null when the recipe has no nutrients.
+     */
+    public String getAdditionalStepText() {
+        List<Nutrient> nutrientList = getNutrients();
+        if (nutrientList.isEmpty()) {
+            return null;
+        }
+        StringBuilder text = new StringBuilder();
+        for (Nutrient nutrient : nutrientList) {
+            if (text.length() > 0) {
+                text.append('\n');
+            }
+            text.append(nutrient.getName());
+            if (nutrient.getAmount() != null) {
+                text.append(' ').append(nutrient.getAmount());
+            }
+            if (!TextUtils.isEmpty(nutrient.getUnit())) {
+                text.append(' ').append(nutrient.getUnit());
+            }
+        }
+        return text.toString();
+    }
+
+    /**
      * Resolves the relations that list rows read (owner and times), so they are loaded on the
      * calling thread.
      */

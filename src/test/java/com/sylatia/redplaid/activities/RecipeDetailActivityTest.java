@@ -7,13 +7,17 @@ import static com.sylatia.redplaid.activities.RecipeScreen.openDownloaded;
 import static com.sylatia.redplaid.activities.RecipeScreen.page;
 import static com.sylatia.redplaid.activities.RecipeScreen.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ActionMenuView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +26,7 @@ import com.sylatia.redplaid.TestSupport;
 import com.sylatia.redplaid.contentserver.ContentServer;
 import com.sylatia.redplaid.drawer.ChapterHeader;
 import com.sylatia.redplaid.drawer.RecipeItem;
+import com.sylatia.redplaid.greendao.DatabaseManager;
 import com.sylatia.redplaid.greendao.Recipe;
 import com.sylatia.redplaid.utils.ContentLinkSpan;
 
@@ -154,5 +159,38 @@ public class RecipeDetailActivityTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         TestSupport.idleUntil(() -> findText(container, "Rub the lemon over a fine grater, turning it as you go."
                 + "\n\nStop at the white pith, which is bitter.") != null, 10000);
+    }
+
+    @Test
+    public void stepsShowNutritionFactsOnlyForARecipeWithNutrients() throws Exception {
+        RecipeDetailActivity activity = openDownloaded("Lemon Garlic Spaghetti");
+        List<String> steps = steps(activity);
+        assertTrue(steps.toString(), steps.contains("Nutrition Facts Calories 452 kcal\nFat 14 g\nProtein 15 g\nSodium 210 mg"));
+
+        Recipe skillet = RecipeScreen.waitForDownload("Tomato Rice Skillet");
+        DatabaseManager.INSTANCE.getDaoSession().getNutrientDao().deleteInTx(skillet.getNutrients());
+        skillet.clearNutrients();
+        List<String> skilletSteps = steps(open(new Intent(activity, RecipeDetailActivity.class)
+                .putExtra("com.sylatia.redplaid.recipeDbId", skillet.getId())));
+        assertFalse(skilletSteps.toString(), skilletSteps.stream().anyMatch(row -> row.startsWith("Nutrition Facts")));
+    }
+
+    @Test
+    public void doneOnAddToShoppingMarksTheShoppingItem() throws Exception {
+        RecipeDetailActivity activity = openDownloaded("Lemon Garlic Spaghetti");
+        MenuItem shopping = Screens.find(activity.getWindow().getDecorView(), ActionMenuView.class).getMenu().findItem(2);
+        assertEquals(R.drawable.icon_list, shadowOf(shopping.getIcon()).getCreatedFromResId());
+        shadowOf(activity).clickMenuItem(2);
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        AddToShoppingActivity add = Robolectric.buildActivity(AddToShoppingActivity.class, request).setup().get();
+        AddToShoppingTest.done(add);
+        shadowOf(activity).receiveResult(request, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        TestSupport.idleUntil(() -> shadowOf(shopping.getIcon()).getCreatedFromResId() == R.drawable.icon_list_action, 5000);
+    }
+
+    private static List<String> steps(RecipeDetailActivity activity) throws InterruptedException {
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+        TestSupport.idleUntil(() -> page(activity, 1) != null, 5000);
+        return rows(page(activity, 1));
     }
 }

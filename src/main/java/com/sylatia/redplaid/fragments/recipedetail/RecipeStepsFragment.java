@@ -142,7 +142,7 @@ public class RecipeStepsFragment extends RecipeBaseFragment {
             // Numbering starts at 1. Each sub-recipe's steps restart at 1 below.
             adapter.add(new StepItem(notes.get(i), i+1));
         }
-        String r = recipe.getYield();
+        String r = recipe.getAdditionalStepText();
         // A null or empty extra step adds no row.
         if (!TextUtils.isEmpty(r)) {
             adapter.add(new StepItem(r));
