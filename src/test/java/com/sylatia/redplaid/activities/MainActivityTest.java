@@ -22,6 +22,7 @@ import com.sylatia.redplaid.drawer.ChapterLink;
 import com.sylatia.redplaid.drawer.ChapterListItem;
 import com.sylatia.redplaid.greendao.ChapterDao;
 import com.sylatia.redplaid.greendao.DatabaseManager;
+import com.sylatia.redplaid.greendao.Queries;
 import com.sylatia.redplaid.greendao.RecipeDao;
 import com.sylatia.redplaid.network.DownloadTaskService;
 import com.sylatia.redplaid.utils.Filter;
@@ -138,7 +139,40 @@ public class MainActivityTest {
     }
 
     @Test
+    public void freshInstallShowsTheBundledRecipeOfTheDayBeforeAnyDownload() throws Exception {
+        server.stop();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.idleUntil(() -> activity.items != null, 10000);
+        TestSupport.settle(300, 5000);
+        List<String> shown = texts(activity.recipeList, 0);
+        int label = shown.indexOf(activity.getString(R.string.featured_recipe));
+        assertEquals(shown.toString(), "Lemon Garlic Spaghetti", shown.get(label + 1));
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h800dp")
+    public void categoryLinkScrollsToItsSection() throws Exception {
+        server.stop();
+        // The screen is in touch mode, as a device is once the link has been tapped.
+        ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                com.sylatia.redplaid.DeepLinks.resolveIntent("bh.rdp://cc/rcat8131")).setup().get();
+        TestSupport.idleUntil(() -> section(activity, "Editor's Picks") != null, 10000);
+        TestSupport.settle(300, 5000);
+        assertEquals(sectionIndex(activity, "Editor's Picks"),
+                activity.recipeAdapter.getSectionIndex(activity.recipeList.getFirstVisiblePosition()));
+    }
+
+    @Test
     public void downloadingRowRefreshRestartsTheDownload() throws Exception {
+        // Pantry Raid as before its first download: its recipes are not stored yet.
+        com.sylatia.redplaid.greendao.DaoSession session = DatabaseManager.INSTANCE.getDaoSession();
+        com.sylatia.redplaid.greendao.Chapter pantry = Queries.findChapterById(session, "RPB004420");
+        Object[] chapter = {pantry.getId()};
+        session.getDatabase().execSQL("DELETE FROM recipe_categories WHERE RECIPE_ID IN (SELECT _id FROM recipes WHERE CHAPTER_ID = ?)", chapter);
+        session.getDatabase().execSQL("DELETE FROM recipes WHERE CHAPTER_ID = ?", chapter);
+        pantry.setHidden(false);
+        pantry.update();
         // Without the host's part for started services the owned chapter is synced but not downloaded.
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         tickUntil(() -> section(activity, "Pantry Raid") instanceof ChapterLink, 20000);

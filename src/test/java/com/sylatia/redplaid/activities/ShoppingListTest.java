@@ -62,7 +62,8 @@ public class ShoppingListTest {
         ((NumberPicker) dialog.findViewById(R.id.quantity_fraction_picker)).setValue(5);
         ((NumberPicker) dialog.findViewById(R.id.quantity_name_picker)).setValue(1);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        showing(activity, MY_LIST, "Other", "Paper towels", "2 1/2 cups");
+        // The aisle is the first by name of the bundled ones.
+        showing(activity, MY_LIST, "Bakery", "Paper towels", "2 1/2 cups");
     }
 
     @Test

@@ -30,7 +30,8 @@ public class QueriesTest {
         save(session, "810002", CAKE, "own200", true, 90, "rcat8131",
                 "flour", "sugar", "cocoa", "butter", "eggs", "milk");
 
-        assertEquals(Arrays.asList(SPAGHETTI), search(session, "spaghetti", 0, null, false));
+        // The bundled recipes are indexed too.
+        assertEquals(Arrays.asList(SPAGHETTI, "Lemon Garlic Spaghetti"), search(session, "spaghetti", 0, null, false));
         assertEquals(Arrays.asList(CAKE, SPAGHETTI), search(session, "easy", 0, null, false));
         // An ingredient word is matched only when the search goes beyond the titles.
         assertEquals(Collections.emptyList(), search(session, "basil", 0, null, false));

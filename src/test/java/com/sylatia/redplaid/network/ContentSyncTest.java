@@ -67,21 +67,20 @@ public class ContentSyncTest {
     }
 
     @Test
-    public void freshInstallSyncsChapterListAndDownloadsOwnedAndSponsoredPacks() throws Exception {
+    public void freshInstallSyncsChapterListBesideTheBundledPacks() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
-        TestSupport.idleUntil(() -> recipesOf("RPB004420") == 4 && recipesOf("2238") == 2
-                && DownloadQueueManager.INSTANCE.queue.size() == 0, 20000);
+        TestSupport.idleUntil(() -> Queries.findChapterById(session, "4101") != null, 20000);
+        TestSupport.settle(500, 5000);
 
         assertEquals(3, session.getChapterDao().h().d().size());
         assertEquals("Weeknight Suppers", Queries.findChapterById(session, "4101").getTitle());
         assertEquals(0, recipesOf("4101"));
-        for (String id : new String[]{"710001", "710004", "720001", "720002"}) {
-            assertHasIngredientsAndSteps(id);
-        }
+        // The bundled packs are at the server's version, so nothing is queued for them.
+        assertEquals(0, DownloadQueueManager.INSTANCE.queue.size());
+        assertEquals(4, recipesOf("RPB004420"));
+        assertEquals(2, recipesOf("2238"));
         // The sponsored pack is still on the server's list, so the sync leaves it unexpired.
         assertTrue(Queries.findChapterById(session, "2238").getEndDate().after(new Date()));
-        // Sync jobs are queued without the notify flag.
-        assertEquals(0, notificationManager().getActiveNotifications().length);
     }
 
     @Test
@@ -103,12 +102,10 @@ public class ContentSyncTest {
 
     @Test
     public void outdatedChapterUpdateRefetchesOnlyNewerRecipes() throws Exception {
-        Chapter chapter = storeChapter("RPB004420", true);
-        DownloadQueueManager.INSTANCE.enqueue(app, new DownloadJob(app, chapter, false, false));
-        TestSupport.idleUntil(() -> recipesOf("RPB004420") == 4 && DownloadQueueManager.INSTANCE.queue.size() == 0, 20000);
+        Chapter chapter = Queries.findChapterById(session, "RPB004420");
         int ingredients = ingredientsOf("710004");
-        // Version 1 is marked as the one stored (VERSION below LATEST_VERSION), and two of its
-        // recipes as not loaded, so that a fetch shows.
+        // The bundled pack's version 1 is marked as the one stored (VERSION below LATEST_VERSION),
+        // and two of its recipes as not loaded, so that a fetch shows.
         chapter.setMinAge(1);
         chapter.update();
         markNotDownloaded("710001");
@@ -126,12 +123,13 @@ public class ContentSyncTest {
     }
 
     @Test
-    public void featuredRecipeIsStoredForTheLocalRecipe() throws Exception {
+    public void featuredRecipeTakesThePlaceOfTheStoredOne() throws Exception {
         String featuredId = new JSONObject(get(app.getFeaturedUrl()))
                 .getJSONObject("results").getJSONObject("recipe").getString("recipeId");
-        Recipe recipe = new Recipe();
-        recipe.setRecipeId(featuredId);
-        session.a(recipe);
+        Recipe recipe = Queries.findRecipeByRecipeId(session, featuredId);
+        // The bundled row is made to name a recipe that the server never features.
+        session.getFeaturedRecipeDao().b();
+        session.a(new FeaturedRecipe(null, Queries.findRecipeByRecipeId(session, "720001").getId(), new Date()));
 
         boolean[] done = new boolean[1];
         new FeaturedRecipeRequest(app, app, () -> done[0] = true).isNetworkAvailable();

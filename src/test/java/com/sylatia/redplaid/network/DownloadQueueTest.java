@@ -58,35 +58,35 @@ public class DownloadQueueTest {
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
-        enqueuePackJob("2238");
+        enqueuePackJob("4101");
         TestSupport.idleUntil(this::waitsForNetwork, 5000);
         TestSupport.settle(500, 5000);
         assertEquals(1, DownloadQueueManager.INSTANCE.queue.size());
-        assertEquals(0, recipesOf("2238"));
+        assertEquals(0, recipesOf("4101"));
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        TestSupport.idleUntil(() -> recipesOf("2238") == 2 && DownloadQueueManager.INSTANCE.queue.size() == 0, 10000);
+        TestSupport.idleUntil(() -> recipesOf("4101") == 3 && DownloadQueueManager.INSTANCE.queue.size() == 0, 10000);
         assertFalse(waitsForNetwork());
     }
 
     @Test
     public void failingJobStaysAtHeadAndIsRetriedUntilItSucceeds() throws Exception {
         // No server yet: the request is refused.
-        enqueuePackJob("2238");
+        enqueuePackJob("4101");
         TestSupport.idleUntil(() -> {
             DownloadTaskService running = TestSupport.startedService(DownloadTaskService.class);
             return running != null && running.retryDelay > 3000;
         }, 20000);
         DownloadTaskService service = TestSupport.startedService(DownloadTaskService.class);
         assertEquals(1, DownloadQueueManager.INSTANCE.queue.size());
-        assertEquals(0, recipesOf("2238"));
+        assertEquals(0, recipesOf("4101"));
 
         server = TestSupport.startServer();
         // The pending retry is due within the last delay; the looper's clock is moved on to it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(service.retryDelay));
         TestSupport.idleUntil(() -> shadowOf(service).isStoppedBySelf(), 10000);
-        assertEquals(2, recipesOf("2238"));
+        assertEquals(3, recipesOf("4101"));
         assertEquals(0, DownloadQueueManager.INSTANCE.queue.size());
         assertEquals(3000, service.retryDelay);
     }

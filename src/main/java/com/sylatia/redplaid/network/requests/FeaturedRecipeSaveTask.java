@@ -39,12 +39,10 @@ class FeaturedRecipeSaveTask implements Callable<Void> {
 
             // Nothing is stored when count is nonzero.
             if (count == 0) {
-                // drop the first entry of the id-ordered list, if any, then store the new featured recipe
+                // drop the first entry of the id-ordered list, then store the new featured recipe
                 List<FeaturedRecipe> mostRecents = dao.h().a(FeaturedRecipeDao.Properties.Id).d();
 
-                if (!mostRecents.isEmpty()) {
-                    dao.d(mostRecents.get(0).getId());
-                }
+                dao.d(mostRecents.get(0).getId());
 
                 // The new entry is stamped with the current time.
                 dao.a(new FeaturedRecipe(null, recipe.getId(), new Date()));
