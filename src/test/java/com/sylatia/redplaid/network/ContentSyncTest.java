@@ -85,7 +85,7 @@ public class ContentSyncTest {
 
     @Test
     public void packDownloadWithNotifyFlagStoresRecipesAndNotifies() throws Exception {
-        Chapter chapter = storeChapter("4101", false);
+        Chapter chapter = storeChapter("4101");
         DownloadQueueManager.INSTANCE.enqueue(app, new DownloadJob(app, chapter, false, true));
         TestSupport.idleUntil(() -> recipesOf("4101") == 3 && DownloadQueueManager.INSTANCE.queue.size() == 0, 20000);
 
@@ -142,7 +142,7 @@ public class ContentSyncTest {
 
     @Test
     public void upsellOffersPacksForSaleThatAreNotOwned() throws Exception {
-        Chapter chapter = storeChapter("4101", false);
+        Chapter chapter = storeChapter("4101");
         chapter.setTitle("Weeknight Suppers");
         chapter.update();
         UpsellChapter[] first = fetchUpsell("tacos");
@@ -173,14 +173,14 @@ public class ContentSyncTest {
         return answer[0];
     }
 
-    /** Stores a bare chapter row, owned or not, as a restore or an earlier sync would have. */
-    private Chapter storeChapter(String chapterId, boolean ownedAndDownloaded) {
+    /** Stores a bare chapter row, not owned, as an earlier sync would have. */
+    private Chapter storeChapter(String chapterId) {
         Chapter chapter = new Chapter();
         chapter.setChapterId(chapterId);
         // Chapter's field names differ from its columns: isDownloaded is IS_OWNED, isHidden is
         // IS_DOWNLOADED and isPurchased is IS_HIDDEN.
-        chapter.setDownloaded(ownedAndDownloaded);
-        chapter.setHidden(ownedAndDownloaded);
+        chapter.setDownloaded(false);
+        chapter.setHidden(false);
         chapter.setPurchased(false);
         chapter.setMinAge(0);
         session.a(chapter);
