@@ -17,6 +17,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.Button;
@@ -24,13 +25,17 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.sylatia.redplaid.R;
+import com.sylatia.redplaid.RedPlaidApplication;
 import com.sylatia.redplaid.TestSupport;
 import com.sylatia.redplaid.activities.RecipeDetailActivity;
 import com.sylatia.redplaid.activities.RecipeScreen;
 import com.sylatia.redplaid.contentserver.ContentServer;
 import com.sylatia.redplaid.services.TimerService;
+import com.sylatia.redplaid.utils.image.ImageCache;
+import com.sylatia.redplaid.utils.image.ImageLoader;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 import org.junit.After;
@@ -39,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -68,9 +74,25 @@ public class RecipeTimerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void startedTimerExpiresIntoTheDialog() throws Exception {
+        // The recipe's large image, as its image host would give it (that host is not here): the
+        // screen's own SaveThumbnailTask writes it to the file that the timer's tasks decode.
+        Field cacheField = ImageLoader.class.getDeclaredField("imageCache");
+        cacheField.setAccessible(true);
+        Method addBitmap = ImageCache.class.getDeclaredMethod("addBitmap", String.class, Bitmap.class);
+        addBitmap.setAccessible(true);
+        ImageLoader loader = ((RedPlaidApplication) RuntimeEnvironment.getApplication()).getImageCache();
+        addBitmap.invoke(cacheField.get(loader), "http://images.example/app/images/recipe/420_CD_710001.jpg",
+                Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
         RecipeDetailActivity activity = openDownloaded("Lemon Garlic Spaghetti");
+        TestSupport.idleUntil(() -> TimerService.thumbnailFile(activity).exists(), 10000);
         startTimer(activity, 1);
+        ShadowNotificationManager notifications =
+                shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE));
+        TestSupport.idleUntil(() -> notifications.getNotification(10) != null, 5000);
+        assertTrue(notifications.getNotification(10).extras.getCharSequence(Notification.EXTRA_TEXT)
+                .toString().endsWith(" remaining"));
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
@@ -82,8 +104,6 @@ public class RecipeTimerTest {
         TestSupport.idleUntil(() -> (expired[0] = shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity()) != null, 10000);
         assertFalse(TimerService.isRunning());
-        ShadowNotificationManager notifications =
-                shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE));
         assertNull(notifications.getNotification(10));
         assertEquals("Your timer is done.",
                 notifications.getNotification(11).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
