@@ -30,6 +30,7 @@ import com.sylatia.redplaid.TestSupport;
 import com.sylatia.redplaid.activities.RecipeDetailActivity;
 import com.sylatia.redplaid.activities.RecipeScreen;
 import com.sylatia.redplaid.contentserver.ContentServer;
+import com.sylatia.redplaid.greendao.Recipe;
 import com.sylatia.redplaid.services.TimerService;
 import com.sylatia.redplaid.utils.image.ImageCache;
 import com.sylatia.redplaid.utils.image.ImageLoader;
@@ -83,7 +84,9 @@ public class RecipeTimerTest {
         Method addBitmap = ImageCache.class.getDeclaredMethod("addBitmap", String.class, Bitmap.class);
         addBitmap.setAccessible(true);
         ImageLoader loader = ((RedPlaidApplication) RuntimeEnvironment.getApplication()).getImageCache();
-        addBitmap.invoke(cacheField.get(loader), "http://images.example/app/images/recipe/420_CD_710001.jpg",
+        Recipe recipe = new Recipe();
+        recipe.setRecipeId("710001");
+        addBitmap.invoke(cacheField.get(loader), recipe.getLargeImageUrl(),
                 Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
         RecipeDetailActivity activity = openDownloaded("Lemon Garlic Spaghetti");
         TestSupport.idleUntil(() -> TimerService.thumbnailFile(activity).exists(), 10000);
