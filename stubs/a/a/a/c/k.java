@@ -35,6 +35,11 @@ public class k<T> extends QueryBuilder<T> {
         return new n(or(cond1, cond2, condMore));
     }
 
+    /** and */
+    public l b(l cond1, l cond2, l[] condMore) {
+        return new n(and(cond1, cond2, condMore));
+    }
+
     /** orderAsc */
     public k<T> a(g... properties) {
         orderAsc(properties);

@@ -33,17 +33,17 @@ public abstract class AbstractObservableDao<T, K> extends a.a.a.a_2<T, K> implem
     }
 
     @Override
-    public void addObserver(Observer observer) {
+    public synchronized void addObserver(Observer observer) {
         observers.add(observer);
     }
 
     @Override
-    public void removeObserver(Observer observer) {
+    public synchronized void removeObserver(Observer observer) {
         observers.remove(observer);
     }
 
     /** Posts a delayed notification for every observer, restarting the delay of one still pending. */
-    protected void scheduleNotifications() {
+    protected synchronized void scheduleNotifications() {
         for (Iterator<Observer> iterator = observers.iterator(); iterator.hasNext();) {
             Observer observer = iterator.next();
             if (observer == null) {

@@ -51,9 +51,10 @@ class DatabaseCopyTask extends AsyncTask<Void, Void, Void>
                         out.write(buf, 0, len);
                     }
                 } catch (IOException e) {
-                    // A failed copy is only logged. The code still goes on to open the database
-                    // below.
+                    // A failed copy is logged and its partial file removed, so the next launch
+                    // copies again. The code still goes on to open the database below.
                     Log.e(DatabaseManager.TAG, "Failed copying preloaded database", e);
+                    dbFile.delete();
                 } finally {
                     try {
                         if (in!=null) in.close();

@@ -17,7 +17,9 @@ class ObserverRemover implements Runnable {
     public void run() {
         // The observer is removed before onChange runs, so it is no longer listed as pending while
         // it handles the change.
-        dao.pendingNotifications.remove(observer);
+        synchronized (dao) {
+            dao.pendingNotifications.remove(observer);
+        }
         observer.onChange();
     }
 }

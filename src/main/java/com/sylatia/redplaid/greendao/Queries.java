@@ -466,9 +466,9 @@ public class Queries {
 	public static List listActiveSponsoredChapters(final DaoSession daoSession){
 		Calendar now = Calendar.getInstance();
 		k chapterQuery = daoSession.getChapterDao().h();
-		l activeChaptersCondition = chapterQuery.a(
-				ChapterDao.Properties.StartDate.c(now.getTime()),
-				ChapterDao.Properties.EndDate.d(now.getTime()),
+		l activeChaptersCondition = chapterQuery.b(
+				ChapterDao.Properties.StartDate.d(now.getTime()),
+				ChapterDao.Properties.EndDate.c(now.getTime()),
 				new l[0]
 		);
 		

@@ -24,6 +24,9 @@ public class FavoriteGroupComparator implements Comparator {
         if (lhs.getId() == 1) {
             return -1; // Group with id 1 sorts first
         }
+        if (rhs.getId() == 1) {
+            return 1;
+        }
         // compareTo is case-sensitive, so "Zoo" sorts before "apple".
         return lhs.getGroupName().compareTo(rhs.getGroupName());
     }

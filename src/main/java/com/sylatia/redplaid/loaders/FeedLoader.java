@@ -173,7 +173,7 @@ public class FeedLoader extends DaoLoader {
      * size > 0 first, because a size of 0 would throw ArithmeticException.
      */
     private static int randomIndex(int size) {
-        return Math.abs(new Random().nextInt()) % (size);
+        return Math.abs(new Random().nextInt() % (size));
     }
 
     @Override

@@ -29,9 +29,11 @@ class RecipeLoadTask implements Callable<Recipe> {
         // Get the recipe
         a.a.a.c.k query = loader.recipeDao.h();
         query.a(RecipeDao.Properties.Id.a(loader.recipeId));
-        // recipeId must match an existing recipe, because every following line dereferences the
-        // result.
+        // A recipe deleted since the load began gives null, which is delivered as is.
         Recipe recipe = (Recipe) query.e();
+        if (recipe == null) {
+            return null;
+        }
 
         recipe.getChapter();
         // Load photo lazy collections

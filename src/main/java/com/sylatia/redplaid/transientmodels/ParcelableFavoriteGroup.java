@@ -17,7 +17,7 @@ public class ParcelableFavoriteGroup implements Parcelable {
 	String name;
 	long recipeIds[];
 	long id;
-	public static final int favoriteGroupClassHash = FavoriteGroup.class.hashCode();
+	public static final int favoriteGroupClassHash = FavoriteGroup.class.hashCode() & ~CONTENTS_FILE_DESCRIPTOR;
 	
 	public ParcelableFavoriteGroup(FavoriteGroup model) {
 		name = model.getGroupName();

@@ -14,7 +14,7 @@ public class ParcelableFavoriteRecipeList implements Parcelable {
 	
 	long listId;
 	long recipeIds[];
-	public static final int recipeClassHash = FavoriteRecipe.class.hashCode();
+	public static final int recipeClassHash = FavoriteRecipe.class.hashCode() & ~CONTENTS_FILE_DESCRIPTOR;
 	
 	public ParcelableFavoriteRecipeList(long listId, List<FavoriteRecipe> recipes) {
 		this.listId = listId;

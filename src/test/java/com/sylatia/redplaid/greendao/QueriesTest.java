@@ -8,6 +8,7 @@ import com.sylatia.redplaid.utils.FilterSet;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -16,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The local recipe search over recipes saved as a download saves them. */
+/** The local recipe search over recipes saved as a download saves them, and the sponsored chapters shown now. */
 @RunWith(RobolectricTestRunner.class)
 public class QueriesTest {
 
@@ -41,6 +42,31 @@ public class QueriesTest {
                 search(session, "easy", 0, new FilterSet(null, true, false, 0, 0), false));
         assertEquals(Arrays.asList(SPAGHETTI),
                 search(session, "easy", 0, new FilterSet(null, false, true, 0, 0), false));
+    }
+
+    @Test
+    public void activeSponsoredChaptersAreOnlyThoseRunningNow() {
+        DaoSession session = DatabaseManager.INSTANCE.getDaoSession();
+        long day = 24 * 3600 * 1000L, now = System.currentTimeMillis();
+        sponsored(session, "running", now - day, now + day);
+        sponsored(session, "ended", now - 2 * day, now - day);
+        sponsored(session, "upcoming", now + day, now + 2 * day);
+
+        List<String> ids = new ArrayList<String>();
+        for (Object chapter : Queries.listActiveSponsoredChapters(session)) {
+            ids.add(((Chapter) chapter).getChapterId());
+        }
+        ids.retainAll(Arrays.asList("running", "ended", "upcoming")); // the bundled ones aside
+        assertEquals(Arrays.asList("running"), ids);
+    }
+
+    private static void sponsored(DaoSession session, String chapterId, long start, long end) {
+        Chapter chapter = new Chapter();
+        chapter.setChapterId(chapterId);
+        chapter.setFeatured(true); // the IS_SPONSORED column
+        chapter.setStartDate(new Date(start));
+        chapter.setEndDate(new Date(end));
+        session.a(chapter);
     }
 
     /** Saves a recipe through the app's parser, in a transaction, as a pack download does. */
