@@ -196,12 +196,13 @@ public class ShoppingListIngredientsFragment extends SherlockFragment implements
     }
 
     /**
-     * Group positions belong to the old list, so switching lists forgets them. Selecting the same
-     * id keeps them, but the list is always reloaded.
+     * Group positions belong to the old list, so switching lists forgets them and expands all the
+     * new list's groups. Selecting the same id keeps them, but the list is always reloaded.
      */
     public void selectList(long listId) {
         if (this.listId != listId) {
             expandedGroups.getCheckedPositions().clear();
+            restoringState = false;
         }
 
         this.listId = listId;
@@ -327,7 +328,7 @@ public class ShoppingListIngredientsFragment extends SherlockFragment implements
     }
 
     private void expandAllGroups() {
-        for (int i = 0; i < listView.getCount(); i++) {
+        for (int i = 0; i < adapter.getGroupCount(); i++) {
             listView.expandGroup(i);
             // Recorded so the expansion can be restored after recreation.
             expandedGroups.getCheckedPositions().put(i, true);

@@ -41,10 +41,10 @@ class UnitLoaderCallbacks implements LoaderManager.LoaderCallbacks {
      * blank entry, so picker index i maps to list item i - 1.
      */
     public void populateUnitPicker(Loader loader, List list) {
-        Collections.sort(list, new UnitType.NameComparator());
         fragment.aisleList = list;
         // fill the picker with the unit names, the first entry is left blank
         if (list != null) {
+            Collections.sort(list, new UnitType.NameComparator());
             // One extra slot for the blank entry: three units give four names and a max value of
             // 3.
             String[] names = new String[list.size() + 1];

@@ -159,6 +159,7 @@ public class RecipeDetailActivityTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         TestSupport.idleUntil(() -> findText(container, "Rub the lemon over a fine grater, turning it as you go."
                 + "\n\nStop at the white pith, which is bitter.") != null, 10000);
+        assertEquals("Zesting citrus", ((TextView) first(container, ViewPager.class).findViewById(R.id.title)).getText().toString());
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -26,6 +27,7 @@ import com.sylatia.redplaid.greendao.ShoppingIngredient;
 import com.sylatia.redplaid.greendao.ShoppingList;
 import com.sylatia.redplaid.greendao.ShoppingListCategory;
 import com.sylatia.redplaid.greendao.UnitType;
+import com.sylatia.redplaid.utils.ParcelableSparseBooleanArray;
 import com.sylatia.redplaid.widgets.ShoppingChildItemView;
 
 import java.util.List;
@@ -36,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Shopping lists: lists made, renamed and deleted; items added by hand, checked off, cleared, shared. */
@@ -84,6 +88,18 @@ public class ShoppingListTest {
     }
 
     @Test
+    public void onlyTheListsAislesAreKeptOpen() throws Exception {
+        DaoSession session = DatabaseManager.INSTANCE.getDaoSession();
+        item(session, 1, "Paper towels", null);
+        item(session, 1, "Dish soap", null);
+        ShoppingListActivity activity = showing(open(), MY_LIST, "Other", "Dish soap", "Paper towels");
+
+        Bundle saved = new Bundle();
+        activity.getSupportFragmentManager().findFragmentById(R.id.ingredients_fragment).onSaveInstanceState(saved);
+        assertEquals("{0=true}", ((ParcelableSparseBooleanArray) saved.getParcelable("expandedGroups")).getCheckedPositions().toString());
+    }
+
+    @Test
     public void selectedItemsAreCleared() throws Exception {
         DaoSession session = DatabaseManager.INSTANCE.getDaoSession();
         item(session, 1, "Paper towels", null);
@@ -124,7 +140,11 @@ public class ShoppingListTest {
         pick(activity, 1); // New List...
         AlertDialog dialog = dialog(activity, "newList");
         assertFalse(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        // The check runs only after the closed dialog has left the screen.
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
         nameDialog(activity, "newList", MY_LIST);
+        background.runAll();
         TestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null, 5000);
         assertEquals(activity.getString(R.string.shopping_list_exists, MY_LIST), ShadowToast.getTextOfLatestToast());
         assertEquals(1, session.getShoppingListDao().h().d().size());
@@ -170,7 +190,11 @@ public class ShoppingListTest {
         Recipe recipe = FavoritesTest.recipe(session, "990001", "Lemon Garlic Spaghetti");
         item(session, 1, "spaghetti", recipe);
         item(session, 1, "Paper towels", null);
-        ShoppingListActivity activity = showing(open(), MY_LIST, "spaghetti", "Paper towels");
+        // More recipes than the screen shows, so the selection ends with rows off screen.
+        for (int i = 2; i < 10; i++) {
+            item(session, 1, "rice", FavoritesTest.recipe(session, "99000" + i, "Rice Bowl " + i));
+        }
+        ShoppingListActivity activity = showing(open(), MY_LIST, "Paper towels");
 
         shadowOf(activity).clickMenuItem(R.id.menu_recipes);
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -179,11 +203,12 @@ public class ShoppingListTest {
         assertEquals(activity.getString(R.string.shopping_recipes_title, MY_LIST), recipes.getActionBar().getTitle());
 
         // A recipe removed there takes its items off the list.
-        longClick((ListView) recipes.findViewById(R.id.recipe_list), 0);
+        ListView list = (ListView) recipes.findViewById(R.id.recipe_list);
+        longClick(list, rowOf(list, "Lemon Garlic Spaghetti"));
         actionItem(recipes, R.string.cab_delete);
         TestSupport.idleUntil(() -> !texts(recipes).contains("Lemon Garlic Spaghetti"), 5000);
         List<?> left = session.getShoppingIngredientDao().h().d();
-        assertEquals(1, left.size());
+        assertEquals(9, left.size());
         assertEquals("Paper towels", ((ShoppingIngredient) left.get(0)).getName());
     }
 

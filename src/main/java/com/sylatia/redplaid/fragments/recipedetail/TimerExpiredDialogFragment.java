@@ -68,9 +68,15 @@ public class TimerExpiredDialogFragment extends DialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Removes the notification with id 11 whenever the dialog closes, whichever way it is
-        // closed.
+        super.onDismiss(dialog);
+        // Removes the notification with id 11 and stops the alarm whenever the dialog closes,
+        // whichever way it is closed.
         notificationManager.cancel(11);
+        vibrator.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     private void startLooping(MediaPlayer player) throws IOException {

@@ -18,8 +18,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.os.Vibrator;
 import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -47,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,6 +121,16 @@ public class RecipeTimerTest {
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.tick();
         assertNull(notifications.getNotification(11));
+
+        // Closed with Back, the alarm stops as well, and the dialog is gone.
+        RecipeDetailActivity again = open(expired[0]);
+        MediaPlayer sound = ((TimerExpiredDialogFragment) again.getSupportFragmentManager()
+                .findFragmentByTag("timerExpired")).mediaPlayer;
+        dialog(again, "timerExpired").onBackPressed();
+        TestSupport.tick();
+        assertFalse(shadowOf((Vibrator) again.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("timerExpired"));
     }
 
     @Test
