@@ -55,6 +55,10 @@ public class DeepLinks {
                 intent = new Intent(Intent.ACTION_MAIN);
                 intent.setComponent(new ComponentName("com.sylatia.redplaid","com.sylatia.redplaid.activities.RecipeDetailActivity"));
                 Recipe r = (Recipe) session.getRecipeDao().h().a(RecipeDao.Properties.RecipeId.a(rid)).e();
+                // An unknown recipe yields a null Intent too.
+                if (r == null) {
+                    return null;
+                }
                 intent.putExtra("com.sylatia.redplaid.recipeTitle", r.getTitle());
                 intent.putExtra("com.sylatia.redplaid.recipeDbId", r.getId());
                 intent.putExtra("com.sylatia.redplaid.imageUrl", r.getLargeImageUrl());

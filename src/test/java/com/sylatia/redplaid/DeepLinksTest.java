@@ -45,7 +45,9 @@ public class DeepLinksTest {
             assertHome(lockedRecipe);
             assertEquals("4101", lockedRecipe.getStringExtra("chapter_id"));
 
+            // An unknown chapter, or a recipe that a downloaded chapter does not hold, yields no intent.
             assertNull(DeepLinks.resolveIntent("bh.rdp://rd/9999/730001"));
+            assertNull(DeepLinks.resolveIntent("bh.rdp://rd/RPB004420/730001"));
 
             Intent web = DeepLinks.resolveIntent("http://www.example.com/recipes");
             assertEquals(Intent.ACTION_VIEW, web.getAction());

@@ -96,8 +96,9 @@ public class DownloadTaskService extends Service implements DownloadCallback {
         if (manager != null) {
             NetworkInfo info = manager.getActiveNetworkInfo();
             // The receiver field being non-null is what holds back the sync below until a network
-            // appears. A null ConnectivityManager is treated as connected.
-            if (info == null || !info.isConnectedOrConnecting()) {
+            // appears. A null ConnectivityManager is treated as connected. One receiver waits at a
+            // time.
+            if ((info == null || !info.isConnectedOrConnecting()) && connectivityReceiver == null) {
                 connectivityReceiver = new NetworkChangeReceiver(this);
                 IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
                 registerReceiver(connectivityReceiver, filter);

@@ -381,6 +381,10 @@ public class RecipeJsonParser {
                 // Parsed without a chapter, so sub-recipes never take the parent's chapter. The
                 // sub-recipe's own start and finish of its update run inside the parent's update.
                 Recipe subRecipe = parseRecipe(subRecipeJson, daoSession);
+                // An entry without a recipeId parses to null and gets no link.
+                if (subRecipe == null) {
+                    continue;
+                }
                 SubRecipeLink subRecipeLink = new SubRecipeLink();
                 subRecipeLink.setParentRecipe(recipe);
                 subRecipeLink.setSubRecipe(subRecipe);

@@ -159,8 +159,9 @@ public class TimerService extends Service {
         } else {
             if (ACTION_PAUSE.equals(action)) {
                 paused = true;
-                // For example, endTime 100000 and now 70000 leave 30000 ms.
-                pausedRemaining = endTime - SystemClock.elapsedRealtime();
+                // For example, endTime 100000 and now 70000 leave 30000 ms. An instance that runs
+                // no timer (endTime 0) leaves 0.
+                pausedRemaining = Math.max(0, endTime - SystemClock.elapsedRealtime());
             } else {
                 paused = false;
                 pausedRemaining = 0;
@@ -178,14 +179,14 @@ public class TimerService extends Service {
     }
 
     /**
-     * Removes the ongoing notification and the pending alarm; the expired notification is left
-     * alone.
+     * Removes the ongoing notification and the pending alarm, if this instance set one; the expired
+     * notification is left alone.
      */
     private void cancelTimer() {
         if (notificationManager != null) {
             notificationManager.cancel(NOTIFICATION_ID_ONGOING);
         }
-        if (alarmManager != null) {
+        if (alarmManager != null && alarmIntent != null) {
             alarmManager.cancel(alarmIntent);
         }
     }

@@ -34,6 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -98,6 +99,18 @@ public class ContentSyncTest {
                 shadowOf(notification).getContentText().toString());
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals("4101", opens.getStringExtra("chapter_id"));
+    }
+
+    @Test
+    public void subRecipeWithoutIdIsSkippedAndThePackStillSaves() throws Exception {
+        storeChapter("4101");
+        JSONObject pack = new JSONObject(get(String.format(app.getPackUrl(), "4101")))
+                .getJSONObject("results").getJSONObject("pack");
+        pack.getJSONArray("recipes").getJSONObject(0)
+                .put("subRecipes", new JSONArray().put(new JSONObject().put("recipeName", "Quick Sauce")));
+
+        assertNotNull(ChapterParser.parseChapter(pack, session, app));
+        assertEquals(3, recipesOf("4101"));
     }
 
     @Test

@@ -63,6 +63,9 @@ public class DownloadQueueTest {
         TestSupport.settle(500, 5000);
         assertEquals(1, DownloadQueueManager.INSTANCE.queue.size());
         assertEquals(0, recipesOf("4101"));
+        // A second job queued while offline waits on the same receiver.
+        DownloadQueueManager.INSTANCE.enqueue(app, new DownloadJob(app, Queries.findChapterById(session, "4101"), false, false));
+        TestSupport.settle(500, 5000);
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
