@@ -15,6 +15,7 @@ import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -23,11 +24,13 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 
+import org.apache.http.Header;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpResponseException;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.message.BasicHeader;
 import org.json.JSONObject;
 
 /**
@@ -101,9 +104,11 @@ public class RequestManager {
                 httpClient.setSSLSocketFactory(createSocketFactory());
             }
 
+            // The headers go on this request alone, not on the client that every request shares.
+            List<Header> headers = new ArrayList<Header>();
             if (restRequest.getHeaders() != null) {
                 for (NameValuePair header : (List<NameValuePair>)restRequest.getHeaders()) {
-                    httpClient.addHeader(header.getName(), header.getValue());
+                    headers.add(new BasicHeader(header.getName(), header.getValue()));
                 }
             }
 
@@ -115,10 +120,10 @@ public class RequestManager {
 
             // Method 1 sends form params in the query, anything else sends a body
             if (1 == restRequest.getMethod()) {
-                sendWithParams(restRequest, handler);
+                sendWithParams(restRequest, headers.toArray(new Header[0]), handler);
 
             } else{
-                sendWithBody(restRequest, handler);
+                sendWithBody(restRequest, headers.toArray(new Header[0]), handler);
             }
 
         } catch (NoSuchAlgorithmException e) {
@@ -133,7 +138,7 @@ public class RequestManager {
         }
     }
 
-    private void sendWithParams(HttpRequest restRequest, com.loopj.android.http.AsyncHttpResponseHandler handler) {
+    private void sendWithParams(HttpRequest restRequest, Header[] headers, com.loopj.android.http.AsyncHttpResponseHandler handler) {
         com.loopj.android.http.RequestParams requestParams = null;
 
         // Params are sent only in form mode. A null or empty list sends the bare URL.
@@ -148,13 +153,13 @@ public class RequestManager {
         }
 
         if (requestParams == null) {
-            httpClient.get(restRequest.getUrl(), handler);
+            httpClient.get(null, restRequest.getUrl(), headers, null, handler);
         } else {
-            httpClient.get(restRequest.getUrl(), requestParams, handler);
+            httpClient.get(null, restRequest.getUrl(), headers, requestParams, handler);
         }
     }
 
-    private void sendWithBody(HttpRequest restRequest, com.loopj.android.http.AsyncHttpResponseHandler handler) {
+    private void sendWithBody(HttpRequest restRequest, Header[] headers, com.loopj.android.http.AsyncHttpResponseHandler handler) {
 
         if (1 == restRequest.getBodyMode()) {
 
@@ -167,7 +172,7 @@ public class RequestManager {
                 }
             }
 
-            httpClient.post(getContext(), restRequest.getUrl(), requestParams, handler);
+            httpClient.post(getContext(), restRequest.getUrl(), headers, requestParams, null, handler);
 
         } else {
 
@@ -187,7 +192,7 @@ public class RequestManager {
 
             String type = "application/json";
 
-            httpClient.post(getContext(), restRequest.getUrl(), jsonEntity, type, handler);
+            httpClient.post(getContext(), restRequest.getUrl(), headers, jsonEntity, type, handler);
         }
     }
 
