@@ -37,8 +37,8 @@ public class RedPlaidApplication extends Application {
     Properties props = new Properties();
     // A missing or unreadable config file is logged but not fatal. The default base URL applies
     // below.
-    try {
-      props.load(getAssets().open("config.properties"));
+    try (InputStream in = getAssets().open("config.properties")) {
+      props.load(in);
     } catch (IOException ioe) {
       Log.e("redplaid", "Failed to load config.properties", ioe);
     }

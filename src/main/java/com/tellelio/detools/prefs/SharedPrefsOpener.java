@@ -7,6 +7,7 @@ import android.util.Log;
 
 import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
@@ -25,7 +26,10 @@ public class SharedPrefsOpener {
     public static void openAsync(Context context, String filename) {
         FutureTask<SharedPreferences> task = new FutureTask<SharedPreferences>(new PrefsLoader(context, filename));
         pendingOpens.put(filename, task);
-        Executors.newSingleThreadExecutor().execute(task);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(task);
+        // Its thread ends once the load has run.
+        executor.shutdown();
     }
 
     /**
