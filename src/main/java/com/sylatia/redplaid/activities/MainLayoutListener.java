@@ -56,9 +56,11 @@ class MainLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener{
                 heroHolder.fadingFooter.setVisibility(View.GONE);
                 heroHolder.fadingHeader.setVisibility(View.GONE);
             }
-            for( int i = visibleStart; i < (activity.chapterList.getLastVisiblePosition() - activity.chapterList.getFirstVisiblePosition()); i++) {
+            for( int i = visibleStart; i <= (activity.chapterList.getLastVisiblePosition() - activity.chapterList.getFirstVisiblePosition())
+                    && activity.chapterList.getFirstVisiblePosition() + i < activity.items.size(); i++) {
                 // Every other visible row gets the unselected look: no background, icon, header
-                // and footer shown, and title color at factor 1.0f.
+                // and footer shown, and title color at factor 1.0f. The ad row after the last
+                // chapter has no holder and is left out.
                 View child = activity.chapterList.getChildAt(i);
                 RecipeViewHolder holder = (RecipeViewHolder) child.getTag();
                 holder.fadingBackground.setCompatAlpha(0.0f);

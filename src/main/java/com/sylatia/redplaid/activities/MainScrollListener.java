@@ -28,8 +28,10 @@ class MainScrollListener implements AbsListView.OnScrollListener {
                 activity.filterButton.setEnabled(false);
             }
         }
-        // All visible rows go back to the unselected look, with title color at factor 1.0f.
-        for (int j = 0; j < (activity.chapterList.getLastVisiblePosition() - activity.chapterList.getFirstVisiblePosition()); j++) {
+        // All visible chapter rows go back to the unselected look, with title color at factor 1.0f.
+        // The ad row after the last chapter has no holder and is left out.
+        for (int j = 0; j <= (activity.chapterList.getLastVisiblePosition() - activity.chapterList.getFirstVisiblePosition())
+                && activity.chapterList.getFirstVisiblePosition() + j < activity.items.size(); j++) {
             View child = activity.chapterList.getChildAt(j);
             RecipeViewHolder viewHolder = (RecipeViewHolder) child.getTag();
             viewHolder.fadingBackground.setCompatAlpha(0.0f);

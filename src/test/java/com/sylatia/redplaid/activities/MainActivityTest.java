@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,6 +96,27 @@ public class MainActivityTest {
 
         assertEquals(Arrays.asList("Lemon Garlic Spaghetti", "Tomato Rice Skillet"), shownRecipes(activity, "Pantry Raid"));
         assertEquals(activity.getString(R.string.filter_button_on), activity.filterButton.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h300dp")
+    public void chapterRowsLeftBehindTakeTheUnselectedLook() throws Exception {
+        MainActivity activity = startSynced();
+        int grey = Color.rgb(MainActivity.fromRed, MainActivity.fromGreen, MainActivity.fromBlue);
+        // Pantry Raid, selected at the top, ends up as the last row the chapter list shows.
+        clickChapterRow(activity, "Pantry Raid");
+        clickChapterRow(activity, "Featured");
+        assertEquals(grey, viewWithText(activity.chapterList, R.id.chapter_name, "Pantry Raid").getCurrentTextColor());
+
+        // So does Weeknight Suppers, selected, once the recipes are dragged back until Recipe Store's header moves in
+        // (the chapter list follows, Weeknight Suppers its last row) and the chapter list is flicked.
+        clickChapterRow(activity, "Weeknight Suppers");
+        activity.recipeList.setSelectionFromTop(1 + activity.recipeAdapter.getChildCount(0), 5);
+        TestSupport.settle(200, 5000);
+        activity.chapterList.smoothScrollBy(10, 100);
+        TestSupport.settle(300, 5000);
+        assertEquals(sectionIndex(activity, "Weeknight Suppers"), activity.chapterList.getLastVisiblePosition());
+        assertEquals(grey, viewWithText(activity.chapterList, R.id.chapter_name, "Weeknight Suppers").getCurrentTextColor());
     }
 
     @Test
