@@ -86,10 +86,13 @@ public class DrawerActivity extends com.slidingmenu.lib.a.c implements com.slidi
 
         ActionBar actionBar = getSupportActionBar();
         // Caches the screen's own action bar state so it can be put back after the default bar has
-        // replaced it.
-        actionBarTitle = actionBar.getTitle();
-        actionBarNavMode = actionBar.getNavigationMode();
-        actionBarDisplayOptions = actionBar.getDisplayOptions();
+        // replaced it. With the drawer open the bar is the default one, and d() has cached the
+        // screen's already.
+        if (!o().e()) {
+            actionBarTitle = actionBar.getTitle();
+            actionBarNavMode = actionBar.getNavigationMode();
+            actionBarDisplayOptions = actionBar.getDisplayOptions();
+        }
     }
 
     @Override

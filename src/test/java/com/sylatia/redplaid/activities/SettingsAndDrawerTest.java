@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The drawer of every drawer screen, its pages, and the settings screen. */
@@ -42,7 +43,8 @@ public class SettingsAndDrawerTest {
 
     @Test
     public void homeButtonTogglesTheDrawerAndItsActionBar() {
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity activity = controller.get();
         assertEquals("Settings", activity.getSupportActionBar().getTitle().toString());
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
@@ -51,6 +53,12 @@ public class SettingsAndDrawerTest {
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertFalse(activity.o().e());
+        assertEquals("Settings", activity.getSupportActionBar().getTitle().toString());
+
+        // Left with the drawer open and come back to: closing it still brings the screen's bar back.
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        controller.pause().stop().restart().start().resume();
+        shadowOf(activity).clickMenuItem(android.R.id.home);
         assertEquals("Settings", activity.getSupportActionBar().getTitle().toString());
     }
 
