@@ -35,10 +35,12 @@ public class FreeIssueActivity extends DrawerActivity {
     }
 
     /**
-     * Only the WebView state is written here; onCreate reads it back with restoreState.
+     * Besides the superclass state, only the WebView state is written here; onCreate reads it back
+     * with restoreState.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         webView.saveState(outState);
     }
 

@@ -294,7 +294,7 @@ public class MainActivity extends DrawerActivity
         int sectionItem = 0;
         // A recipe row counts as getColumnCount items and any other row as one, so sectionItem
         // counts items, not rows.
-        for(int i = 0; i<  postition-offset; i++) {
+        for(int i = 0; i<  postition-offset-1; i++) {
             if(recipeAdapter.getChildViewType(section, i) == SectionedRecipeAdapter.TYPE_RECIPE)
                 sectionItem += recipeAdapter.getColumnCount();
             else

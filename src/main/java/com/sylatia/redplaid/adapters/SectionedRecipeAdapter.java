@@ -119,7 +119,7 @@ public class SectionedRecipeAdapter extends SectionedListAdapter {
 
     @Override
     public int getChildTypeCount() {
-        return 2;
+        return 6;
     }
 
     @Override
@@ -249,7 +249,7 @@ public class SectionedRecipeAdapter extends SectionedListAdapter {
 
     @Override
     public int getSectionTypeCount(){
-        return 6;
+        return 2;
     }
 
     @Override

@@ -60,6 +60,7 @@ public abstract class RecipeItemView extends RelativeLayout implements Checkable
 
     public void toggle() {
         this.checked = !checked;
+        refreshDrawableState();
     }
 
     @Override

@@ -57,7 +57,7 @@ public abstract class SectionedListAdapter
         final int sectionIndex = getSectionIndex(position);
         return isSectionHeader(position) ?
                 getSectionViewType(sectionIndex) :
-                getChildViewType(sectionIndex, getPositionInSection(position)) + getChildTypeCount();
+                getChildViewType(sectionIndex, getPositionInSection(position)) + getSectionTypeCount();
     }
 
     @Override
