@@ -21,8 +21,8 @@ class RecipeSelectionCallback implements ActionModeListener {
 
     @Override
     public void onDelete() {
-        // The delete action calls the fragment's addSelectedRecipes.
-        fragment.addSelectedRecipes();
+        // The delete action calls the fragment's removeSelectedRecipes.
+        fragment.removeSelectedRecipes();
     }
 
     /* (non-Javadoc)

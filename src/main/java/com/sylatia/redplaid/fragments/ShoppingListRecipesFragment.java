@@ -64,7 +64,7 @@ public class ShoppingListRecipesFragment extends SherlockFragment implements Loa
         getSherlockActivity().startActionMode(this.actionModeCallback);
     }
 
-    final void addSelectedRecipes() {
+    final void removeSelectedRecipes() {
         List<Recipe> selectedRecipes = new ArrayList();
         // The array can also hold positions that were checked and then unchecked, stored as false.
         // Hence each value is tested and not just each key.
@@ -77,8 +77,8 @@ public class ShoppingListRecipesFragment extends SherlockFragment implements Loa
             i++;
         }
         // The recipes are handed over as objects rather than positions, so later changes to the
-        // list do not shift what gets added.
-        new AddIngredientsTask(this, selectedRecipes).execute(new Void[0]);
+        // list do not shift what gets removed.
+        new RemoveRecipesTask(this, selectedRecipes).execute(new Void[0]);
     }
 
     /**

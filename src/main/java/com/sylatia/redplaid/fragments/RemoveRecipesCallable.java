@@ -8,12 +8,12 @@ import com.sylatia.redplaid.greendao.ShoppingList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-class AddIngredientsCallable implements Callable<Void> {
+class RemoveRecipesCallable implements Callable<Void> {
 
-    final AddIngredientsTask task;
+    final RemoveRecipesTask task;
     final DaoSession session;
 
-    AddIngredientsCallable(AddIngredientsTask task, DaoSession session) {
+    RemoveRecipesCallable(RemoveRecipesTask task, DaoSession session) {
         this.task = task;
         this.session = session;
     }
@@ -23,7 +23,7 @@ class AddIngredientsCallable implements Callable<Void> {
 
         // Finds the shopping ingredients tied to the given recipes in the fragment's list.
         List<ShoppingIngredient> ingredientsInList = Queries.listShoppingIngredientsForRecipes(session,
-                task.ingredients, task.fragment.listDbId);
+                task.recipes, task.fragment.listDbId);
 
         // Remove the matching ingredients from their shopping list
         for (ShoppingIngredient sih : ingredientsInList) {

@@ -11,24 +11,24 @@ import java.util.List;
  * Applies ingredient changes for the selected recipes in one database transaction on a background
  * thread.
  */
-class AddIngredientsTask extends AsyncTask<Void, Void, Void> {
+class RemoveRecipesTask extends AsyncTask<Void, Void, Void> {
 
     final ShoppingListRecipesFragment fragment;
 
     /**
      * A raw list, passed as it stands to the recipe query.
      */
-    final List ingredients;
+    final List recipes;
 
-    AddIngredientsTask(ShoppingListRecipesFragment fragment, List ingredients) {
+    RemoveRecipesTask(ShoppingListRecipesFragment fragment, List recipes) {
         this.fragment = fragment;
-        this.ingredients = ingredients;
+        this.recipes = recipes;
     }
 
     @Override
     protected Void doInBackground(Void... params) {
         DaoSession session = DatabaseManager.INSTANCE.getDaoSession();
-        session.callInTxNoException(new AddIngredientsCallable(this, session));
+        session.callInTxNoException(new RemoveRecipesCallable(this, session));
         return null;
     }
 }
