@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.sylatia.redplaid.greendao.ShoppingIngredient;
 
 /**
- * Copies the purchased box state onto the bound ingredient in memory. ClearIngredientsTask saves
+ * Copies the purchased box state onto the bound ingredient in memory. SaveIngredientsTask saves
  * it to the database when the list fragment pauses.
  */
 class PurchasedChangeListener implements CompoundButton.OnCheckedChangeListener {

@@ -143,7 +143,7 @@ public class ShoppingListIngredientsFragment extends SherlockFragment implements
 
         // Runs only when the last load returned at least one item.
         if (ingredients != null && !ingredients.isEmpty()) {
-            new ClearIngredientsTask(this).execute();
+            new SaveIngredientsTask(this).execute();
         }
     }
 

@@ -10,11 +10,11 @@ import com.sylatia.redplaid.greendao.ShoppingIngredientDao;
  * Writes every ingredient in the fragment's list (with its purchased state) to the database in one
  * transaction, off the UI thread.
  */
-class ClearIngredientsTask extends AsyncTask<Void, Void, Void> {
+class SaveIngredientsTask extends AsyncTask<Void, Void, Void> {
 
     final ShoppingListIngredientsFragment fragment;
 
-    ClearIngredientsTask(ShoppingListIngredientsFragment fragment) {
+    SaveIngredientsTask(ShoppingListIngredientsFragment fragment) {
         this.fragment = fragment;
     }
 
