@@ -21,7 +21,7 @@ class IngredientSelectionCallback implements ActionModeListener {
     @Override
     public void onDelete() {
         // The delete action hands the checked ingredients to the fragment.
-        fragment.processCheckedIngredients();
+        fragment.removeCheckedIngredients();
 
     }
 

@@ -169,7 +169,7 @@ public class ShoppingListIngredientsFragment extends SherlockFragment implements
      * Child positions refer to the adapter's current data, so this must run before a reload
      * changes the groups. Only entries set to true are collected.
      */
-    final void processCheckedIngredients() {
+    final void removeCheckedIngredients() {
         List<ShoppingIngredient> checkedIngredients = new ArrayList<ShoppingIngredient>();
         for(int i = 0; i < checkedItems.size(); i++) {
             int groupPosition = checkedItems.keyAt(i);
