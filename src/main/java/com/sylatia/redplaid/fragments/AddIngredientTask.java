@@ -33,7 +33,7 @@ class AddIngredientTask extends AsyncTask<Void, Void, Void> {
         // The amount above is the whole value plus a fraction entry: 2 plus an entry of 0.5 gives
         // 2.5.
         if (listener.fragment.namePicker.getValue() > 0) {
-            newIng.setUnitType((UnitType) listener.fragment.aisleList.get(listener.fragment.namePicker.getValue() - 1));
+            newIng.setUnitType((UnitType) listener.fragment.unitList.get(listener.fragment.namePicker.getValue() - 1));
         }
 
         // grocery aisle

@@ -29,7 +29,7 @@ public class AddShoppingIngredientFragment extends SherlockDialogFragment {
     static final float[] quantityFractions;
     EditText itemNameField;
     ShoppingListCategoryAdapter aisleAdapter;
-    List aisleList;
+    List unitList;
     Spinner aisleSpinner;
     private final LoaderManager.LoaderCallbacks aisleLoaderCallbacks;
     NumberPicker fractionPicker;

@@ -37,11 +37,11 @@ class UnitLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     }
 
     /**
-     * Stores the name-sorted units in fragment.aisleList and shows them in namePicker after a
+     * Stores the name-sorted units in fragment.unitList and shows them in namePicker after a
      * blank entry, so picker index i maps to list item i - 1.
      */
     public void populateUnitPicker(Loader loader, List list) {
-        fragment.aisleList = list;
+        fragment.unitList = list;
         // fill the picker with the unit names, the first entry is left blank
         if (list != null) {
             Collections.sort(list, new UnitType.NameComparator());
