@@ -43,7 +43,7 @@ public class AddShoppingIngredientFragment extends SherlockDialogFragment {
     NumberPicker wholePicker;
 
     public AddShoppingIngredientFragment() {
-        this.aisleLoaderCallbacks = new IngredientLoaderCallbacks(this);
+        this.aisleLoaderCallbacks = new AisleLoaderCallbacks(this);
         this.unitLoaderCallbacks = new UnitLoaderCallbacks(this);
     }
 

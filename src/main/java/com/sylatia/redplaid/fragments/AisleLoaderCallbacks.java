@@ -15,11 +15,11 @@ import java.util.List;
 /**
  * Loads the shopping categories shown in the aisle spinner.
  */
-class IngredientLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<ShoppingListCategory>> {
+class AisleLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<ShoppingListCategory>> {
 
     final AddShoppingIngredientFragment fragment;
 
-    IngredientLoaderCallbacks(AddShoppingIngredientFragment fragment) {
+    AisleLoaderCallbacks(AddShoppingIngredientFragment fragment) {
         this.fragment = fragment;
     }
 
