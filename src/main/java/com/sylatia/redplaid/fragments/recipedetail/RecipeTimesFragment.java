@@ -110,20 +110,20 @@ public class RecipeTimesFragment  extends RecipeBaseFragment {
                 // 6 rows.
                 timesLayout.setColumnCount((int) Math.ceil((double) timings.size() / 6d));
                 timesLayout.setRowCount(6);
-                int column;
-                int row = 0;
+                int row;
+                int column = 0;
                 for (int i = 0; i < timings.size(); i++) {
-                    column = i % 6;
-                    if (column == 0 && i != 0) {
-                        row++;
+                    row = i % 6;
+                    if (row == 0 && i != 0) {
+                        column++;
                     }
                     TextView textView = (TextView) inflater.inflate(R.layout.recipe_time_list_item, timesLayout, false);
                     // Caps each cell at 15 ems so long timings wrap.
                     textView.setMaxEms(15);
                     GridLayout.LayoutParams params = new GridLayout.LayoutParams(
                             textView.getLayoutParams());
-                    params.columnSpec = GridLayout.spec(row);
-                    params.rowSpec = GridLayout.spec(column);
+                    params.columnSpec = GridLayout.spec(column);
+                    params.rowSpec = GridLayout.spec(row);
 
                     // Timing strings may carry HTML markup, rendered here with Html.fromHtml.
                     textView.setText(Html.fromHtml(timings.get(i)));
