@@ -114,11 +114,11 @@ public class RecipeIngredientsFragment extends RecipeBaseFragment {
             listView = (ListView) view;
             TextView headerView = (TextView) inflater.inflate(R.layout.recipe_detail_red_list_header, listView, false);
             int basePadding = getResources().getDimensionPixelSize(R.dimen.recipe_detail_list_padding);
-            int topPadding = basePadding + getResources().getDimensionPixelSize(R.dimen.recipe_detail_list_inner_padding);
+            int sidePadding = basePadding + getResources().getDimensionPixelSize(R.dimen.recipe_detail_list_inner_padding);
 
             // The wider value (basePadding plus the inner padding) goes to left and right. Top and
             // bottom get basePadding only.
-            headerView.setPadding(topPadding, basePadding, topPadding, basePadding);
+            headerView.setPadding(sidePadding, basePadding, sidePadding, basePadding);
             headerView.setText(R.string.recipe_detail_ingredients);
             listView.addHeaderView(headerView, null, false);
         }

@@ -86,9 +86,9 @@ public class RecipeStepsFragment extends RecipeBaseFragment {
         } else {
             TextView headerView1 = (TextView) inflater.inflate(R.layout.recipe_detail_red_list_header, listView, false);
             int basePadding = getResources().getDimensionPixelSize(R.dimen.recipe_detail_list_padding);
-            int topPadding = basePadding + getResources().getDimensionPixelSize(R.dimen.recipe_detail_list_inner_padding);
+            int sidePadding = basePadding + getResources().getDimensionPixelSize(R.dimen.recipe_detail_list_inner_padding);
             // Left and right get the wider padding; top and bottom get basePadding.
-            headerView1.setPadding(topPadding, basePadding, topPadding, basePadding);
+            headerView1.setPadding(sidePadding, basePadding, sidePadding, basePadding);
             headerView1.setText(R.string.recipe_detail_steps);
             headerView = headerView1;
         }
