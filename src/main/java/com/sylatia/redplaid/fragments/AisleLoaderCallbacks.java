@@ -46,7 +46,7 @@ class AisleLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<Shoppin
         Collections.sort(data, new ShoppingListCategory.NameComparator());
         fragment.aisleAdapter.clear();
         // ArrayAdapter.addAll exists only from API 11. Older versions add the items one at a time.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             fragment.aisleAdapter.addAll(data);
         } else {
             // for compatibility

@@ -127,7 +127,7 @@ public class FilterDialogFragment extends DialogFragment {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     static int countCheckedItems(ListView lv) {
         int count = 0;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             count = lv.getCheckedItemCount();
         } else {
             SparseBooleanArray sba = lv.getCheckedItemPositions();

@@ -5,8 +5,7 @@ import android.widget.Toast;
 import com.sylatia.redplaid.R;
 
 /**
- * Shows the group-exists message. It is posted to the UI thread from the save task. The flag value
- * 1 is Toast.LENGTH_LONG.
+ * Shows the group-exists message. It is posted to the UI thread from the save task.
  */
 class GroupExistsToast implements Runnable {
     final String groupName;
@@ -19,6 +18,6 @@ class GroupExistsToast implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.task.activity.getApplicationContext(), this.task.activity.getString(R.string.favorite_group_exists, new Object[]{this.groupName}), 1).show();
+        Toast.makeText(this.task.activity.getApplicationContext(), this.task.activity.getString(R.string.favorite_group_exists, new Object[]{this.groupName}), Toast.LENGTH_LONG).show();
     }
 }

@@ -19,7 +19,7 @@ class GroupNameDialogShowListener implements DialogInterface.OnShowListener {
     @Override
     public void onShow(DialogInterface dialog) {
         // the OK button is only enabled while a name is entered
-        Button okButton = this.dialog.getButton(-1);
+        Button okButton = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         okButton.setEnabled(this.nameField.length() != 0);
         this.nameField.addTextChangedListener(new ButtonEnablingWatcher(this, okButton));
     }

@@ -122,7 +122,7 @@ public class HowToCategoryFragment extends SherlockFragment implements LoaderMan
         displayCategories(loader, data);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void displayCategories(Loader<List<HowToCategory>> loader, List<HowToCategory> data) {
         // The adapter is created on the first load only. Later loads replace its contents.
         HowToCategoryAdapter adapter = (HowToCategoryAdapter) listView.getAdapter();

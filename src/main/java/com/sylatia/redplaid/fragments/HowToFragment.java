@@ -140,7 +140,7 @@ public class HowToFragment extends Fragment implements LoaderManager.LoaderCallb
         displayDetails(loader, data);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void displayDetails(Loader<List<HowTo>> loader, List<HowTo> data) {
         // The root is made visible on every delivery, including an empty list.
         rootView.setVisibility(View.VISIBLE);

@@ -16,6 +16,6 @@ class MoveTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         // consume ACTION_MOVE events only
-        return event.getAction() == 2;
+        return event.getAction() == MotionEvent.ACTION_MOVE;
     }
 }

@@ -130,7 +130,7 @@ public class RelatedContentListFragment extends SherlockFragment implements Load
         displayContent(loader, contents);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void displayContent(Loader<List<RelatedContent>> loader, List<RelatedContent> contents) {
         RelatedContentAdapter adapter = (RelatedContentAdapter) listView.getAdapter();
         if (adapter == null) {
