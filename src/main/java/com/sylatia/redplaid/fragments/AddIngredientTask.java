@@ -7,7 +7,6 @@ import com.sylatia.redplaid.greendao.DatabaseManager;
 import com.sylatia.redplaid.greendao.Queries;
 import com.sylatia.redplaid.greendao.ShoppingIngredient;
 import com.sylatia.redplaid.greendao.ShoppingList;
-import com.sylatia.redplaid.greendao.ShoppingListCategory;
 import com.sylatia.redplaid.greendao.UnitType;
 
 class AddIngredientTask extends AsyncTask<Void, Void, Void> {
@@ -37,7 +36,7 @@ class AddIngredientTask extends AsyncTask<Void, Void, Void> {
         }
 
         // grocery aisle
-        newIng.setShoppingListCategory((ShoppingListCategory)
+        newIng.setShoppingListCategory(
                 listener.fragment.aisleAdapter.getItem(listener.fragment.selectedAislePos));
 
         // New items start unpurchased, with zero max amount and package sizes and an empty package

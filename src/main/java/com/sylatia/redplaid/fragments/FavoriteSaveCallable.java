@@ -46,7 +46,7 @@ class FavoriteSaveCallable implements Callable<Void> {
             for (int i = 0; i < sba.size(); i++) {
                 if (sba.valueAt(i)) {
                     FavoriteGroup fg =
-                            (FavoriteGroup) task.clickListener.fragment.groupAdapter.
+                            task.clickListener.fragment.groupAdapter.
                                     getItem(sba.keyAt(i));
                     FavoriteRecipe fr = new FavoriteRecipe();
                     fr.setFavoriteGroup(fg);

@@ -18,6 +18,6 @@ class GroupExistsToast implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.task.activity.getApplicationContext(), this.task.activity.getString(R.string.favorite_group_exists, new Object[]{this.groupName}), Toast.LENGTH_LONG).show();
+        Toast.makeText(this.task.activity.getApplicationContext(), this.task.activity.getString(R.string.favorite_group_exists, this.groupName), Toast.LENGTH_LONG).show();
     }
 }

@@ -36,7 +36,7 @@ class HowToAdapter extends ArrayAdapter<HowTo> {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.selectable_thumb_list_title_overlay, parent, false);
             }
         }
-        HowTo howTo = (HowTo) getItem(position);
+        HowTo howTo = getItem(position);
         TextView title = (TextView) convertView.findViewById(R.id.text);
         ImageView thumbnail = (ImageView) convertView.findViewById(R.id.thumbnail);
         ImageView overlay = (ImageView) convertView.findViewById(R.id.overlay);

@@ -30,7 +30,7 @@ class HowToCategoryAdapter extends ArrayAdapter<HowToCategory> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.selectable_thumb_list_title_item, parent, false);
         }
-        HowToCategory howToCategory = (HowToCategory) getItem(position);
+        HowToCategory howToCategory = getItem(position);
         TextView title = (TextView) convertView.findViewById(R.id.text);
         ImageView thumbnail = (ImageView) convertView.findViewById(R.id.thumbnail);
         title.setText(howToCategory.getTitle());

@@ -29,7 +29,7 @@ class RelatedContentAdapter extends ArrayAdapter<RelatedContent> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.selectable_thumb_list_title_item, parent, false);
         }
-        RelatedContent relatedContent = (RelatedContent) getItem(position);
+        RelatedContent relatedContent = getItem(position);
         TextView title = (TextView) convertView.findViewById(R.id.text);
         ImageView thumbnail = (ImageView) convertView.findViewById(R.id.thumbnail);
         title.setText(relatedContent.getTitle());

@@ -39,7 +39,7 @@ class RelatedContentPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(View container, int position) {
-        RelatedContent content = (RelatedContent) this.contents.get(position);
+        RelatedContent content = this.contents.get(position);
         // It is inflated without a parent because the page is added to the pager explicitly below.
         View pageView = LayoutInflater.from(container.getContext()).inflate(R.layout.related_content_detail_item, null);
         ImageView image = (ImageView) pageView.findViewById(R.id.image);

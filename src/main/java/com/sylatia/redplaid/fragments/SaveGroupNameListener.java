@@ -17,6 +17,6 @@ class SaveGroupNameListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        new SaveGroupNameTask(this).execute(new Void[0]);
+        new SaveGroupNameTask(this).execute();
     }
 }

@@ -72,7 +72,7 @@ public class ShoppingListIngredientsFragment extends SherlockFragment implements
             listId = savedInstanceState.getLong("listDbId");
             selectedCount = savedInstanceState.getInt("actionModeSelectedCount");
             checkedItems = savedInstanceState.getSparseParcelableArray("checkedItems");
-            expandedGroups = (ParcelableSparseBooleanArray) savedInstanceState.getParcelable("expandedGroups");
+            expandedGroups = savedInstanceState.getParcelable("expandedGroups");
             restoringState = true;
         } else {
             // A fresh start shows list id 1.

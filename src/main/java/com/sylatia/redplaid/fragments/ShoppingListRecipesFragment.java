@@ -78,7 +78,7 @@ public class ShoppingListRecipesFragment extends SherlockFragment implements Loa
         }
         // The recipes are handed over as objects rather than positions, so later changes to the
         // list do not shift what gets removed.
-        new RemoveRecipesTask(this, selectedRecipes).execute(new Void[0]);
+        new RemoveRecipesTask(this, selectedRecipes).execute();
     }
 
     /**

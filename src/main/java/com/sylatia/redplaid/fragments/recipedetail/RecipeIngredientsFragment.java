@@ -97,7 +97,7 @@ public class RecipeIngredientsFragment extends RecipeBaseFragment {
             listView.addHeaderView(headerView, null, false);
             if (view.findViewById(R.id.frame_layout) != null) {
                 // keep the image at its 640x705 aspect ratio across the full width
-                int imageHeight = (int)((float)screenWidth / 640f * 705f);
+                int imageHeight = (int)(screenWidth / 640f * 705f);
                 // For example, a 1080 px wide screen gives 1080 / 640 * 705 = 1189.69, truncated
                 // to 1189 px.
                 detailImage.getLayoutParams().height = imageHeight;

@@ -108,7 +108,7 @@ public class RecipeTimesFragment  extends RecipeBaseFragment {
                 timesLayout.removeAllViews();
                 // Column count rounds up. For example, 14 timings give ceil(14 / 6) = 3 columns of
                 // 6 rows.
-                timesLayout.setColumnCount((int) Math.ceil((double) timings.size() / 6d));
+                timesLayout.setColumnCount((int) Math.ceil(timings.size() / 6d));
                 timesLayout.setRowCount(6);
                 int row;
                 int column = 0;
