@@ -29,6 +29,5 @@ class SaveFavoritesClickListener implements DialogInterface.OnClickListener {
                     favGroupName);
         }
         new SaveFavoritesTask(this).execute();
-        return;
     }
 }

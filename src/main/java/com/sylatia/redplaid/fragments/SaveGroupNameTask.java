@@ -22,7 +22,6 @@ class SaveGroupNameTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... args) {
-        Boolean result = Boolean.TRUE;
         String groupName = listener.nameField.getText().toString();
         DaoSession daoSession = DatabaseManager.INSTANCE.getDaoSession();
         if (this.listener.dialogFragment.editing) {
@@ -41,7 +40,7 @@ class SaveGroupNameTask extends AsyncTask<Void, Void, Boolean> {
             group2.setGroupName(groupName);
             daoSession.a(group2);
         }
-        return result;
+        return Boolean.TRUE;
     }
 
     @Override

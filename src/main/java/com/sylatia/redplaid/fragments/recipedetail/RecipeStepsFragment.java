@@ -71,9 +71,8 @@ public class RecipeStepsFragment extends RecipeBaseFragment {
         listView = (ListView) inflater.inflate(R.layout.recipe_steps, container, false);
         final View headerView;
         if (inPager) {
-            View sizingView = new View(getActivity());
-            sizingView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.recipe_detail_steps_header_height)));
-            headerView = sizingView;
+            headerView = new View(getActivity());
+            headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.recipe_detail_steps_header_height)));
 
             View footer = inflater.inflate(R.layout.step_list_headed_item, listView, false);
             // The footer reuses the headed step layout with its title hidden. Its text view shows
