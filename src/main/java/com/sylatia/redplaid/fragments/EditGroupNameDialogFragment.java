@@ -51,7 +51,7 @@ public class EditGroupNameDialogFragment extends SherlockDialogFragment {
         try {
             this.groupListener = (OnFavoriteGroupListener) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement OnNewGroupRequestListener");
+            throw new ClassCastException(activity.toString() + " must implement OnFavoriteGroupListener");
         }
     }
 

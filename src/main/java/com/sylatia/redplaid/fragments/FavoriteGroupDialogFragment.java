@@ -76,7 +76,7 @@ public class FavoriteGroupDialogFragment extends SherlockDialogFragment implemen
             listener = (OnFavoriteGroupListener) activity;
         } catch (ClassCastException cce) {
             throw new ClassCastException(activity.toString()
-                    + " must implement OnNewGroupRequestListener");
+                    + " must implement OnFavoriteGroupListener");
         }
     }
 

@@ -51,7 +51,7 @@ public class FilterDialogFragment extends DialogFragment {
             listener = (FilterSetListener) activity;
         } catch (ClassCastException cce) {
             throw new ClassCastException(activity.toString()
-                    + " must implement FilterListener");
+                    + " must implement FilterSetListener");
         }
     }
 

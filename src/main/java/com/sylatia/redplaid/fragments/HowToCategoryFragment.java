@@ -47,7 +47,7 @@ public class HowToCategoryFragment extends SherlockFragment implements LoaderMan
         try {
             listener = (GroupSelectionHost) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement listener");
+            throw new ClassCastException(activity.toString() + " must implement GroupSelectionHost");
         }
     }
 

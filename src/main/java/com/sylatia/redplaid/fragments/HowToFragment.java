@@ -61,7 +61,7 @@ public class HowToFragment extends Fragment implements LoaderManager.LoaderCallb
         try {
             listener = (HowToSelectionHost) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement HowToDetailListener");
+            throw new ClassCastException(activity.toString() + " must implement HowToSelectionHost");
         }
     }
 

@@ -45,7 +45,7 @@ public class RelatedContentDetailFragment extends SherlockFragment implements Lo
         try {
             listener = (PagedContentHost) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement RelatedContentListListener");
+            throw new ClassCastException(activity.toString() + " must implement PagedContentHost");
         }
     }
 

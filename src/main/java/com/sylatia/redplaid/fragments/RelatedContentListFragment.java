@@ -49,7 +49,7 @@ public class RelatedContentListFragment extends SherlockFragment implements Load
         try {
             listener = (PagedContentHost) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement RelatedContentListListener");
+            throw new ClassCastException(activity.toString() + " must implement PagedContentHost");
         }
     }
 

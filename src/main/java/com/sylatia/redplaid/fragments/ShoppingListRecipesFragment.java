@@ -128,7 +128,7 @@ public class ShoppingListRecipesFragment extends SherlockFragment implements Loa
         try {
             this.imageFetcherContainer = (ImageCacheProvider) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement ImageFetcherContainer");
+            throw new ClassCastException(activity.toString() + " must implement ImageCacheProvider");
         }
     }
 

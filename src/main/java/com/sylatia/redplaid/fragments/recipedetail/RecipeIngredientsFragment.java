@@ -58,7 +58,7 @@ public class RecipeIngredientsFragment extends RecipeBaseFragment {
             // time.
             imageFetcherContainer = (ImageCacheProvider)activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement ImageFetcherContainer");
+            throw new ClassCastException(activity.toString() + " must implement ImageCacheProvider");
         }
 
     }

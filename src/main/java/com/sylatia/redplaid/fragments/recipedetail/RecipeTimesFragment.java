@@ -40,7 +40,7 @@ public class RecipeTimesFragment  extends RecipeBaseFragment {
             // The host activity must supply the image cache, or attaching fails.
             imageFetcherContainer = (ImageCacheProvider)activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement ImageFetcherContainer");
+            throw new ClassCastException(activity.toString() + " must implement ImageCacheProvider");
         }
     }
 
