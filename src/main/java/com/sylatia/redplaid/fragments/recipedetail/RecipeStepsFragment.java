@@ -83,13 +83,13 @@ public class RecipeStepsFragment extends RecipeBaseFragment {
             // Item clicks are only handled in pager mode.
             listView.setOnItemClickListener(new StepsItemClickListener(this));
         } else {
-            TextView headerView1 = (TextView) inflater.inflate(R.layout.recipe_detail_red_list_header, listView, false);
+            TextView textHeader = (TextView) inflater.inflate(R.layout.recipe_detail_red_list_header, listView, false);
             int basePadding = getResources().getDimensionPixelSize(R.dimen.recipe_detail_list_padding);
             int sidePadding = basePadding + getResources().getDimensionPixelSize(R.dimen.recipe_detail_list_inner_padding);
             // Left and right get the wider padding; top and bottom get basePadding.
-            headerView1.setPadding(sidePadding, basePadding, sidePadding, basePadding);
-            headerView1.setText(R.string.recipe_detail_steps);
-            headerView = headerView1;
+            textHeader.setPadding(sidePadding, basePadding, sidePadding, basePadding);
+            textHeader.setText(R.string.recipe_detail_steps);
+            headerView = textHeader;
         }
 
         // Headers are added before updateViews sets the adapter, which older Android versions
