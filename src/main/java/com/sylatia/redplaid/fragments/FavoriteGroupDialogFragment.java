@@ -94,7 +94,7 @@ public class FavoriteGroupDialogFragment extends SherlockDialogFragment implemen
 
         groupAdapter = new FavoriteGroupAdapter(FormatUtils.getThemedContext(getActivity()));
         listView = new ListView(FormatUtils.getThemedContext(getActivity()));
-        listView.setPadding(10 + 1, 0, 0, 0);
+        listView.setPadding(11, 0, 0, 0);
         listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         listView.setAdapter(groupAdapter);
