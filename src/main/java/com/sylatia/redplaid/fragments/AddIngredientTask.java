@@ -7,7 +7,6 @@ import com.sylatia.redplaid.greendao.DatabaseManager;
 import com.sylatia.redplaid.greendao.Queries;
 import com.sylatia.redplaid.greendao.ShoppingIngredient;
 import com.sylatia.redplaid.greendao.ShoppingList;
-import com.sylatia.redplaid.greendao.ShoppingListCategory;
 import com.sylatia.redplaid.greendao.UnitType;
 
 class AddIngredientTask extends AsyncTask<Void, Void, Void> {
@@ -33,11 +32,11 @@ class AddIngredientTask extends AsyncTask<Void, Void, Void> {
         // The amount above is the whole value plus a fraction entry: 2 plus an entry of 0.5 gives
         // 2.5.
         if (listener.fragment.namePicker.getValue() > 0) {
-            newIng.setUnitType((UnitType) listener.fragment.aisleList.get(listener.fragment.namePicker.getValue() - 1));
+            newIng.setUnitType((UnitType) listener.fragment.unitList.get(listener.fragment.namePicker.getValue() - 1));
         }
 
         // grocery aisle
-        newIng.setShoppingListCategory((ShoppingListCategory)
+        newIng.setShoppingListCategory(
                 listener.fragment.aisleAdapter.getItem(listener.fragment.selectedAislePos));
 
         // New items start unpurchased, with zero max amount and package sizes and an empty package

@@ -61,7 +61,7 @@ public class HowToFragment extends Fragment implements LoaderManager.LoaderCallb
         try {
             listener = (HowToSelectionHost) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement HowToDetailListener");
+            throw new ClassCastException(activity.toString() + " must implement HowToSelectionHost");
         }
     }
 
@@ -140,7 +140,7 @@ public class HowToFragment extends Fragment implements LoaderManager.LoaderCallb
         displayDetails(loader, data);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void displayDetails(Loader<List<HowTo>> loader, List<HowTo> data) {
         // The root is made visible on every delivery, including an empty list.
         rootView.setVisibility(View.VISIBLE);

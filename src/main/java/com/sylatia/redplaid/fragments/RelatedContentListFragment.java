@@ -49,7 +49,7 @@ public class RelatedContentListFragment extends SherlockFragment implements Load
         try {
             listener = (PagedContentHost) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement RelatedContentListListener");
+            throw new ClassCastException(activity.toString() + " must implement PagedContentHost");
         }
     }
 
@@ -130,7 +130,7 @@ public class RelatedContentListFragment extends SherlockFragment implements Load
         displayContent(loader, contents);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void displayContent(Loader<List<RelatedContent>> loader, List<RelatedContent> contents) {
         RelatedContentAdapter adapter = (RelatedContentAdapter) listView.getAdapter();
         if (adapter == null) {

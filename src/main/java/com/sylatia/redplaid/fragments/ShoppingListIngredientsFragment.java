@@ -72,7 +72,7 @@ public class ShoppingListIngredientsFragment extends SherlockFragment implements
             listId = savedInstanceState.getLong("listDbId");
             selectedCount = savedInstanceState.getInt("actionModeSelectedCount");
             checkedItems = savedInstanceState.getSparseParcelableArray("checkedItems");
-            expandedGroups = (ParcelableSparseBooleanArray) savedInstanceState.getParcelable("expandedGroups");
+            expandedGroups = savedInstanceState.getParcelable("expandedGroups");
             restoringState = true;
         } else {
             // A fresh start shows list id 1.
@@ -143,7 +143,7 @@ public class ShoppingListIngredientsFragment extends SherlockFragment implements
 
         // Runs only when the last load returned at least one item.
         if (ingredients != null && !ingredients.isEmpty()) {
-            new ClearIngredientsTask(this).execute();
+            new SaveIngredientsTask(this).execute();
         }
     }
 
@@ -169,7 +169,7 @@ public class ShoppingListIngredientsFragment extends SherlockFragment implements
      * Child positions refer to the adapter's current data, so this must run before a reload
      * changes the groups. Only entries set to true are collected.
      */
-    final void processCheckedIngredients() {
+    final void removeCheckedIngredients() {
         List<ShoppingIngredient> checkedIngredients = new ArrayList<ShoppingIngredient>();
         for(int i = 0; i < checkedItems.size(); i++) {
             int groupPosition = checkedItems.keyAt(i);

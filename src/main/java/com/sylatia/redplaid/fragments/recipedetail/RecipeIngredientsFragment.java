@@ -58,7 +58,7 @@ public class RecipeIngredientsFragment extends RecipeBaseFragment {
             // time.
             imageFetcherContainer = (ImageCacheProvider)activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement ImageFetcherContainer");
+            throw new ClassCastException(activity.toString() + " must implement ImageCacheProvider");
         }
 
     }
@@ -97,7 +97,7 @@ public class RecipeIngredientsFragment extends RecipeBaseFragment {
             listView.addHeaderView(headerView, null, false);
             if (view.findViewById(R.id.frame_layout) != null) {
                 // keep the image at its 640x705 aspect ratio across the full width
-                int imageHeight = (int)((float)screenWidth / 640f * 705f);
+                int imageHeight = (int)(screenWidth / 640f * 705f);
                 // For example, a 1080 px wide screen gives 1080 / 640 * 705 = 1189.69, truncated
                 // to 1189 px.
                 detailImage.getLayoutParams().height = imageHeight;
@@ -114,11 +114,11 @@ public class RecipeIngredientsFragment extends RecipeBaseFragment {
             listView = (ListView) view;
             TextView headerView = (TextView) inflater.inflate(R.layout.recipe_detail_red_list_header, listView, false);
             int basePadding = getResources().getDimensionPixelSize(R.dimen.recipe_detail_list_padding);
-            int topPadding = basePadding + getResources().getDimensionPixelSize(R.dimen.recipe_detail_list_inner_padding);
+            int sidePadding = basePadding + getResources().getDimensionPixelSize(R.dimen.recipe_detail_list_inner_padding);
 
             // The wider value (basePadding plus the inner padding) goes to left and right. Top and
             // bottom get basePadding only.
-            headerView.setPadding(topPadding, basePadding, topPadding, basePadding);
+            headerView.setPadding(sidePadding, basePadding, sidePadding, basePadding);
             headerView.setText(R.string.recipe_detail_ingredients);
             listView.addHeaderView(headerView, null, false);
         }

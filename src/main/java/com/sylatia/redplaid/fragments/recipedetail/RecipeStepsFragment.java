@@ -71,9 +71,8 @@ public class RecipeStepsFragment extends RecipeBaseFragment {
         listView = (ListView) inflater.inflate(R.layout.recipe_steps, container, false);
         final View headerView;
         if (inPager) {
-            View sizingView = new View(getActivity());
-            sizingView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.recipe_detail_steps_header_height)));
-            headerView = sizingView;
+            headerView = new View(getActivity());
+            headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.recipe_detail_steps_header_height)));
 
             View footer = inflater.inflate(R.layout.step_list_headed_item, listView, false);
             // The footer reuses the headed step layout with its title hidden. Its text view shows
@@ -84,13 +83,13 @@ public class RecipeStepsFragment extends RecipeBaseFragment {
             // Item clicks are only handled in pager mode.
             listView.setOnItemClickListener(new StepsItemClickListener(this));
         } else {
-            TextView headerView1 = (TextView) inflater.inflate(R.layout.recipe_detail_red_list_header, listView, false);
+            TextView textHeader = (TextView) inflater.inflate(R.layout.recipe_detail_red_list_header, listView, false);
             int basePadding = getResources().getDimensionPixelSize(R.dimen.recipe_detail_list_padding);
-            int topPadding = basePadding + getResources().getDimensionPixelSize(R.dimen.recipe_detail_list_inner_padding);
+            int sidePadding = basePadding + getResources().getDimensionPixelSize(R.dimen.recipe_detail_list_inner_padding);
             // Left and right get the wider padding; top and bottom get basePadding.
-            headerView1.setPadding(topPadding, basePadding, topPadding, basePadding);
-            headerView1.setText(R.string.recipe_detail_steps);
-            headerView = headerView1;
+            textHeader.setPadding(sidePadding, basePadding, sidePadding, basePadding);
+            textHeader.setText(R.string.recipe_detail_steps);
+            headerView = textHeader;
         }
 
         // Headers are added before updateViews sets the adapter, which older Android versions

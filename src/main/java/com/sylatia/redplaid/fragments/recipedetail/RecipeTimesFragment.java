@@ -40,7 +40,7 @@ public class RecipeTimesFragment  extends RecipeBaseFragment {
             // The host activity must supply the image cache, or attaching fails.
             imageFetcherContainer = (ImageCacheProvider)activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement ImageFetcherContainer");
+            throw new ClassCastException(activity.toString() + " must implement ImageCacheProvider");
         }
     }
 
@@ -108,22 +108,22 @@ public class RecipeTimesFragment  extends RecipeBaseFragment {
                 timesLayout.removeAllViews();
                 // Column count rounds up. For example, 14 timings give ceil(14 / 6) = 3 columns of
                 // 6 rows.
-                timesLayout.setColumnCount((int) Math.ceil((double) timings.size() / 6d));
+                timesLayout.setColumnCount((int) Math.ceil(timings.size() / 6d));
                 timesLayout.setRowCount(6);
-                int column;
-                int row = 0;
+                int row;
+                int column = 0;
                 for (int i = 0; i < timings.size(); i++) {
-                    column = i % 6;
-                    if (column == 0 && i != 0) {
-                        row++;
+                    row = i % 6;
+                    if (row == 0 && i != 0) {
+                        column++;
                     }
                     TextView textView = (TextView) inflater.inflate(R.layout.recipe_time_list_item, timesLayout, false);
                     // Caps each cell at 15 ems so long timings wrap.
                     textView.setMaxEms(15);
                     GridLayout.LayoutParams params = new GridLayout.LayoutParams(
                             textView.getLayoutParams());
-                    params.columnSpec = GridLayout.spec(row);
-                    params.rowSpec = GridLayout.spec(column);
+                    params.columnSpec = GridLayout.spec(column);
+                    params.rowSpec = GridLayout.spec(row);
 
                     // Timing strings may carry HTML markup, rendered here with Html.fromHtml.
                     textView.setText(Html.fromHtml(timings.get(i)));

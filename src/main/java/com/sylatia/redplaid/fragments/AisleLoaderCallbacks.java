@@ -15,11 +15,11 @@ import java.util.List;
 /**
  * Loads the shopping categories shown in the aisle spinner.
  */
-class IngredientLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<ShoppingListCategory>> {
+class AisleLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<ShoppingListCategory>> {
 
     final AddShoppingIngredientFragment fragment;
 
-    IngredientLoaderCallbacks(AddShoppingIngredientFragment fragment) {
+    AisleLoaderCallbacks(AddShoppingIngredientFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -46,7 +46,7 @@ class IngredientLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<Sh
         Collections.sort(data, new ShoppingListCategory.NameComparator());
         fragment.aisleAdapter.clear();
         // ArrayAdapter.addAll exists only from API 11. Older versions add the items one at a time.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             fragment.aisleAdapter.addAll(data);
         } else {
             // for compatibility
