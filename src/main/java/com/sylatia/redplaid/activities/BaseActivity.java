@@ -38,7 +38,7 @@ public class BaseActivity extends SherlockFragmentActivity {
         }
     }
 
-    protected ImageLoader getAppComponent() {
+    protected ImageLoader getAppImageLoader() {
         // Requires the application to be a RedPlaidApplication.
         return ((RedPlaidApplication) getApplication()).getImageCache();
     }

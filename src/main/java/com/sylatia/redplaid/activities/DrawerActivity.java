@@ -140,7 +140,7 @@ public class DrawerActivity extends com.slidingmenu.lib.a.c implements com.slidi
         outState.putBoolean("drawerOpened", o().e());
     }
 
-    protected ImageLoader getAppComponent() {
+    protected ImageLoader getAppImageLoader() {
         // Requires the application to be a RedPlaidApplication.
         return ((RedPlaidApplication) getApplication()).getImageCache();
     }

@@ -74,7 +74,7 @@ public class FavoritesActivity extends DrawerActivity implements LoaderManager.L
         super.onCreate(savedInstanceState);
         setContentView(R.layout.favorites);
 
-        helper = getAppComponent();
+        helper = getAppImageLoader();
         ListView recipeList = (ListView) findViewById(R.id.recipe_list);
         GridViewCompat recipeGrid = (GridViewCompat) findViewById(R.id.recipe_grid);
         paneController = new AdapterViewWrapper(recipeList, recipeGrid);

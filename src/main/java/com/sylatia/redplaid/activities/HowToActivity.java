@@ -25,7 +25,7 @@ public class HowToActivity extends DrawerActivity implements GroupSelectionHost,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.how_to_activity);
         getSupportActionBar().setTitle(R.string.drawer_how_to);
-        helper = getAppComponent();
+        helper = getAppImageLoader();
         categoryFragment = (HowToCategoryFragment) getSupportFragmentManager().findFragmentById(R.id.how_to_category_fragment);
         detailFragment = (HowToFragment) getSupportFragmentManager().findFragmentById(R.id.how_to_fragment);
 

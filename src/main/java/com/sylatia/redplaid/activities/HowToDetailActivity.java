@@ -38,7 +38,7 @@ public class HowToDetailActivity extends BaseActivity implements HowToSelectionH
             transaction.add(R.id.frame_layout, HowToFragment.newInstance(args), "detailFragment");
             transaction.commit();
         }
-        helper = getAppComponent();
+        helper = getAppImageLoader();
 
         getSupportActionBar().setTitle(R.string.drawer_how_to);
     }

@@ -113,7 +113,7 @@ public class MainActivity extends DrawerActivity
         recipeList.setPinHeaders(true);
         bannerAd = (ImageView) findViewById(R.id.banner_ad);
         setupBannerAd();
-        settings = super.getAppComponent();
+        settings = super.getAppImageLoader();
         FeaturedRecipeRequest featuredRecipeRequest = new FeaturedRecipeRequest(this, (RedPlaidApplication) getApplication(), this);
         featuredRecipeRequest.isNetworkAvailable();
         chapterAdapter = new ChapterListAdapter(getLayoutInflater(), fromRed, fromGreen, fromBlue);

@@ -79,7 +79,7 @@ public class SearchActivity extends DrawerActivity implements
         if (recipeAdapter == null) {
             recipeAdapter = new RecipeGridAdapter(
                     this,
-                    getAppComponent(),
+                    getAppImageLoader(),
                     numColumns);
 
             // Footers are added before setAdapter, because older ListView versions reject
@@ -234,7 +234,7 @@ public class SearchActivity extends DrawerActivity implements
 
     final void updateUpsells() {
         footerView.showUpsellChapters(firstUpsell, secondUpsell,
-                getAppComponent());
+                getAppImageLoader());
     }
 
     @Override

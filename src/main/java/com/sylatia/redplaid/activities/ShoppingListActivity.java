@@ -74,7 +74,7 @@ public class ShoppingListActivity extends DrawerActivity implements LoaderManage
         if(recipesFragment != null) {
             // Set only when the layout has a recipes fragment. Otherwise getImageCache returns
             // null.
-            selectionProvider = getAppComponent();
+            selectionProvider = getAppImageLoader();
         }
 
         getSupportActionBar().setDisplayShowTitleEnabled(false);

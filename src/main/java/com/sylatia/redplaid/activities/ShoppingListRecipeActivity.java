@@ -22,7 +22,7 @@ public class ShoppingListRecipeActivity extends BaseActivity implements ImageCac
 
         setContentView(R.layout.shopping_list_recipe_activity);
         recipesFragment = (ShoppingListRecipesFragment) getSupportFragmentManager().findFragmentById(R.id.recipes_fragment);
-        selectionProvider = getAppComponent();
+        selectionProvider = getAppImageLoader();
         // Both extras are required, because getExtras() is read without a null check.
         long id = getIntent().getExtras().getLong("com.sylatia.redplaid.listDbId");
         String listName = getIntent().getExtras().getString("com.sylatia.redplaid.listName");
