@@ -56,7 +56,7 @@ public class FavoritesActivity extends DrawerActivity implements LoaderManager.L
     private long selectedGroupId;
     private TextView noDataText;
     private UndoBar undoBar;
-    private ImageLoader helper;
+    private ImageLoader imageLoader;
     private ListView groupList;
     ActionModeCallback actionModeCallback;
     private MenuItem editNameItem, deleteGroupItem;
@@ -74,7 +74,7 @@ public class FavoritesActivity extends DrawerActivity implements LoaderManager.L
         super.onCreate(savedInstanceState);
         setContentView(R.layout.favorites);
 
-        helper = getAppImageLoader();
+        imageLoader = getAppImageLoader();
         ListView recipeList = (ListView) findViewById(R.id.recipe_list);
         GridViewCompat recipeGrid = (GridViewCompat) findViewById(R.id.recipe_grid);
         paneController = new AdapterViewWrapper(recipeList, recipeGrid);
@@ -122,7 +122,7 @@ public class FavoritesActivity extends DrawerActivity implements LoaderManager.L
 
         recipeAdapter = (FavoriteRecipeAdapter) paneController.getAdapter();
         if (recipeAdapter == null) {
-            recipeAdapter = new FavoriteRecipeAdapter(this, helper, paneController.isGridView());
+            recipeAdapter = new FavoriteRecipeAdapter(this, imageLoader, paneController.isGridView());
             paneController.setAdapter(recipeAdapter);
         }
 

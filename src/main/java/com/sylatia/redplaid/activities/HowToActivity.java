@@ -18,14 +18,14 @@ public class HowToActivity extends DrawerActivity implements GroupSelectionHost,
      */
     private static HowToCategoryFragment categoryFragment;
     private static HowToFragment detailFragment;
-    private static ImageLoader helper;
+    private static ImageLoader imageLoader;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.how_to_activity);
         getSupportActionBar().setTitle(R.string.drawer_how_to);
-        helper = getAppImageLoader();
+        imageLoader = getAppImageLoader();
         categoryFragment = (HowToCategoryFragment) getSupportFragmentManager().findFragmentById(R.id.how_to_category_fragment);
         detailFragment = (HowToFragment) getSupportFragmentManager().findFragmentById(R.id.how_to_fragment);
 
@@ -81,6 +81,6 @@ public class HowToActivity extends DrawerActivity implements GroupSelectionHost,
 
     @Override
     public ImageLoader getImageLoader() {
-        return helper;
+        return imageLoader;
     }
 }

@@ -12,7 +12,7 @@ import com.sylatia.redplaid.fragments.HowToSelectionHost;
 import com.sylatia.redplaid.utils.image.ImageLoader;
 
 public class HowToDetailActivity extends BaseActivity implements HowToSelectionHost {
-    ImageLoader helper;
+    ImageLoader imageLoader;
     public static String VIDEO_TYPE = "video";
 
 
@@ -38,7 +38,7 @@ public class HowToDetailActivity extends BaseActivity implements HowToSelectionH
             transaction.add(R.id.frame_layout, HowToFragment.newInstance(args), "detailFragment");
             transaction.commit();
         }
-        helper = getAppImageLoader();
+        imageLoader = getAppImageLoader();
 
         getSupportActionBar().setTitle(R.string.drawer_how_to);
     }
@@ -58,6 +58,6 @@ public class HowToDetailActivity extends BaseActivity implements HowToSelectionH
 
     @Override
     public ImageLoader getImageLoader() {
-        return helper;
+        return imageLoader;
     }
 }

@@ -80,7 +80,7 @@ public class MainActivity extends DrawerActivity
     private boolean firstLoad = true;
     private boolean hasSavedState = false;
     PurchaseFragment purchaseHelper;
-    ImageLoader settings;
+    ImageLoader imageLoader;
 
 
     @Override
@@ -113,7 +113,7 @@ public class MainActivity extends DrawerActivity
         recipeList.setPinHeaders(true);
         bannerAd = (ImageView) findViewById(R.id.banner_ad);
         setupBannerAd();
-        settings = super.getAppImageLoader();
+        imageLoader = super.getAppImageLoader();
         FeaturedRecipeRequest featuredRecipeRequest = new FeaturedRecipeRequest(this, (RedPlaidApplication) getApplication(), this);
         featuredRecipeRequest.isNetworkAvailable();
         chapterAdapter = new ChapterListAdapter(getLayoutInflater(), fromRed, fromGreen, fromBlue);
@@ -121,7 +121,7 @@ public class MainActivity extends DrawerActivity
         recipeAdapter = new SectionedRecipeAdapter(getLayoutInflater(), this, recipeList);
         recipeList.setAdapter(recipeAdapter);
 
-        recipeAdapter.setImageLoader(applyDefaultActionBar());
+        recipeAdapter.setImageLoader(getImageLoader());
 
         recipeList.setSelector(android.R.color.transparent);
 
@@ -263,10 +263,10 @@ public class MainActivity extends DrawerActivity
 
 
     /**
-     * onCreate assigns settings before this is handed to the recipe adapter.
+     * onCreate assigns imageLoader before this is handed to the recipe adapter.
      */
-    public ImageLoader applyDefaultActionBar() {
-        return settings;
+    public ImageLoader getImageLoader() {
+        return imageLoader;
     }
 
 

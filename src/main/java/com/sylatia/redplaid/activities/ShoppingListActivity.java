@@ -47,7 +47,7 @@ public class ShoppingListActivity extends DrawerActivity implements LoaderManage
      */
     private ShoppingListSpinnerAdapter listAdapter;
 
-    private ImageLoader selectionProvider;
+    private ImageLoader imageLoader;
 
     /**
      * Index into listAdapter of the list being shown. Kept across recreation under
@@ -74,7 +74,7 @@ public class ShoppingListActivity extends DrawerActivity implements LoaderManage
         if(recipesFragment != null) {
             // Set only when the layout has a recipes fragment. Otherwise getImageCache returns
             // null.
-            selectionProvider = getAppImageLoader();
+            imageLoader = getAppImageLoader();
         }
 
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -274,7 +274,7 @@ public class ShoppingListActivity extends DrawerActivity implements LoaderManage
 
     @Override
     public ImageLoader getImageCache() {
-        return selectionProvider;
+        return imageLoader;
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.sylatia.redplaid.utils.image.ImageLoader;
 public class ShoppingListRecipeActivity extends BaseActivity implements ImageCacheProvider {
 
     private ShoppingListRecipesFragment recipesFragment;
-    private ImageLoader selectionProvider;
+    private ImageLoader imageLoader;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -22,7 +22,7 @@ public class ShoppingListRecipeActivity extends BaseActivity implements ImageCac
 
         setContentView(R.layout.shopping_list_recipe_activity);
         recipesFragment = (ShoppingListRecipesFragment) getSupportFragmentManager().findFragmentById(R.id.recipes_fragment);
-        selectionProvider = getAppImageLoader();
+        imageLoader = getAppImageLoader();
         // Both extras are required, because getExtras() is read without a null check.
         long id = getIntent().getExtras().getLong("com.sylatia.redplaid.listDbId");
         String listName = getIntent().getExtras().getString("com.sylatia.redplaid.listName");
@@ -34,7 +34,7 @@ public class ShoppingListRecipeActivity extends BaseActivity implements ImageCac
 
     @Override
     public ImageLoader getImageCache() {
-        return selectionProvider;
+        return imageLoader;
     }
 
 

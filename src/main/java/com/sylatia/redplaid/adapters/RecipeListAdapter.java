@@ -13,12 +13,12 @@ import com.sylatia.redplaid.widgets.RecipeListItem;
 
 public class RecipeListAdapter extends ArrayAdapter{
 
-    protected ImageLoader actionListener;
+    protected ImageLoader imageLoader;
     private boolean showSponsored;
 
-    public RecipeListAdapter(Context context, ImageLoader actionListener, boolean showSponsored) {
+    public RecipeListAdapter(Context context, ImageLoader imageLoader, boolean showSponsored) {
         super(context, 0);
-        this.actionListener = actionListener;
+        this.imageLoader = imageLoader;
         this.showSponsored = showSponsored;
     }
 
@@ -41,7 +41,7 @@ public class RecipeListAdapter extends ArrayAdapter{
                 itemView = (RecipeItemView) view;
             }
         }
-        itemView.bind((Recipe) getItem(position), actionListener);
+        itemView.bind((Recipe) getItem(position), imageLoader);
         return itemView;
     }
 }
