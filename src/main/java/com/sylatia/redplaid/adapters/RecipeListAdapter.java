@@ -14,12 +14,12 @@ import com.sylatia.redplaid.widgets.RecipeListItem;
 public class RecipeListAdapter extends ArrayAdapter{
 
     protected ImageLoader imageLoader;
-    private boolean showSponsored;
+    private boolean gridStyle;
 
-    public RecipeListAdapter(Context context, ImageLoader imageLoader, boolean showSponsored) {
+    public RecipeListAdapter(Context context, ImageLoader imageLoader, boolean gridStyle) {
         super(context, 0);
         this.imageLoader = imageLoader;
-        this.showSponsored = showSponsored;
+        this.gridStyle = gridStyle;
     }
 
     @Override
@@ -27,7 +27,7 @@ public class RecipeListAdapter extends ArrayAdapter{
 
         RecipeItemView itemView = null;
 
-        if (showSponsored) {
+        if (gridStyle) {
             if (view == null) {
                 itemView = new RecipeGridItemView(getContext(), null);
                 ((RecipeGridItemView) itemView).setListLayoutParams();
