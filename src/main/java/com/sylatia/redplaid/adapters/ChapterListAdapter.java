@@ -14,7 +14,7 @@ import com.sylatia.redplaid.R;
 import com.sylatia.redplaid.activities.RecipeViewHolder;
 import com.sylatia.redplaid.greendao.Chapter;
 import com.sylatia.redplaid.drawer.ChapterHeader;
-import com.sylatia.redplaid.drawer.ChapterItem2;
+import com.sylatia.redplaid.drawer.HeroChapterItem;
 import com.sylatia.redplaid.drawer.ChapterListItem;
 import com.sylatia.redplaid.drawer.HeroSection;
 import com.sylatia.redplaid.widgets.FadingView;
@@ -152,7 +152,7 @@ public class ChapterListAdapter extends BaseAdapter {
 
                     if (item instanceof HeroSection) {
                         holder.subtitleText.setVisibility(View.VISIBLE);
-                        Chapter anyChapter = ((ChapterItem2) item.getChildren().get(0)).getChapter();
+                        Chapter anyChapter = ((HeroChapterItem) item.getChildren().get(0)).getChapter();
                         holder.subtitleText.setText(String.format("$%s", anyChapter.getDisplayPrice()));
                     } else {
                         holder.subtitleText.setVisibility(View.INVISIBLE);

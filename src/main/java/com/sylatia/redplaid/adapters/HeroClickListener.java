@@ -4,16 +4,16 @@ import android.content.Intent;
 import android.view.View;
 
 import com.sylatia.redplaid.activities.ChapterPreviewActivity;
-import com.sylatia.redplaid.drawer.ChapterItem2;
+import com.sylatia.redplaid.drawer.HeroChapterItem;
 
 /**
  * Opens the chapter preview for a hero image.
  */
 class HeroClickListener implements View.OnClickListener {
     final SectionedRecipeAdapter adapter;
-    final ChapterItem2 hero;
+    final HeroChapterItem hero;
 
-    HeroClickListener(SectionedRecipeAdapter adapter, ChapterItem2 hero) {
+    HeroClickListener(SectionedRecipeAdapter adapter, HeroChapterItem hero) {
         this.adapter = adapter;
         this.hero = hero;
     }

@@ -21,7 +21,7 @@ import com.sylatia.redplaid.greendao.Recipe;
 import com.sylatia.redplaid.drawer.ChapterGridSection;
 import com.sylatia.redplaid.drawer.ChapterHeader;
 import com.sylatia.redplaid.drawer.ChapterItem;
-import com.sylatia.redplaid.drawer.ChapterItem2;
+import com.sylatia.redplaid.drawer.HeroChapterItem;
 import com.sylatia.redplaid.drawer.ChapterLink;
 import com.sylatia.redplaid.drawer.ChapterListItem;
 import com.sylatia.redplaid.drawer.FeatureSection;
@@ -561,7 +561,7 @@ public class SectionedRecipeAdapter extends SectionedListAdapter {
             convertView = view;
 
         }
-        ChapterItem2 hero = ((ChapterItem2) heroSection.getChildren().get(0));
+        HeroChapterItem hero = ((HeroChapterItem) heroSection.getChildren().get(0));
         // The image URL is built from the hero item's chapter id.
         String imageUrl = "http://images.example/app/images/recipe/420_CD_" + hero.getChapter().getChapterId() + ".jpg";
 

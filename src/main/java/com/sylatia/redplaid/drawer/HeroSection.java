@@ -3,37 +3,37 @@ package com.sylatia.redplaid.drawer;
 import com.sylatia.redplaid.greendao.Chapter;
 
 /**
- * Every getter reads child 0, the ChapterItem2 passed to the constructor, so that child must stay
+ * Every getter reads child 0, the HeroChapterItem passed to the constructor, so that child must stay
  * first.
  */
 public class HeroSection extends ChapterListItem {
 
-	public HeroSection(ChapterItem2 ci) {
+	public HeroSection(HeroChapterItem ci) {
 		super();
 		addChild(ci);
 	}
 	
 	@Override
 	public String getTitle() {
-		return ((ChapterItem2) getChildren().get(0)).getChapter().getTitle();
+		return ((HeroChapterItem) getChildren().get(0)).getChapter().getTitle();
 	}
 
 	@Override
 	public long getId() {
-		return ((ChapterItem2) getChildren().get(0)).getChapter().getId();
+		return ((HeroChapterItem) getChildren().get(0)).getChapter().getId();
 	}
 	
 	public String getSubtitle() {
-		return ((ChapterItem2) getChildren().get(0)).getChapter().getChapterId();
+		return ((HeroChapterItem) getChildren().get(0)).getChapter().getChapterId();
 	}
 	
 	public String getDetail() {
 		// The detail line is the chapter's display price.
-		return ((ChapterItem2) getChildren().get(0)).getChapter().getDisplayPrice();
+		return ((HeroChapterItem) getChildren().get(0)).getChapter().getDisplayPrice();
 	}
 	
 	public Chapter getChapter() {
-		return ((ChapterItem2) getChildren().get(0)).getChapter();
+		return ((HeroChapterItem) getChildren().get(0)).getChapter();
 	}
 
 	@Override

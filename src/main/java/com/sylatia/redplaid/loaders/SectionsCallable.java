@@ -13,7 +13,7 @@ import com.sylatia.redplaid.drawer.CategoryHeader;
 import com.sylatia.redplaid.drawer.ChapterGridSection;
 import com.sylatia.redplaid.drawer.ChapterHeader;
 import com.sylatia.redplaid.drawer.ChapterItem;
-import com.sylatia.redplaid.drawer.ChapterItem2;
+import com.sylatia.redplaid.drawer.HeroChapterItem;
 import com.sylatia.redplaid.drawer.ChapterLink;
 import com.sylatia.redplaid.drawer.ChapterListItem;
 import com.sylatia.redplaid.drawer.FeatureSection;
@@ -181,7 +181,7 @@ class SectionsCallable implements Callable {
          * And we have this last step added for these chapters we don't own.
          */
         for (Chapter chapter : (List<Chapter>) Queries.buildUnownedChaptersQuery(loader.session, false).d()) {
-            sections.add(new HeroSection(new ChapterItem2(chapter)));
+            sections.add(new HeroSection(new HeroChapterItem(chapter)));
         }
 
         /*

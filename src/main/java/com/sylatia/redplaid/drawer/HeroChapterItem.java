@@ -5,11 +5,11 @@ import com.sylatia.redplaid.greendao.Chapter;
 /**
  * Wraps a Chapter; HeroSection expects this type as its first child.
  */
-public class ChapterItem2 extends ListEntry {
+public class HeroChapterItem extends ListEntry {
 
 	private Chapter chapter;
 	
-	public ChapterItem2(Chapter chapter) {
+	public HeroChapterItem(Chapter chapter) {
 		super();
 		this.chapter = chapter;
 	}
