@@ -111,7 +111,7 @@ public class FavoritesActivity extends DrawerActivity implements LoaderManager.L
             }
             groupList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             groupList.setSelection(groupPosition);
-            groupList.setOnItemClickListener(new FavoritesItemClickListener2(this));
+            groupList.setOnItemClickListener(new FavoritesGroupClickListener(this));
         }
         else {
             groupAdapter = new GroupSpinnerAdapter(this, R.layout.action_bar_nav_spinner_view, twoPane );

@@ -7,11 +7,11 @@ import android.widget.AdapterView;
  * Selects the favorites group at the tapped position. The list position is passed straight to
  * selectGroup.
  */
-class FavoritesItemClickListener2 implements AdapterView.OnItemClickListener {
+class FavoritesGroupClickListener implements AdapterView.OnItemClickListener {
 
     final FavoritesActivity activity;
 
-    FavoritesItemClickListener2(FavoritesActivity activity) {
+    FavoritesGroupClickListener(FavoritesActivity activity) {
         this.activity = activity;
     }
 
