@@ -36,7 +36,7 @@ OnNewListRequestListener {
     
     Spinner listSpinner;
     
-    ShoppingListSpinnerAdapter2 shoppingListAdapter;
+    AddToShoppingSpinnerAdapter shoppingListAdapter;
 
     int savedGroupPosition;
 

@@ -34,12 +34,12 @@ class ShoppingListLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<
 
     public void onShoppingListsLoaded(Loader<List<ShoppingList>> loader, List<ShoppingList> shoppingLists) {
         // An adapter already on the spinner is reused and refilled, so reloads keep the same
-        // instance. The spinner's adapter must be a ShoppingListSpinnerAdapter2, or the cast
+        // instance. The spinner's adapter must be an AddToShoppingSpinnerAdapter, or the cast
         // fails.
-        activity.shoppingListAdapter = (ShoppingListSpinnerAdapter2) activity.listSpinner.getAdapter();
+        activity.shoppingListAdapter = (AddToShoppingSpinnerAdapter) activity.listSpinner.getAdapter();
 
         if (activity.shoppingListAdapter == null) {
-            activity.shoppingListAdapter = new ShoppingListSpinnerAdapter2(activity);
+            activity.shoppingListAdapter = new AddToShoppingSpinnerAdapter(activity);
             activity.listSpinner.setAdapter(activity.shoppingListAdapter);
         }
 

@@ -14,12 +14,12 @@ import com.sylatia.redplaid.utils.FormatUtils;
 /**
  * A spinner to select which shopping list to use.
  */
-final class ShoppingListSpinnerAdapter2 extends ArrayAdapter<ShoppingList> {
+final class AddToShoppingSpinnerAdapter extends ArrayAdapter<ShoppingList> {
 
     /**
      * @param context Context used for access application resources
      */
-    public ShoppingListSpinnerAdapter2(Context context) {
+    public AddToShoppingSpinnerAdapter(Context context) {
         super(context, R.layout.spinner_item);
     }
 
