@@ -6,19 +6,19 @@ import android.net.Uri;
 import com.sylatia.redplaid.utils.FormatUtils;
 
 class RateAppItem extends DrawerActionItem {
-    final DrawerActivity drawerActivity2;
+    final DrawerActivity drawerActivity;
 
     RateAppItem(DrawerActivity activity, int titleRes) {
         super(activity, titleRes);
 
-        drawerActivity2 = activity;
+        drawerActivity = activity;
     }
 
     @Override
     public Intent createIntent() {
-        String baseUrl = FormatUtils.getStoreUrl(drawerActivity2, false);
+        String baseUrl = FormatUtils.getStoreUrl(drawerActivity, false);
         // The package name is appended directly to the base URL, with no separator.
-        String storeUrl = String.format("%s%s", baseUrl, drawerActivity2.getPackageName());
+        String storeUrl = String.format("%s%s", baseUrl, drawerActivity.getPackageName());
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl));
         // NO_HISTORY keeps the store screen out of the back stack; CLEAR_WHEN_TASK_RESET drops it
