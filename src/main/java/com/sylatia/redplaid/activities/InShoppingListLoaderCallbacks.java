@@ -9,11 +9,11 @@ import com.sylatia.redplaid.loaders.IsInShoppingListLoader;
 /**
  * Loads whether the recipe is in a shopping list and passes the result to the action bar menu.
  */
-class NoteLoaderCallbacks implements LoaderManager.LoaderCallbacks<Boolean> {
+class InShoppingListLoaderCallbacks implements LoaderManager.LoaderCallbacks<Boolean> {
 
     final RecipeDetailActivity activity;
 
-    NoteLoaderCallbacks(RecipeDetailActivity activity) {
+    InShoppingListLoaderCallbacks(RecipeDetailActivity activity) {
         this.activity = activity;
     }
 
