@@ -14,10 +14,10 @@ class CookingTimeSpinnerListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-                               long arg3) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position,
+                               long id) {
         // Look up the cooking time value for the selected position
-        final int cookingTime = activity.getResources().getIntArray(R.array.cooking_time_options_values)[arg2];
+        final int cookingTime = activity.getResources().getIntArray(R.array.cooking_time_options_values)[position];
         // A Spinner reports its initial selection too. Skipping an unchanged value avoids a
         // needless refresh.
         if (cookingTime != activity.timeLimit) {
@@ -27,7 +27,7 @@ class CookingTimeSpinnerListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 
 }

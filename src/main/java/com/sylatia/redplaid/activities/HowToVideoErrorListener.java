@@ -15,7 +15,7 @@ class HowToVideoErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // The shared builder is refilled on every error. The dialog cannot be cancelled, so OK,
         // which finishes the activity, is the only way out.
         dialogBuilder.setMessage(activity.getApplicationContext().getResources().getString(R.string.how_to_video_error));

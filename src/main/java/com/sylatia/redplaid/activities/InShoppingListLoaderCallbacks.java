@@ -18,7 +18,7 @@ class InShoppingListLoaderCallbacks implements LoaderManager.LoaderCallbacks<Boo
     }
 
     @Override
-    public Loader<Boolean> onCreateLoader(int arg0, Bundle args) {
+    public Loader<Boolean> onCreateLoader(int id, Bundle args) {
         // args must hold "recipeDbId". Bundle.getLong returns 0 when the key is missing.
         return new IsInShoppingListLoader(activity, args.getLong("recipeDbId"));
     }
@@ -29,7 +29,7 @@ class InShoppingListLoaderCallbacks implements LoaderManager.LoaderCallbacks<Boo
     }
 
     @Override
-    public void onLoaderReset(Loader<Boolean> arg0) {
+    public void onLoaderReset(Loader<Boolean> loader) {
     }
 
 }

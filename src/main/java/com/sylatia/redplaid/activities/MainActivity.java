@@ -546,7 +546,7 @@ public class MainActivity extends DrawerActivity
 
 
     @Override
-    public Loader onCreateLoader(int arg0, Bundle arg1) {
+    public Loader onCreateLoader(int id, Bundle args) {
         return new FeedLoader(this, filterSets);
     }
 

@@ -13,7 +13,7 @@ class MainScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // Runs on every scroll state change, not on each scroll step.
         activity.recipeList.refresh();
         //Hide the filter button if it is shown or disabled and the next item is not free.
@@ -56,7 +56,7 @@ class MainScrollListener implements AbsListView.OnScrollListener {
      * Left empty; all work happens on state changes.
      */
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
     }
 }

@@ -8,20 +8,20 @@ class RecipePageChangeListener implements android.support.v4.view.ViewPager.OnPa
     }
 
     @Override
-    public void onPageSelected(int i) {
-        // Keeps the action bar's selected navigation item equal to i before checking for new
+    public void onPageSelected(int position) {
+        // Keeps the action bar's selected navigation item equal to position before checking for new
         // recipes. The other two callbacks do nothing.
-        activity.getSupportActionBar().setSelectedNavigationItem(i);
-        activity.checkDoNewRecipes(i);
+        activity.getSupportActionBar().setSelectedNavigationItem(position);
+        activity.checkDoNewRecipes(position);
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
