@@ -70,7 +70,7 @@ OnNewListRequestListener {
 		// ingredient adapter; null means it has not been set yet.
 		HeaderViewListAdapter adapter = (HeaderViewListAdapter) listView.getAdapter();
 		if (adapter == null) {
-			ingredientAdapter = new IngredientListAdapter((this));
+			ingredientAdapter = new IngredientListAdapter(this);
 			View header = LayoutInflater.from(this).inflate(R.layout.add_to_shopping_header, listView, false);
 		
 			// header row is not selectable

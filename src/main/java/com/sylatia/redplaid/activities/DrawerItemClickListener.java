@@ -51,7 +51,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
         else if (item instanceof ActivityItem) {
             ActivityItem activityItem = (ActivityItem) item;
             // activity is the DrawerActivity itself, so getClass gives the running subclass.
-            Class activeActivityClass = ((DrawerActivity) drawerActivity).activity.getClass();
+            Class activeActivityClass = drawerActivity.activity.getClass();
 
             // Open menu if we are simply selecting the same activity
             if (activeActivityClass.getName().equals(activityItem.activityClass.getName())) {

@@ -45,7 +45,7 @@ class FavoritesActionCallback implements ActionModeListener {
             if(checked.valueAt(i)) {
                 int position = checked.keyAt(i);
                 FavoriteRecipe favoriteRecipe = (FavoriteRecipe) activity.recipeAdapter.getItem(position);
-                toDelete.add((favoriteRecipe));
+                toDelete.add(favoriteRecipe);
                 Recipe recipe = favoriteRecipe.getRecipe();
                 AnalyticsTracker.trackPageWithDetails(activity, "Favorites", "Group", "Delete", null, null, recipe.getRecipeId(), null, recipe.getOwner().getName(), null, null, null, null);
             }

@@ -453,9 +453,9 @@ public class MainActivity extends DrawerActivity
         holder.fadingHeader.setCompatAlpha(amount);
         Integer newColor;
         if(holder.item instanceof  ChapterHeader && ((ChapterHeader)holder.item).isFeatured())
-            newColor = (int)(Color.rgb(blendColor(fromRed, featuredRed,  amount), blendColor(fromGreen, featuredGreen,  amount), blendColor(fromBlue,featuredBlue, amount)));
+            newColor = Color.rgb(blendColor(fromRed, featuredRed,  amount), blendColor(fromGreen, featuredGreen,  amount), blendColor(fromBlue,featuredBlue, amount));
         else
-            newColor = (int)(Color.rgb(blendColor(fromRed, toRed,  amount), blendColor(fromGreen, toGreen,  amount), blendColor(fromBlue,toBlue, amount)));
+            newColor = Color.rgb(blendColor(fromRed, toRed,  amount), blendColor(fromGreen, toGreen,  amount), blendColor(fromBlue,toBlue, amount));
         holder.titleText.setTextColor(newColor);
         if(holder.subtitleText != null)
             holder.subtitleText.setTextColor(newColor);

@@ -275,12 +275,12 @@ public class SectionedRecipeAdapter extends SectionedListAdapter {
     public FadingView asFadingView(View v){
         // Valid only for views whose tag is a RecipeViewHolder, which getSectionView sets on
         // header views.
-        return (FadingView)((RecipeViewHolder)v.getTag()).fadingBackground;
+        return ((RecipeViewHolder)v.getTag()).fadingBackground;
     }
 
     @Override
     public FadingView asFadingChildView(View v){
-        return (FadingView)((RecipeViewHolder)v.getTag()).fadingIcon;
+        return ((RecipeViewHolder)v.getTag()).fadingIcon;
     }
 
     /**
@@ -567,7 +567,7 @@ public class SectionedRecipeAdapter extends SectionedListAdapter {
 
         imageLoader.displayImage(imageUrl, (ImageView)convertView);
 
-        ((ImageView) convertView).setOnClickListener(new HeroClickListener(this, hero));
+        convertView.setOnClickListener(new HeroClickListener(this, hero));
 
         return convertView;
     }
