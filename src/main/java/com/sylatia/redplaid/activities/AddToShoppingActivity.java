@@ -207,9 +207,9 @@ OnNewListRequestListener {
     /**
      * Matches the argument against each list's name; returns 0, the first list, when none matches.
      */
-    final int indexOfList(String somelistid) {
+    final int indexOfList(String name) {
     	for (int i = 0; i < shoppingListAdapter.getCount(); ++i) {
-    		if (((ShoppingList) shoppingListAdapter.getItem(i)).getName().equals(somelistid)) {
+    		if (((ShoppingList) shoppingListAdapter.getItem(i)).getName().equals(name)) {
     			return i;
     		}
     	}

@@ -18,8 +18,8 @@ class SaveThumbnailTask extends AsyncTask<Void, Void, Void> {
 
     final RecipeDetailActivity activity;
 
-    SaveThumbnailTask(RecipeDetailActivity activty) {
-        this.activity = activty;
+    SaveThumbnailTask(RecipeDetailActivity activity) {
+        this.activity = activity;
     }
 
     /**
