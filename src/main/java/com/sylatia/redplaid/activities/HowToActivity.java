@@ -68,7 +68,7 @@ public class HowToActivity extends DrawerActivity implements GroupSelectionHost,
     public void onHowToSelected(String url, String type) {
         // "video" opens the video player and any other type opens the web view. type must not be
         // null.
-        if (type.equals("video")) {
+        if (type.equals(HowToDetailActivity.VIDEO_TYPE)) {
             Intent intent = new Intent(getApplicationContext(), HowToVideoActivity.class);
             intent.putExtra("com.sylatia.redplaid.url", url);
             startActivity(intent);
