@@ -393,7 +393,7 @@ public class MainActivity extends DrawerActivity
 
         ignoreScrollEvents = false;
         pressedItem  = null;
-        RecipeViewHolder holder = (RecipeViewHolder)v.getTag();
+        SectionViewHolder holder = (SectionViewHolder)v.getTag();
         ChapterListItem item = holder.item;
         // This maps amount 0.5..1 onto alpha 0..1, so 0.75 gives 0.5. Below 0.5 the value is
         // negative and is replaced by one taken from zoomed, or 0 for a featured header, and the
@@ -446,7 +446,7 @@ public class MainActivity extends DrawerActivity
         View listItem = chapterList.getChildAt(pos - chapterList.getFirstVisiblePosition());
         if(listItem == null)
             return;
-        holder = (RecipeViewHolder)listItem.getTag();
+        holder = (SectionViewHolder)listItem.getTag();
         holder.fadingBackground.setCompatAlpha(zoomed);
         holder.fadingIcon.setCompatAlpha(amount);
         holder.fadingFooter.setCompatAlpha(amount);
@@ -463,7 +463,7 @@ public class MainActivity extends DrawerActivity
         // shown, and icon, header and footer hidden.
         listItem = chapterList.getChildAt(pos - chapterList.getFirstVisiblePosition() - 1);
         if(listItem != null) {
-            holder = (RecipeViewHolder) listItem.getTag();
+            holder = (SectionViewHolder) listItem.getTag();
             holder.fadingBackground.setCompatAlpha(1);
             holder.fadingIcon.setCompatAlpha(0);
             holder.fadingFooter.setCompatAlpha(0);

@@ -17,7 +17,7 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
         // Only positions within items are handled; with 10 items, that is positions 0 to 9. Taps
         // past the end are ignored.
         if(position <= activity.items.size()-1 ) {
-            RecipeViewHolder holder = (RecipeViewHolder) view.getTag();
+            SectionViewHolder holder = (SectionViewHolder) view.getTag();
             // Selection fields are stored before select() and before the analytics call, which
             // reads the title.
             activity.selectedItemId = holder.item.getId();

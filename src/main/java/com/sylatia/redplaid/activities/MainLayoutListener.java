@@ -27,7 +27,7 @@ class MainLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener{
                 // The loop below then starts at the second child, so the selected row is not
                 // reset.
                 visibleStart = 1;
-                RecipeViewHolder heroHolder = (RecipeViewHolder) firstView.getTag();
+                SectionViewHolder heroHolder = (SectionViewHolder) firstView.getTag();
                 // Selected look: background fully shown; icon, header and footer transparent and
                 // hidden; title color at blend factor 0.0f.
                 heroHolder.fadingBackground.setCompatAlpha(1.0f);
@@ -62,7 +62,7 @@ class MainLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener{
                 // and footer shown, and title color at factor 1.0f. The ad row after the last
                 // chapter has no holder and is left out.
                 View child = activity.chapterList.getChildAt(i);
-                RecipeViewHolder holder = (RecipeViewHolder) child.getTag();
+                SectionViewHolder holder = (SectionViewHolder) child.getTag();
                 holder.fadingBackground.setCompatAlpha(0.0f);
                 holder.fadingIcon.setCompatAlpha(1.0f);
                 holder.fadingFooter.setCompatAlpha(1.0f);

@@ -33,7 +33,7 @@ class MainScrollListener implements AbsListView.OnScrollListener {
         for (int j = 0; j <= (activity.chapterList.getLastVisiblePosition() - activity.chapterList.getFirstVisiblePosition())
                 && activity.chapterList.getFirstVisiblePosition() + j < activity.items.size(); j++) {
             View child = activity.chapterList.getChildAt(j);
-            RecipeViewHolder viewHolder = (RecipeViewHolder) child.getTag();
+            SectionViewHolder viewHolder = (SectionViewHolder) child.getTag();
             viewHolder.fadingBackground.setCompatAlpha(0.0f);
             viewHolder.fadingIcon.setCompatAlpha(1.0f);
             viewHolder.fadingFooter.setCompatAlpha(1.0f);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylatia.redplaid.R;
-import com.sylatia.redplaid.activities.RecipeViewHolder;
+import com.sylatia.redplaid.activities.SectionViewHolder;
 import com.sylatia.redplaid.greendao.Chapter;
 import com.sylatia.redplaid.drawer.ChapterHeader;
 import com.sylatia.redplaid.drawer.HeroChapterItem;
@@ -78,7 +78,7 @@ public class ChapterListAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
 
-        RecipeViewHolder holder;
+        SectionViewHolder holder;
 
         if (view == null) {
             if (getItemViewType(i) != TYPE_AD) {
@@ -87,7 +87,7 @@ public class ChapterListAdapter extends BaseAdapter {
                 } else {
                     view = inflater.inflate(R.layout.chapter_list_row_sponsored, viewGroup, false);
                 }
-                holder = new RecipeViewHolder();
+                holder = new SectionViewHolder();
                 view.setTag(holder);
 
                 holder.fadingBackground = (FadingView) view.findViewById(R.id.pinned_background);
@@ -136,7 +136,7 @@ public class ChapterListAdapter extends BaseAdapter {
 
             }
         } else {
-            holder = (RecipeViewHolder) view.getTag();
+            holder = (SectionViewHolder) view.getTag();
         }
 
         if (getItemViewType(i) != TYPE_AD) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.sylatia.redplaid.R;
 import com.sylatia.redplaid.activities.HowToDetailActivity;
-import com.sylatia.redplaid.activities.RecipeViewHolder;
+import com.sylatia.redplaid.activities.SectionViewHolder;
 import com.sylatia.redplaid.greendao.Chapter;
 import com.sylatia.redplaid.greendao.HowTo;
 import com.sylatia.redplaid.greendao.Recipe;
@@ -146,7 +146,7 @@ public class SectionedRecipeAdapter extends SectionedListAdapter {
             }
             // The holder is created only when a view is inflated. Recycled headers reuse the
             // holder already stored in their tag.
-            RecipeViewHolder holder = new RecipeViewHolder();
+            SectionViewHolder holder = new SectionViewHolder();
             convertView.setTag(holder);
             holder.fadingBackground = (FadingView)convertView.findViewById(R.id.pinned_background);
 
@@ -161,7 +161,7 @@ public class SectionedRecipeAdapter extends SectionedListAdapter {
         }
 
         if(sectionData != null){
-            RecipeViewHolder holder = (RecipeViewHolder)convertView.getTag();
+            SectionViewHolder holder = (SectionViewHolder)convertView.getTag();
             holder.item = sectionData;
             // Reset the fade state, because a recycled header may have been faded by the
             // pinned-header animation.
@@ -273,14 +273,14 @@ public class SectionedRecipeAdapter extends SectionedListAdapter {
 
     @Override
     public FadingView asFadingView(View v){
-        // Valid only for views whose tag is a RecipeViewHolder, which getSectionView sets on
+        // Valid only for views whose tag is a SectionViewHolder, which getSectionView sets on
         // header views.
-        return ((RecipeViewHolder)v.getTag()).fadingBackground;
+        return ((SectionViewHolder)v.getTag()).fadingBackground;
     }
 
     @Override
     public FadingView asFadingChildView(View v){
-        return ((RecipeViewHolder)v.getTag()).fadingIcon;
+        return ((SectionViewHolder)v.getTag()).fadingIcon;
     }
 
     /**

@@ -6,9 +6,10 @@ import com.sylatia.redplaid.drawer.ChapterListItem;
 import com.sylatia.redplaid.widgets.FadingView;
 
 /**
- * Stored as a chapter row's tag, and listeners read it back from there. subtitleText may be null.
+ * Stored as the tag of a chapter row and of a recipe section header, and listeners read it back
+ * from there. subtitleText may be null.
  */
-public class RecipeViewHolder {
+public class SectionViewHolder {
     public TextView titleText;
     public TextView subtitleText;
     public FadingView fadingBackground;
