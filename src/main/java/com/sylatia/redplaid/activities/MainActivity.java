@@ -281,8 +281,8 @@ public class MainActivity extends DrawerActivity
         // row, so the restore in onItemsLoaded still lands correctly if the column count differs
         // after recreation. These keys must match the ones read in onCreate.
         outState.putParcelableArrayList("filterSet", filterSets);
-        int postition = recipeList.getFirstVisiblePosition();
-        int section = recipeAdapter.getSectionIndex(postition);
+        int position = recipeList.getFirstVisiblePosition();
+        int section = recipeAdapter.getSectionIndex(position);
         int offset = 0;
         // Each earlier section takes one header row plus its child rows. With sections 0 and 1
         // holding 3 and 4 rows, section 2 starts at row 1+3+1+4 = 9.
@@ -294,7 +294,7 @@ public class MainActivity extends DrawerActivity
         int sectionItem = 0;
         // A recipe row counts as getColumnCount items and any other row as one, so sectionItem
         // counts items, not rows.
-        for(int i = 0; i<  postition-offset-1; i++) {
+        for(int i = 0; i<  position-offset-1; i++) {
             if(recipeAdapter.getChildViewType(section, i) == SectionedRecipeAdapter.TYPE_RECIPE)
                 sectionItem += recipeAdapter.getColumnCount();
             else
