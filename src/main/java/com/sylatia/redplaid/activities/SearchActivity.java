@@ -5,6 +5,7 @@ import android.app.SearchManager;
 import android.app.SearchableInfo;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SearchRecentSuggestionsProvider;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
@@ -157,7 +158,7 @@ public class SearchActivity extends DrawerActivity implements
         // entry.
         String query = intent.getStringExtra(SearchManager.QUERY);
         TruncatingSearchSuggestions recentSuggestions = new TruncatingSearchSuggestions(this, this,
-                "com.sylatia.redplaid.RecentSearchesProvider", 1);
+                "com.sylatia.redplaid.RecentSearchesProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
         recentSuggestions.saveRecentQuery(query, null);
         // Until this is true, onLoadFinished hides the results area.
         this.hasSearched = true;
