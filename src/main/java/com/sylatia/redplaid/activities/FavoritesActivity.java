@@ -195,7 +195,7 @@ public class FavoritesActivity extends DrawerActivity implements LoaderManager.L
         undoBar.saveState(outState);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     void selectGroup(int position) {
         if (groupAdapter.getCount() > 0) {
             // the last entry opens the new-group dialog

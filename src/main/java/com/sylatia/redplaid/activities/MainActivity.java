@@ -384,7 +384,7 @@ public class MainActivity extends DrawerActivity
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(android.os.Build.VERSION_CODES.HONEYCOMB)
     @Override
     public void onMoved(View v, float x, float zoomed, float amount) {
 
@@ -410,7 +410,7 @@ public class MainActivity extends DrawerActivity
 
         // setTranslationY and setAlpha only exist from API 11, so older devices take the other
         // branch.
-        if(android.os.Build.VERSION.SDK_INT  >= 11){
+        if(android.os.Build.VERSION.SDK_INT  >= android.os.Build.VERSION_CODES.HONEYCOMB){
             if(top)
             filterButton.setTranslationY(x);
             else
@@ -481,7 +481,7 @@ public class MainActivity extends DrawerActivity
         return Math.round((fromColor*amount) + (toColor*(1-amount)));
     }
 
-    @TargetApi(11)
+    @TargetApi(android.os.Build.VERSION_CODES.HONEYCOMB)
     @Override
     public void onSwiped(int position) {
         // The selection fields must be set before updateFilterButton, because it uses
@@ -496,13 +496,13 @@ public class MainActivity extends DrawerActivity
         updateFilterButton(item);
     }
 
-    @TargetApi(11)
+    @TargetApi(android.os.Build.VERSION_CODES.HONEYCOMB)
     private void updateFilterButton(ChapterListItem item) {
         // Featured headers, feature sections and grid sections never show the filter button.
         if((item instanceof ChapterHeader && ((ChapterHeader) item).isFeatured())
                 || item instanceof FeatureSection
                 || item instanceof ChapterGridSection){
-            if(android.os.Build.VERSION.SDK_INT  < 11) {
+            if(android.os.Build.VERSION.SDK_INT  < android.os.Build.VERSION_CODES.HONEYCOMB) {
                 ObjectAnimator.ofFloat(filterButton, "translationY", new float[]{-150.0F}).setDuration(0).start();
                 ObjectAnimator.ofFloat(filterButton, "alpha", new float[]{0.0F}).setDuration(0).start();
             }
@@ -511,7 +511,7 @@ public class MainActivity extends DrawerActivity
         else {
             filterButton.setVisibility(View.VISIBLE);
             filterButton.setTag(item);
-            if(android.os.Build.VERSION.SDK_INT  >= 11){
+            if(android.os.Build.VERSION.SDK_INT  >= android.os.Build.VERSION_CODES.HONEYCOMB){
                 filterButton.setTranslationY(0);
                 filterButton.setAlpha(1);
             }
