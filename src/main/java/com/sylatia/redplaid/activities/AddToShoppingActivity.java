@@ -36,7 +36,7 @@ OnNewListRequestListener {
     
     Spinner listSpinner;
     
-    ShoppingListSpinnerAdapter2 shoppingListAdapter;
+    AddToShoppingSpinnerAdapter shoppingListAdapter;
 
     int savedGroupPosition;
 
@@ -70,7 +70,7 @@ OnNewListRequestListener {
 		// ingredient adapter; null means it has not been set yet.
 		HeaderViewListAdapter adapter = (HeaderViewListAdapter) listView.getAdapter();
 		if (adapter == null) {
-			ingredientAdapter = new IngredientListAdapter((this));
+			ingredientAdapter = new IngredientListAdapter(this);
 			View header = LayoutInflater.from(this).inflate(R.layout.add_to_shopping_header, listView, false);
 		
 			// header row is not selectable
@@ -207,9 +207,9 @@ OnNewListRequestListener {
     /**
      * Matches the argument against each list's name; returns 0, the first list, when none matches.
      */
-    final int indexOfList(String somelistid) {
+    final int indexOfList(String name) {
     	for (int i = 0; i < shoppingListAdapter.getCount(); ++i) {
-    		if (((ShoppingList) shoppingListAdapter.getItem(i)).getName().equals(somelistid)) {
+    		if (((ShoppingList) shoppingListAdapter.getItem(i)).getName().equals(name)) {
     			return i;
     		}
     	}

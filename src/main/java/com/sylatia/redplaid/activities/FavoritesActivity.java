@@ -56,7 +56,7 @@ public class FavoritesActivity extends DrawerActivity implements LoaderManager.L
     private long selectedGroupId;
     private TextView noDataText;
     private UndoBar undoBar;
-    private ImageLoader helper;
+    private ImageLoader imageLoader;
     private ListView groupList;
     ActionModeCallback actionModeCallback;
     private MenuItem editNameItem, deleteGroupItem;
@@ -74,7 +74,7 @@ public class FavoritesActivity extends DrawerActivity implements LoaderManager.L
         super.onCreate(savedInstanceState);
         setContentView(R.layout.favorites);
 
-        helper = getAppComponent();
+        imageLoader = getAppImageLoader();
         ListView recipeList = (ListView) findViewById(R.id.recipe_list);
         GridViewCompat recipeGrid = (GridViewCompat) findViewById(R.id.recipe_grid);
         paneController = new AdapterViewWrapper(recipeList, recipeGrid);
@@ -111,7 +111,7 @@ public class FavoritesActivity extends DrawerActivity implements LoaderManager.L
             }
             groupList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             groupList.setSelection(groupPosition);
-            groupList.setOnItemClickListener(new FavoritesItemClickListener2(this));
+            groupList.setOnItemClickListener(new FavoritesGroupClickListener(this));
         }
         else {
             groupAdapter = new GroupSpinnerAdapter(this, R.layout.action_bar_nav_spinner_view, twoPane );
@@ -122,7 +122,7 @@ public class FavoritesActivity extends DrawerActivity implements LoaderManager.L
 
         recipeAdapter = (FavoriteRecipeAdapter) paneController.getAdapter();
         if (recipeAdapter == null) {
-            recipeAdapter = new FavoriteRecipeAdapter(this, helper, paneController.isGridView());
+            recipeAdapter = new FavoriteRecipeAdapter(this, imageLoader, paneController.isGridView());
             paneController.setAdapter(recipeAdapter);
         }
 
@@ -195,7 +195,7 @@ public class FavoritesActivity extends DrawerActivity implements LoaderManager.L
         undoBar.saveState(outState);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     void selectGroup(int position) {
         if (groupAdapter.getCount() > 0) {
             // the last entry opens the new-group dialog

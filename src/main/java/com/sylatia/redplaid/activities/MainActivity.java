@@ -80,7 +80,7 @@ public class MainActivity extends DrawerActivity
     private boolean firstLoad = true;
     private boolean hasSavedState = false;
     PurchaseFragment purchaseHelper;
-    ImageLoader settings;
+    ImageLoader imageLoader;
 
 
     @Override
@@ -113,7 +113,7 @@ public class MainActivity extends DrawerActivity
         recipeList.setPinHeaders(true);
         bannerAd = (ImageView) findViewById(R.id.banner_ad);
         setupBannerAd();
-        settings = super.getAppComponent();
+        imageLoader = super.getAppImageLoader();
         FeaturedRecipeRequest featuredRecipeRequest = new FeaturedRecipeRequest(this, (RedPlaidApplication) getApplication(), this);
         featuredRecipeRequest.isNetworkAvailable();
         chapterAdapter = new ChapterListAdapter(getLayoutInflater(), fromRed, fromGreen, fromBlue);
@@ -121,7 +121,7 @@ public class MainActivity extends DrawerActivity
         recipeAdapter = new SectionedRecipeAdapter(getLayoutInflater(), this, recipeList);
         recipeList.setAdapter(recipeAdapter);
 
-        recipeAdapter.setImageLoader(applyDefaultActionBar());
+        recipeAdapter.setImageLoader(getImageLoader());
 
         recipeList.setSelector(android.R.color.transparent);
 
@@ -263,10 +263,10 @@ public class MainActivity extends DrawerActivity
 
 
     /**
-     * onCreate assigns settings before this is handed to the recipe adapter.
+     * onCreate assigns imageLoader before this is handed to the recipe adapter.
      */
-    public ImageLoader applyDefaultActionBar() {
-        return settings;
+    public ImageLoader getImageLoader() {
+        return imageLoader;
     }
 
 
@@ -281,8 +281,8 @@ public class MainActivity extends DrawerActivity
         // row, so the restore in onItemsLoaded still lands correctly if the column count differs
         // after recreation. These keys must match the ones read in onCreate.
         outState.putParcelableArrayList("filterSet", filterSets);
-        int postition = recipeList.getFirstVisiblePosition();
-        int section = recipeAdapter.getSectionIndex(postition);
+        int position = recipeList.getFirstVisiblePosition();
+        int section = recipeAdapter.getSectionIndex(position);
         int offset = 0;
         // Each earlier section takes one header row plus its child rows. With sections 0 and 1
         // holding 3 and 4 rows, section 2 starts at row 1+3+1+4 = 9.
@@ -294,7 +294,7 @@ public class MainActivity extends DrawerActivity
         int sectionItem = 0;
         // A recipe row counts as getColumnCount items and any other row as one, so sectionItem
         // counts items, not rows.
-        for(int i = 0; i<  postition-offset-1; i++) {
+        for(int i = 0; i<  position-offset-1; i++) {
             if(recipeAdapter.getChildViewType(section, i) == SectionedRecipeAdapter.TYPE_RECIPE)
                 sectionItem += recipeAdapter.getColumnCount();
             else
@@ -384,7 +384,7 @@ public class MainActivity extends DrawerActivity
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(android.os.Build.VERSION_CODES.HONEYCOMB)
     @Override
     public void onMoved(View v, float x, float zoomed, float amount) {
 
@@ -393,7 +393,7 @@ public class MainActivity extends DrawerActivity
 
         ignoreScrollEvents = false;
         pressedItem  = null;
-        RecipeViewHolder holder = (RecipeViewHolder)v.getTag();
+        SectionViewHolder holder = (SectionViewHolder)v.getTag();
         ChapterListItem item = holder.item;
         // This maps amount 0.5..1 onto alpha 0..1, so 0.75 gives 0.5. Below 0.5 the value is
         // negative and is replaced by one taken from zoomed, or 0 for a featured header, and the
@@ -410,7 +410,7 @@ public class MainActivity extends DrawerActivity
 
         // setTranslationY and setAlpha only exist from API 11, so older devices take the other
         // branch.
-        if(android.os.Build.VERSION.SDK_INT  >= 11){
+        if(android.os.Build.VERSION.SDK_INT  >= android.os.Build.VERSION_CODES.HONEYCOMB){
             if(top)
             filterButton.setTranslationY(x);
             else
@@ -446,16 +446,16 @@ public class MainActivity extends DrawerActivity
         View listItem = chapterList.getChildAt(pos - chapterList.getFirstVisiblePosition());
         if(listItem == null)
             return;
-        holder = (RecipeViewHolder)listItem.getTag();
+        holder = (SectionViewHolder)listItem.getTag();
         holder.fadingBackground.setCompatAlpha(zoomed);
         holder.fadingIcon.setCompatAlpha(amount);
         holder.fadingFooter.setCompatAlpha(amount);
         holder.fadingHeader.setCompatAlpha(amount);
         Integer newColor;
         if(holder.item instanceof  ChapterHeader && ((ChapterHeader)holder.item).isFeatured())
-            newColor = (int)(Color.rgb(blendColor(fromRed, featuredRed,  amount), blendColor(fromGreen, featuredGreen,  amount), blendColor(fromBlue,featuredBlue, amount)));
+            newColor = Color.rgb(blendColor(fromRed, featuredRed,  amount), blendColor(fromGreen, featuredGreen,  amount), blendColor(fromBlue,featuredBlue, amount));
         else
-            newColor = (int)(Color.rgb(blendColor(fromRed, toRed,  amount), blendColor(fromGreen, toGreen,  amount), blendColor(fromBlue,toBlue, amount)));
+            newColor = Color.rgb(blendColor(fromRed, toRed,  amount), blendColor(fromGreen, toGreen,  amount), blendColor(fromBlue,toBlue, amount));
         holder.titleText.setTextColor(newColor);
         if(holder.subtitleText != null)
             holder.subtitleText.setTextColor(newColor);
@@ -463,7 +463,7 @@ public class MainActivity extends DrawerActivity
         // shown, and icon, header and footer hidden.
         listItem = chapterList.getChildAt(pos - chapterList.getFirstVisiblePosition() - 1);
         if(listItem != null) {
-            holder = (RecipeViewHolder) listItem.getTag();
+            holder = (SectionViewHolder) listItem.getTag();
             holder.fadingBackground.setCompatAlpha(1);
             holder.fadingIcon.setCompatAlpha(0);
             holder.fadingFooter.setCompatAlpha(0);
@@ -481,7 +481,7 @@ public class MainActivity extends DrawerActivity
         return Math.round((fromColor*amount) + (toColor*(1-amount)));
     }
 
-    @TargetApi(11)
+    @TargetApi(android.os.Build.VERSION_CODES.HONEYCOMB)
     @Override
     public void onSwiped(int position) {
         // The selection fields must be set before updateFilterButton, because it uses
@@ -496,13 +496,13 @@ public class MainActivity extends DrawerActivity
         updateFilterButton(item);
     }
 
-    @TargetApi(11)
+    @TargetApi(android.os.Build.VERSION_CODES.HONEYCOMB)
     private void updateFilterButton(ChapterListItem item) {
         // Featured headers, feature sections and grid sections never show the filter button.
         if((item instanceof ChapterHeader && ((ChapterHeader) item).isFeatured())
                 || item instanceof FeatureSection
                 || item instanceof ChapterGridSection){
-            if(android.os.Build.VERSION.SDK_INT  < 11) {
+            if(android.os.Build.VERSION.SDK_INT  < android.os.Build.VERSION_CODES.HONEYCOMB) {
                 ObjectAnimator.ofFloat(filterButton, "translationY", new float[]{-150.0F}).setDuration(0).start();
                 ObjectAnimator.ofFloat(filterButton, "alpha", new float[]{0.0F}).setDuration(0).start();
             }
@@ -511,7 +511,7 @@ public class MainActivity extends DrawerActivity
         else {
             filterButton.setVisibility(View.VISIBLE);
             filterButton.setTag(item);
-            if(android.os.Build.VERSION.SDK_INT  >= 11){
+            if(android.os.Build.VERSION.SDK_INT  >= android.os.Build.VERSION_CODES.HONEYCOMB){
                 filterButton.setTranslationY(0);
                 filterButton.setAlpha(1);
             }
@@ -546,7 +546,7 @@ public class MainActivity extends DrawerActivity
 
 
     @Override
-    public Loader onCreateLoader(int arg0, Bundle arg1) {
+    public Loader onCreateLoader(int id, Bundle args) {
         return new FeedLoader(this, filterSets);
     }
 

@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylatia.redplaid.R;
-import com.sylatia.redplaid.activities.RecipeViewHolder;
+import com.sylatia.redplaid.activities.SectionViewHolder;
 import com.sylatia.redplaid.greendao.Chapter;
 import com.sylatia.redplaid.drawer.ChapterHeader;
-import com.sylatia.redplaid.drawer.ChapterItem2;
+import com.sylatia.redplaid.drawer.HeroChapterItem;
 import com.sylatia.redplaid.drawer.ChapterListItem;
 import com.sylatia.redplaid.drawer.HeroSection;
 import com.sylatia.redplaid.widgets.FadingView;
@@ -78,7 +78,7 @@ public class ChapterListAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
 
-        RecipeViewHolder holder;
+        SectionViewHolder holder;
 
         if (view == null) {
             if (getItemViewType(i) != TYPE_AD) {
@@ -87,7 +87,7 @@ public class ChapterListAdapter extends BaseAdapter {
                 } else {
                     view = inflater.inflate(R.layout.chapter_list_row_sponsored, viewGroup, false);
                 }
-                holder = new RecipeViewHolder();
+                holder = new SectionViewHolder();
                 view.setTag(holder);
 
                 holder.fadingBackground = (FadingView) view.findViewById(R.id.pinned_background);
@@ -136,7 +136,7 @@ public class ChapterListAdapter extends BaseAdapter {
 
             }
         } else {
-            holder = (RecipeViewHolder) view.getTag();
+            holder = (SectionViewHolder) view.getTag();
         }
 
         if (getItemViewType(i) != TYPE_AD) {
@@ -152,7 +152,7 @@ public class ChapterListAdapter extends BaseAdapter {
 
                     if (item instanceof HeroSection) {
                         holder.subtitleText.setVisibility(View.VISIBLE);
-                        Chapter anyChapter = ((ChapterItem2) item.getChildren().get(0)).getChapter();
+                        Chapter anyChapter = ((HeroChapterItem) item.getChildren().get(0)).getChapter();
                         holder.subtitleText.setText(String.format("$%s", anyChapter.getDisplayPrice()));
                     } else {
                         holder.subtitleText.setVisibility(View.INVISIBLE);

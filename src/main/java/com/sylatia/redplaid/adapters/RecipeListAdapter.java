@@ -13,13 +13,13 @@ import com.sylatia.redplaid.widgets.RecipeListItem;
 
 public class RecipeListAdapter extends ArrayAdapter{
 
-    protected ImageLoader actionListener;
-    private boolean showSponsored;
+    protected ImageLoader imageLoader;
+    private boolean gridStyle;
 
-    public RecipeListAdapter(Context context, ImageLoader actionListener, boolean showSponsored) {
+    public RecipeListAdapter(Context context, ImageLoader imageLoader, boolean gridStyle) {
         super(context, 0);
-        this.actionListener = actionListener;
-        this.showSponsored = showSponsored;
+        this.imageLoader = imageLoader;
+        this.gridStyle = gridStyle;
     }
 
     @Override
@@ -27,7 +27,7 @@ public class RecipeListAdapter extends ArrayAdapter{
 
         RecipeItemView itemView = null;
 
-        if (showSponsored) {
+        if (gridStyle) {
             if (view == null) {
                 itemView = new RecipeGridItemView(getContext(), null);
                 ((RecipeGridItemView) itemView).setListLayoutParams();
@@ -41,7 +41,7 @@ public class RecipeListAdapter extends ArrayAdapter{
                 itemView = (RecipeItemView) view;
             }
         }
-        itemView.bind((Recipe) getItem(position), actionListener);
+        itemView.bind((Recipe) getItem(position), imageLoader);
         return itemView;
     }
 }

@@ -14,14 +14,14 @@ import android.widget.TextView;
 
 import com.sylatia.redplaid.R;
 import com.sylatia.redplaid.activities.HowToDetailActivity;
-import com.sylatia.redplaid.activities.RecipeViewHolder;
+import com.sylatia.redplaid.activities.SectionViewHolder;
 import com.sylatia.redplaid.greendao.Chapter;
 import com.sylatia.redplaid.greendao.HowTo;
 import com.sylatia.redplaid.greendao.Recipe;
 import com.sylatia.redplaid.drawer.ChapterGridSection;
 import com.sylatia.redplaid.drawer.ChapterHeader;
 import com.sylatia.redplaid.drawer.ChapterItem;
-import com.sylatia.redplaid.drawer.ChapterItem2;
+import com.sylatia.redplaid.drawer.HeroChapterItem;
 import com.sylatia.redplaid.drawer.ChapterLink;
 import com.sylatia.redplaid.drawer.ChapterListItem;
 import com.sylatia.redplaid.drawer.FeatureSection;
@@ -146,7 +146,7 @@ public class SectionedRecipeAdapter extends SectionedListAdapter {
             }
             // The holder is created only when a view is inflated. Recycled headers reuse the
             // holder already stored in their tag.
-            RecipeViewHolder holder = new RecipeViewHolder();
+            SectionViewHolder holder = new SectionViewHolder();
             convertView.setTag(holder);
             holder.fadingBackground = (FadingView)convertView.findViewById(R.id.pinned_background);
 
@@ -161,7 +161,7 @@ public class SectionedRecipeAdapter extends SectionedListAdapter {
         }
 
         if(sectionData != null){
-            RecipeViewHolder holder = (RecipeViewHolder)convertView.getTag();
+            SectionViewHolder holder = (SectionViewHolder)convertView.getTag();
             holder.item = sectionData;
             // Reset the fade state, because a recycled header may have been faded by the
             // pinned-header animation.
@@ -273,14 +273,14 @@ public class SectionedRecipeAdapter extends SectionedListAdapter {
 
     @Override
     public FadingView asFadingView(View v){
-        // Valid only for views whose tag is a RecipeViewHolder, which getSectionView sets on
+        // Valid only for views whose tag is a SectionViewHolder, which getSectionView sets on
         // header views.
-        return (FadingView)((RecipeViewHolder)v.getTag()).fadingBackground;
+        return ((SectionViewHolder)v.getTag()).fadingBackground;
     }
 
     @Override
     public FadingView asFadingChildView(View v){
-        return (FadingView)((RecipeViewHolder)v.getTag()).fadingIcon;
+        return ((SectionViewHolder)v.getTag()).fadingIcon;
     }
 
     /**
@@ -561,13 +561,13 @@ public class SectionedRecipeAdapter extends SectionedListAdapter {
             convertView = view;
 
         }
-        ChapterItem2 hero = ((ChapterItem2) heroSection.getChildren().get(0));
+        HeroChapterItem hero = ((HeroChapterItem) heroSection.getChildren().get(0));
         // The image URL is built from the hero item's chapter id.
         String imageUrl = "http://images.example/app/images/recipe/420_CD_" + hero.getChapter().getChapterId() + ".jpg";
 
         imageLoader.displayImage(imageUrl, (ImageView)convertView);
 
-        ((ImageView) convertView).setOnClickListener(new HeroClickListener(this, hero));
+        convertView.setOnClickListener(new HeroClickListener(this, hero));
 
         return convertView;
     }

@@ -9,16 +9,16 @@ import com.sylatia.redplaid.loaders.IsInShoppingListLoader;
 /**
  * Loads whether the recipe is in a shopping list and passes the result to the action bar menu.
  */
-class NoteLoaderCallbacks implements LoaderManager.LoaderCallbacks<Boolean> {
+class InShoppingListLoaderCallbacks implements LoaderManager.LoaderCallbacks<Boolean> {
 
     final RecipeDetailActivity activity;
 
-    NoteLoaderCallbacks(RecipeDetailActivity activity) {
+    InShoppingListLoaderCallbacks(RecipeDetailActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public Loader<Boolean> onCreateLoader(int arg0, Bundle args) {
+    public Loader<Boolean> onCreateLoader(int id, Bundle args) {
         // args must hold "recipeDbId". Bundle.getLong returns 0 when the key is missing.
         return new IsInShoppingListLoader(activity, args.getLong("recipeDbId"));
     }
@@ -29,7 +29,7 @@ class NoteLoaderCallbacks implements LoaderManager.LoaderCallbacks<Boolean> {
     }
 
     @Override
-    public void onLoaderReset(Loader<Boolean> arg0) {
+    public void onLoaderReset(Loader<Boolean> loader) {
     }
 
 }
