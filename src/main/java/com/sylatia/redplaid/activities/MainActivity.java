@@ -115,7 +115,7 @@ public class MainActivity extends DrawerActivity
         setupBannerAd();
         settings = super.getAppComponent();
         FeaturedRecipeRequest featuredRecipeRequest = new FeaturedRecipeRequest(this, (RedPlaidApplication) getApplication(), this);
-        featuredRecipeRequest.isNetworkAvailable();
+        featuredRecipeRequest.fetchFeaturedRecipe();
         chapterAdapter = new ChapterListAdapter(getLayoutInflater(), fromRed, fromGreen, fromBlue);
         chapterList.setAdapter(chapterAdapter);
         recipeAdapter = new SectionedRecipeAdapter(getLayoutInflater(), this, recipeList);

@@ -145,7 +145,7 @@ public class ContentSyncTest {
         session.a(new FeaturedRecipe(null, Queries.findRecipeByRecipeId(session, "720001").getId(), new Date()));
 
         boolean[] done = new boolean[1];
-        new FeaturedRecipeRequest(app, app, () -> done[0] = true).isNetworkAvailable();
+        new FeaturedRecipeRequest(app, app, () -> done[0] = true).fetchFeaturedRecipe();
         TestSupport.idleUntil(() -> done[0], 10000);
 
         List<FeaturedRecipe> featured = session.getFeaturedRecipeDao().h().d();

@@ -29,7 +29,7 @@ public class FeaturedRecipeRequest extends JsonRequestManager {
      * Sends the featured-recipe request. The result reaches the callback through
      * FeaturedRecipeListener.
      */
-    public void isNetworkAvailable() {
+    public void fetchFeaturedRecipe() {
         HttpRequest request = new HttpRequest();
         request.addFormParam("deviceType","iphone");
         request.addFormParam("apikey", "YOUR_API_KEY");
