@@ -16,13 +16,12 @@ public class FeaturedRecipeRequest extends JsonRequestManager {
 
     String tag = getClass().getSimpleName();
     FeaturedRecipeCallback listener;
-    private String sessionKey;
+    private String featuredUrl;
 
     public FeaturedRecipeRequest(Context context, RedPlaidApplication app, FeaturedRecipeCallback listener) {
         super(context);
         this.listener = listener;
-        // sessionKey holds the featured-recipe URL.
-        sessionKey = app.getFeaturedUrl();
+        featuredUrl = app.getFeaturedUrl();
     }
 
     /**
@@ -34,7 +33,7 @@ public class FeaturedRecipeRequest extends JsonRequestManager {
         request.addFormParam("deviceType","iphone");
         request.addFormParam("apikey", "YOUR_API_KEY");
         request.addFormParam("version", "1.0");
-        request.setUrl(sessionKey);
+        request.setUrl(featuredUrl);
         // 28800000 ms is 8 hours.
         request.setThrottleInterval(28800000);
         this.execute(request, new FeaturedRecipeListener(this));

@@ -71,7 +71,7 @@ class UpsellParamsTask extends AsyncTask<Void,Void,HttpRequest> {
             request.addFormParam("cookingTime",String.valueOf(cookingTime));
         }
 
-        request.setUrl(owner.storeId);
+        request.setUrl(owner.searchUrl);
 
         return(request);
     }

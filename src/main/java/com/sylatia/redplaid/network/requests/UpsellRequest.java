@@ -11,14 +11,11 @@ import java.util.List;
 
 public class UpsellRequest extends JsonRequestManager {
     private static final String TAG = UpsellRequest.class.getSimpleName();
-    /**
-     * storeId holds the search URL.
-     */
-    String storeId;
+    String searchUrl;
 
     public UpsellRequest(Context context, RedPlaidApplication app) {
         super(context);
-        this.storeId = app.getSearchUrl();
+        this.searchUrl = app.getSearchUrl();
     }
 
     /**
