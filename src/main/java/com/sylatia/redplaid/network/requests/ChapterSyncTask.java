@@ -35,9 +35,9 @@ class ChapterSyncTask extends AsyncTask<Void,Void,HashMap> {
         final Context c = listener.owner.getContext();
         List<Chapter> networkChapters = ChapterParser.parseChapters(json, c);
 
-        // When persist is true, this block is skipped and null is returned. applyChapters then
+        // When contentLoaded is true, this block is skipped and null is returned. applyChapters then
         // only calls onSuccess.
-        if(!listener.persist) {
+        if(!listener.contentLoaded) {
             DaoSession d = DatabaseManager.INSTANCE .getDaoSession();
 
             // delete any sponsored chapters we no longer need

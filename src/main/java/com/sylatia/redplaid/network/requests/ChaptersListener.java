@@ -12,12 +12,12 @@ import org.json.JSONObject;
 class ChaptersListener extends JsonResponseListener {
     final ChaptersRequest owner;
     final ChaptersCallback callback;
-    final boolean persist;
+    final boolean contentLoaded;
 
-    ChaptersListener(ChaptersRequest owner, ChaptersCallback callback, boolean persist) {
+    ChaptersListener(ChaptersRequest owner, ChaptersCallback callback, boolean contentLoaded) {
         this.owner = owner;
         this.callback = callback;
-        this.persist = persist;
+        this.contentLoaded = contentLoaded;
     }
 
     @Override

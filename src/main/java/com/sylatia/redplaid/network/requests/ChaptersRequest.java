@@ -16,7 +16,7 @@ public class ChaptersRequest extends JsonRequestManager {
     }
 
     /**
-     * When contentLoaded is true it becomes the listener's persist flag, and the sync then makes
+     * When contentLoaded is true it is handed on to the listener, and the sync then makes
      * no database changes and queues no downloads.
      */
     public void fetchChapters(final boolean contentLoaded, ChaptersCallback callback) {
