@@ -38,14 +38,14 @@ class ChapterSyncTask extends AsyncTask<Void,Void,HashMap> {
         // When contentLoaded is true, this block is skipped and null is returned. applyChapters then
         // only calls onSuccess.
         if(!listener.contentLoaded) {
-            DaoSession d = DatabaseManager.INSTANCE .getDaoSession();
+            DaoSession session = DatabaseManager.INSTANCE.getDaoSession();
 
             // delete any sponsored chapters we no longer need
-            Queries.expireSponsoredChaptersNotIn(d, networkChapters);
+            Queries.expireSponsoredChaptersNotIn(session, networkChapters);
 
             // fetch any updated or new content
-            List<Chapter> updatedChapters = Queries.listOutdatedOwnedChapters(d);
-            List<Chapter> undownloadedChapters = Queries.listUndownloadedChapters(d);
+            List<Chapter> updatedChapters = Queries.listOutdatedOwnedChapters(session);
+            List<Chapter> undownloadedChapters = Queries.listUndownloadedChapters(session);
 
             HashMap<Chapter,Boolean> newChapters = null;
 
