@@ -47,7 +47,7 @@ public enum DownloadQueueManager {
         return (DownloadJob) waitForQueue().peek();
     }
 
-    public synchronized void runPending() {
+    public synchronized void removeFinishedJob() {
         if (waitForQueue().size() > 0) {
             waitForQueue().remove();
         }

@@ -33,7 +33,7 @@ class RecipeDownloadTask extends AsyncTask<Void, Void, Void> {
 
     protected Void downloadRecipeJobs(Void... params) {
         // Remove the finished job from the queue.
-        DownloadQueueManager.INSTANCE.runPending();
+        DownloadQueueManager.INSTANCE.removeFinishedJob();
 
         RedPlaidApplication app = (RedPlaidApplication) service.getApplication();
         // Queue a download for each recipe provided.

@@ -22,7 +22,7 @@ class ResetDownloadTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected Void resetQueue(Void... params) {
-        DownloadQueueManager.INSTANCE.runPending();
+        DownloadQueueManager.INSTANCE.removeFinishedJob();
         return null;
     }
 
