@@ -41,7 +41,7 @@ public class UndoBar {
    * Shows the message bar with the given message; the token is handed to the
    * callback when undo is clicked.
    */
-  public void show(boolean lightTheme, CharSequence message, Parcelable token) {
+  public void show(boolean immediate, CharSequence message, Parcelable token) {
     this.token = token;
     this.message = message;
     messageView.setText(message);
@@ -50,7 +50,7 @@ public class UndoBar {
     handler.removeCallbacks(hideRunnable);
     handler.postDelayed(hideRunnable, view.getResources().getInteger(R.integer.undobar_hide_delay));
     view.setVisibility(View.VISIBLE);
-    if (lightTheme) {
+    if (immediate) {
       ViewHelper.setAlpha(view, 1f);
     } else {
       animator.cancel();
@@ -64,10 +64,10 @@ public class UndoBar {
   /**
    * Hides the message bar.
    */
-  public void hide(boolean lightTheme) {
+  public void hide(boolean immediate) {
     // Cancels any pending delayed hide so it cannot fire after an explicit hide.
     handler.removeCallbacks(hideRunnable);
-    if (lightTheme) {
+    if (immediate) {
       view.setVisibility(View.GONE);
       ViewHelper.setAlpha(view, 0f);
       // Only this branch clears state here; after the timed hide, UndoAnimatorListener clears it
@@ -95,7 +95,7 @@ public class UndoBar {
     if (in != null) {
       message = in.getCharSequence("undo_message");
       token = in.getParcelable("undo_token");
-      // Reshows only if something was saved, using the lightTheme branch rather than the timed
+      // Reshows only if something was saved, using the immediate branch rather than the timed
       // animator.
       if ((token != null) || !TextUtils.isEmpty(message)) {
         show(true, message, token);
