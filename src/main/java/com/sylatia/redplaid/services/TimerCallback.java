@@ -11,7 +11,7 @@ public interface TimerCallback {
      * <p>Called on every tick while registered, or once on registration with the paused
      * remaining time when the timer is not ticking.</p>
      *
-     * @param ticksToNextSecond The time remaining on the timer, in milliseconds
+     * @param remainingMillis The time remaining on the timer, in milliseconds
      */
-    void onTick(long ticksToNextSecond);
+    void onTick(long remainingMillis);
 }
