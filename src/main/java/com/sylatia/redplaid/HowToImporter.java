@@ -32,15 +32,15 @@ final class HowToImporter implements Callable<Void> {
     // Existing rows are cleared first, so running the import twice does not duplicate entries.
     RedPlaidApplication.clearTables(session);
     b root = (b) plistParser.a();
-    a_2 r = (a_2) root.a().a();
-    for (i entry : (Iterable<i>) r) {
+    a_2 categories = (a_2) root.a().a();
+    for (i entry : categories) {
       d entryDict = (d)entry;
       HowToCategory category = new HowToCategory();
       category.setTitle(entryDict.b("Title").a());
       category.setThumbnailUrl(entryDict.b("ThumbnailUrl").a());
       // The category is stored before its children, which read category.getId() below.
       session.a(category);
-      Iterable<i> subcatsArray = (Iterable<i>) entryDict.c("Subcategories");
+      Iterable<i> subcatsArray = entryDict.c("Subcategories");
       for (i subcat : subcatsArray) {
         d subDict = (d) subcat;
         HowTo howTo = new HowTo();
@@ -53,8 +53,8 @@ final class HowToImporter implements Callable<Void> {
 
         Map<String, i> subDictEntries = subDict.a();
         if (subDictEntries.containsKey("Featurable")) {
-          i m = subDictEntries.get("Featurable");
-          String featBool = m.b().toString();
+          i featurableValue = subDictEntries.get("Featurable");
+          String featBool = featurableValue.b().toString();
           // parseBoolean gives true only for "true" in any letter case. Any other text gives
           // false.
           featurable = Boolean.parseBoolean(featBool);
