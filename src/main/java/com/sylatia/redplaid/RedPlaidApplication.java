@@ -61,7 +61,7 @@ public class RedPlaidApplication extends Application {
 
     // There is nothing to clear if the loader was never built.
     if (this.imageCache != null) {
-      ((ImageLoader) imageCache).clearMemoryCache();
+      imageCache.clearMemoryCache();
     }
   }
 
@@ -73,11 +73,11 @@ public class RedPlaidApplication extends Application {
   public ImageLoader getImageCache() {
     if (this.imageCache == null) {
       ImageCache bitmapCache = new ImageCache(this, "imageCache");
-      bitmapCache.setMemoryCacheSizePercent((Context) this, 0.25F);
+      bitmapCache.setMemoryCacheSizePercent(this, 0.25F);
       this.imageCache = new ImageLoader(this);
-      ((ImageLoader) this.imageCache).addImageCache(bitmapCache);
+      this.imageCache.addImageCache(bitmapCache);
     } else {
-      ((ImageLoader) this.imageCache).reopenCache();
+      this.imageCache.reopenCache();
     }
 
     return this.imageCache;

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nineoldandroids.animation.Animator.AnimatorListener;
 import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 
@@ -56,7 +55,7 @@ public class UndoBar {
       animator.cancel();
       animator.alpha(1f)
           .setDuration(view.getResources().getInteger(android.R.integer.config_shortAnimTime))
-          .setListener((AnimatorListener) null);
+          .setListener(null);
 
     }
   }
