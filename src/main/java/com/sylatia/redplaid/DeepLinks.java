@@ -30,13 +30,13 @@ public class DeepLinks {
         if (lowerTail.startsWith(chapterPrefix)) {
             intent = new Intent(Intent.ACTION_MAIN);
             intent.setComponent(new ComponentName("com.sylatia.redplaid", "com.sylatia.redplaid.activities.MainActivity" ));
-            intent.addFlags(872415232);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             String id = tail.substring(chapterPrefix.length());
             intent.putExtra("chapter_id", id);
         } else if (lowerTail.startsWith(categoryPrefix)) {
             intent = new Intent(Intent.ACTION_MAIN);
             intent.setComponent(new ComponentName("com.sylatia.redplaid", "com.sylatia.redplaid.activities.MainActivity" ));
-            intent.addFlags(872415232);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             String id = tail.substring(categoryPrefix.length());
             intent.putExtra("category_id", id);
         } else if (lowerTail.startsWith(recipePrefix)) {
@@ -65,7 +65,7 @@ public class DeepLinks {
             } else {
                 intent = new Intent(Intent.ACTION_MAIN);
                 intent.setComponent(new ComponentName("com.sylatia.redplaid", "com.sylatia.redplaid.activities.MainActivity" ));
-                intent.addFlags(872415232);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("chapter_id", chapter.getChapterId());
             }
         } else {

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.os.Build;
 import android.util.Log;
 
 import com.c.a.b.a.b;
@@ -30,7 +31,7 @@ public class RedPlaidApplication extends Application {
   private boolean ready;
 
   @Override
-  @TargetApi(11)
+  @TargetApi(Build.VERSION_CODES.HONEYCOMB)
   public void onCreate() {
     super.onCreate();
 

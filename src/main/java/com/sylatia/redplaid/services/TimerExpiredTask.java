@@ -83,7 +83,7 @@ class TimerExpiredTask extends AsyncTask<Void, Void, Bitmap> {
         timerExpiredIntent.putExtra(TimerService.EXTRA_TIMER_EXPIRED, true);
         // NEW_TASK is required because the activity is started from a receiver's context, not an
         // activity.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // On API 11 and later the launch is also marked as not user-initiated.
             timerExpiredIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         } else {
