@@ -44,11 +44,8 @@ class PackLoadNotifyTask extends AsyncTask<Void, Void, Chapter> {
      * and returns null on any failure.
      */
     protected Chapter parseAndSaveChapter(Void... params) {
-        Chapter parsed;
         DaoSession session = DatabaseManager.INSTANCE.getDaoSession();
-        parsed = ChapterParser.parseChapter(packJson, session, handler.callback.getContext());
-
-        return parsed;
+        return ChapterParser.parseChapter(packJson, session, handler.callback.getContext());
     }
 
     /**
