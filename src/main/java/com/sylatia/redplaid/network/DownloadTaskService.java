@@ -83,7 +83,7 @@ public class DownloadTaskService extends Service implements DownloadCallback {
         // Retry in n milliseconds
         new Handler().postDelayed(new RetryRunnable(this), retryDelay);
         // Double the retry delay until it reaches 30 minutes
-        retryDelay = (retryDelay < 1800000) ? (retryDelay *= 2) : retryDelay;
+        retryDelay = (retryDelay < 1800000) ? retryDelay * 2 : retryDelay;
     }
 
     @Override public Context getContext() {
