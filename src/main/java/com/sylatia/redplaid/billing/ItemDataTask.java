@@ -31,10 +31,10 @@ class ItemDataTask extends AsyncTask<Void, Void, Set<String>> {
     }
 
     @Override
-    protected void onPostExecute(Set<String> v) {
-        if (v == null || v.isEmpty()) {
+    protected void onPostExecute(Set<String> skus) {
+        if (skus == null || skus.isEmpty()) {
             return;
         }
-        PurchasingManager.initiateItemDataRequest(v);
+        PurchasingManager.initiateItemDataRequest(skus);
     }
 }
