@@ -26,7 +26,7 @@ class ChaptersListener extends JsonResponseListener {
     }
 
     @Override
-    public void onProgress(HttpRequest httpRequest, float v) {
+    public void onProgress(HttpRequest httpRequest, float completion) {
 
     }
 
@@ -36,7 +36,7 @@ class ChaptersListener extends JsonResponseListener {
     }
 
     @Override
-    public void onError(HttpRequest httpRequest, int i, String s, Throwable throwable) {
+    public void onError(HttpRequest httpRequest, int errorCode, String message, Throwable throwable) {
         if (callback != null) {
             callback.onError();
         }

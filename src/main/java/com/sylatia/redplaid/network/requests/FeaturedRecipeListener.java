@@ -22,7 +22,7 @@ class FeaturedRecipeListener extends JsonResponseListener {
     }
 
     @Override
-    public void onProgress(HttpRequest httpRequest, float v) {
+    public void onProgress(HttpRequest httpRequest, float completion) {
     }
 
     @Override
@@ -31,7 +31,7 @@ class FeaturedRecipeListener extends JsonResponseListener {
     }
 
     @Override
-    public void onError(HttpRequest httpRequest, int i, String s, Throwable throwable) {
+    public void onError(HttpRequest httpRequest, int errorCode, String message, Throwable throwable) {
         // The error is only logged. The callback gets no failure signal.
         Log.e(owner.tag, "failed to get featured recipe", throwable);
         owner.listener.onDone();

@@ -19,7 +19,7 @@ class UpsellListener extends JsonResponseListener {
     }
 
     @Override
-    public void onProgress(HttpRequest httpRequest, float v) {
+    public void onProgress(HttpRequest httpRequest, float completion) {
     }
 
     @Override
@@ -28,7 +28,7 @@ class UpsellListener extends JsonResponseListener {
     }
 
     @Override
-    public void onError(HttpRequest httpRequest, int i, String s, Throwable throwable) {
+    public void onError(HttpRequest httpRequest, int errorCode, String message, Throwable throwable) {
         if (owner.callback != null) {
             owner.callback.onError();
         }
