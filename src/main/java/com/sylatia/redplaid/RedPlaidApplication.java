@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.os.Build;
 import android.util.Log;
 
 import com.c.a.b.a.b;
@@ -30,7 +31,7 @@ public class RedPlaidApplication extends Application {
   private boolean ready;
 
   @Override
-  @TargetApi(11)
+  @TargetApi(Build.VERSION_CODES.HONEYCOMB)
   public void onCreate() {
     super.onCreate();
 
@@ -61,7 +62,7 @@ public class RedPlaidApplication extends Application {
 
     // There is nothing to clear if the loader was never built.
     if (this.imageCache != null) {
-      ((ImageLoader) imageCache).clearMemoryCache();
+      imageCache.clearMemoryCache();
     }
   }
 
@@ -73,11 +74,11 @@ public class RedPlaidApplication extends Application {
   public ImageLoader getImageCache() {
     if (this.imageCache == null) {
       ImageCache bitmapCache = new ImageCache(this, "imageCache");
-      bitmapCache.setMemoryCacheSizePercent((Context) this, 0.25F);
+      bitmapCache.setMemoryCacheSizePercent(this, 0.25F);
       this.imageCache = new ImageLoader(this);
-      ((ImageLoader) this.imageCache).addImageCache(bitmapCache);
+      this.imageCache.addImageCache(bitmapCache);
     } else {
-      ((ImageLoader) this.imageCache).reopenCache();
+      this.imageCache.reopenCache();
     }
 
     return this.imageCache;

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nineoldandroids.animation.Animator.AnimatorListener;
 import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 
@@ -41,7 +40,7 @@ public class UndoBar {
    * Shows the message bar with the given message; the token is handed to the
    * callback when undo is clicked.
    */
-  public void show(boolean lightTheme, CharSequence message, Parcelable token) {
+  public void show(boolean immediate, CharSequence message, Parcelable token) {
     this.token = token;
     this.message = message;
     messageView.setText(message);
@@ -50,13 +49,13 @@ public class UndoBar {
     handler.removeCallbacks(hideRunnable);
     handler.postDelayed(hideRunnable, view.getResources().getInteger(R.integer.undobar_hide_delay));
     view.setVisibility(View.VISIBLE);
-    if (lightTheme) {
+    if (immediate) {
       ViewHelper.setAlpha(view, 1f);
     } else {
       animator.cancel();
       animator.alpha(1f)
           .setDuration(view.getResources().getInteger(android.R.integer.config_shortAnimTime))
-          .setListener((AnimatorListener) null);
+          .setListener(null);
 
     }
   }
@@ -64,10 +63,10 @@ public class UndoBar {
   /**
    * Hides the message bar.
    */
-  public void hide(boolean lightTheme) {
+  public void hide(boolean immediate) {
     // Cancels any pending delayed hide so it cannot fire after an explicit hide.
     handler.removeCallbacks(hideRunnable);
-    if (lightTheme) {
+    if (immediate) {
       view.setVisibility(View.GONE);
       ViewHelper.setAlpha(view, 0f);
       // Only this branch clears state here; after the timed hide, UndoAnimatorListener clears it
@@ -95,7 +94,7 @@ public class UndoBar {
     if (in != null) {
       message = in.getCharSequence("undo_message");
       token = in.getParcelable("undo_token");
-      // Reshows only if something was saved, using the lightTheme branch rather than the timed
+      // Reshows only if something was saved, using the immediate branch rather than the timed
       // animator.
       if ((token != null) || !TextUtils.isEmpty(message)) {
         show(true, message, token);

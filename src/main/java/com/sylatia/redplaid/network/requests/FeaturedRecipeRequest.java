@@ -16,25 +16,24 @@ public class FeaturedRecipeRequest extends JsonRequestManager {
 
     String tag = getClass().getSimpleName();
     FeaturedRecipeCallback listener;
-    private String sessionKey;
+    private String featuredUrl;
 
     public FeaturedRecipeRequest(Context context, RedPlaidApplication app, FeaturedRecipeCallback listener) {
         super(context);
         this.listener = listener;
-        // sessionKey holds the featured-recipe URL.
-        sessionKey = app.getFeaturedUrl();
+        featuredUrl = app.getFeaturedUrl();
     }
 
     /**
      * Sends the featured-recipe request. The result reaches the callback through
      * FeaturedRecipeListener.
      */
-    public void isNetworkAvailable() {
+    public void fetchFeaturedRecipe() {
         HttpRequest request = new HttpRequest();
         request.addFormParam("deviceType","iphone");
         request.addFormParam("apikey", "YOUR_API_KEY");
         request.addFormParam("version", "1.0");
-        request.setUrl(sessionKey);
+        request.setUrl(featuredUrl);
         // 28800000 ms is 8 hours.
         request.setThrottleInterval(28800000);
         this.execute(request, new FeaturedRecipeListener(this));
