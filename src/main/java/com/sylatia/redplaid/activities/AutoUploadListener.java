@@ -1,8 +1,8 @@
 package com.sylatia.redplaid.activities;
 
-final class AutoUploadListener extends net.hockeyapp.android.g {
+final class AutoUploadListener extends net.hockeyapp.android.CrashManagerListener {
     @Override
-    public Boolean a_() {
+    public Boolean shouldAutoUploadCrashes() {
         return true;
     }
 }

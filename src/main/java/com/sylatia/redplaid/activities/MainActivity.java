@@ -245,7 +245,7 @@ public class MainActivity extends DrawerActivity
     @Override
     public void onResume() {
         super.onResume();
-        net.hockeyapp.android.b.a(this, "YOUR_HOCKEYAPP_APP_ID", ListenerHolder.getDefaultListener());
+        net.hockeyapp.android.CrashManager.register(this, "YOUR_HOCKEYAPP_APP_ID", ListenerHolder.getDefaultListener());
     }
 
     @Override
