@@ -1,8 +1,8 @@
 /*
- * Stand-in for the SlidingMenu library (com.slidingmenu.lib, under the names the app's build gives
- * it): a layout holding a behind view (the menu) and the content view above it. Showing the menu
- * makes the behind view visible and moves the content aside by the behind width, with the shadow
- * drawn along the content's edge; closing puts the content back. There is no animation or drag.
+ * Stand-in for the SlidingMenu library: a layout holding a behind view (the menu) and the content
+ * view above it. Showing the menu makes the behind view visible and moves the content aside by the
+ * behind width, with the shadow drawn along the content's edge; closing puts the content back.
+ * There is no animation or drag.
  */
 package com.slidingmenu.lib;
 
@@ -16,14 +16,22 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
+    public interface OnOpenedListener {
+        void onOpened();
+    }
+
+    public interface OnClosedListener {
+        void onClosed();
+    }
+
     private final FrameLayout behind;
     private final FrameLayout above;
     private int behindWidth;
     private int shadowWidth;
     private Drawable shadowDrawable;
     private boolean menuShowing;
-    private o openedListener;
-    private q closedListener;
+    private OnOpenedListener openedListener;
+    private OnClosedListener closedListener;
 
     public SlidingMenu(Context context) {
         super(context);
@@ -66,22 +74,21 @@ public class SlidingMenu extends FrameLayout {
         invalidate();
     }
 
-    public void setOnOpenedListener(o listener) {
+    public void setOnOpenedListener(OnOpenedListener listener) {
         openedListener = listener;
     }
 
-    public void setOnClosedListener(q listener) {
+    public void setOnClosedListener(OnClosedListener listener) {
         closedListener = listener;
     }
 
-    /** isMenuShowing */
-    public boolean e() {
+    public boolean isMenuShowing() {
         return menuShowing;
     }
 
     public void toggle() {
         if (menuShowing) {
-            b();
+            showContent();
         } else {
             showMenu();
         }
@@ -91,17 +98,16 @@ public class SlidingMenu extends FrameLayout {
         if (!menuShowing) {
             setMenuShowing(true);
             if (openedListener != null) {
-                openedListener.d();
+                openedListener.onOpened();
             }
         }
     }
 
-    /** showContent */
-    public void b() {
+    public void showContent() {
         if (menuShowing) {
             setMenuShowing(false);
             if (closedListener != null) {
-                closedListener.e();
+                closedListener.onClosed();
             }
         }
     }
@@ -138,7 +144,7 @@ public class SlidingMenu extends FrameLayout {
             return super.onTouchEvent(ev);
         }
         if (ev.getAction() == MotionEvent.ACTION_UP) {
-            b();
+            showContent();
         }
         return true;
     }

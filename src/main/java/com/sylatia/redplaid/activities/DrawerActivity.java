@@ -16,10 +16,10 @@ import com.slidingmenu.lib.SlidingMenu;
 import java.util.ArrayList;
 
 /**
- * Base for screens with the sliding drawer. It caches the screen's action bar settings: d() swaps
- * in a default bar and e() puts the cached settings back.
+ * Base for screens with the sliding drawer. It caches the screen's action bar settings: onOpened()
+ * swaps in a default bar and onClosed() puts the cached settings back.
  */
-public class DrawerActivity extends com.slidingmenu.lib.a.c implements com.slidingmenu.lib.o, com.slidingmenu.lib.q {
+public class DrawerActivity extends com.slidingmenu.lib.app.SlidingFragmentActivity implements SlidingMenu.OnOpenedListener, SlidingMenu.OnClosedListener {
     final Activity activity = this;
 
     private CharSequence actionBarTitle;
@@ -30,13 +30,13 @@ public class DrawerActivity extends com.slidingmenu.lib.a.c implements com.slidi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        b(R.layout.drawer);
+        setBehindContentView(R.layout.drawer);
 
         setTheme(R.style.BaseTheme_Sliding);
 
         // Slide menu config
-        SlidingMenu menu = o();
-        a(false);
+        SlidingMenu menu = getSlidingMenu();
+        setSlidingActionBarEnabled(false);
         menu.setShadowWidthRes(R.dimen.shadow_width);
         menu.setShadowDrawable(R.drawable.shadow);
         menu.setOnOpenedListener(this);
@@ -86,9 +86,9 @@ public class DrawerActivity extends com.slidingmenu.lib.a.c implements com.slidi
 
         ActionBar actionBar = getSupportActionBar();
         // Caches the screen's own action bar state so it can be put back after the default bar has
-        // replaced it. With the drawer open the bar is the default one, and d() has cached the
+        // replaced it. With the drawer open the bar is the default one, and onOpened() has cached the
         // screen's already.
-        if (!o().e()) {
+        if (!getSlidingMenu().isMenuShowing()) {
             actionBarTitle = actionBar.getTitle();
             actionBarNavMode = actionBar.getNavigationMode();
             actionBarDisplayOptions = actionBar.getDisplayOptions();
@@ -102,7 +102,7 @@ public class DrawerActivity extends com.slidingmenu.lib.a.c implements com.slidi
         // Restore cached action bar and reapply the opened-drawer action bar
         if (savedInstanceState != null && savedInstanceState.getBoolean("drawerOpened")) {
             // This only happens when the drawer was open. The saved values are then the screen's
-            // own, which e() puts back later.
+            // own, which onClosed() puts back later.
             actionBarTitle = savedInstanceState.getString("actionBarTitle");
             actionBarNavMode = savedInstanceState.getInt("actionBarNavMode");
             actionBarDisplayOptions = savedInstanceState.getInt("actionBarDisplayOptions");
@@ -114,7 +114,7 @@ public class DrawerActivity extends com.slidingmenu.lib.a.c implements com.slidi
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             // toggle slidable menu
-            p();
+            toggle();
             return true;
         }
 
@@ -124,9 +124,9 @@ public class DrawerActivity extends com.slidingmenu.lib.a.c implements com.slidi
     @Override
     public void onBackPressed() {
         // override default behavior and let the slide menu handle back
-        SlidingMenu menu = o();
+        SlidingMenu menu = getSlidingMenu();
         // super is not called, so the default back handling does not run here.
-        menu.b();
+        menu.showContent();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class DrawerActivity extends com.slidingmenu.lib.a.c implements com.slidi
         outState.putCharSequence("actionBarTitle", actionBarTitle);
         outState.putInt("actionBarNavMode", actionBarNavMode);
         outState.putInt("actionBarDisplayOptions", actionBarDisplayOptions);
-        outState.putBoolean("drawerOpened", o().e());
+        outState.putBoolean("drawerOpened", getSlidingMenu().isMenuShowing());
     }
 
     protected ImageLoader getAppComponent() {
@@ -146,7 +146,7 @@ public class DrawerActivity extends com.slidingmenu.lib.a.c implements com.slidi
     }
 
     @Override
-    public void d() {
+    public void onOpened() {
         // Cache current values
         ActionBar actionBar = getSupportActionBar();
         // Caches the current bar before applyDefaultActionBar overwrites it.
@@ -157,7 +157,7 @@ public class DrawerActivity extends com.slidingmenu.lib.a.c implements com.slidi
     }
 
     @Override
-    public void e() {
+    public void onClosed() {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle(actionBarTitle);

@@ -55,7 +55,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 
             // Open menu if we are simply selecting the same activity
             if (activeActivityClass.getName().equals(activityItem.activityClass.getName())) {
-                drawerActivity.p();
+                drawerActivity.toggle();
             }
             // Go to the selected activity
             else {

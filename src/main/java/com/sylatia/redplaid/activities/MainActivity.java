@@ -610,7 +610,7 @@ public class MainActivity extends DrawerActivity
         }
         // The drawer opens on every load for as long as the first-launch flag stays set.
         if(Prefs.isFirstLaunch(getApplicationContext())) {
-            o().showMenu();
+            getSlidingMenu().showMenu();
         }
     }
 

@@ -48,11 +48,11 @@ public class SettingsAndDrawerTest {
         assertEquals("Settings", activity.getSupportActionBar().getTitle().toString());
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
-        assertTrue(activity.o().e());
+        assertTrue(activity.getSlidingMenu().isMenuShowing());
         assertEquals("Red Plaid", activity.getSupportActionBar().getTitle().toString());
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
-        assertFalse(activity.o().e());
+        assertFalse(activity.getSlidingMenu().isMenuShowing());
         assertEquals("Settings", activity.getSupportActionBar().getTitle().toString());
 
         // Left with the drawer open and come back to: closing it still brings the screen's bar back.
@@ -84,7 +84,7 @@ public class SettingsAndDrawerTest {
         // Its own entry only closes the drawer.
         SettingsActivity activity = openDrawer();
         clickRow(activity, 6);
-        assertFalse(activity.o().e());
+        assertFalse(activity.getSlidingMenu().isMenuShowing());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
         clickRow(activity, 10);
@@ -153,13 +153,13 @@ public class SettingsAndDrawerTest {
 
     private static SettingsActivity openDrawer() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        activity.o().showMenu();
+        activity.getSlidingMenu().showMenu();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return activity;
     }
 
     private static void clickRow(SettingsActivity activity, int row) {
-        ListView drawer = (ListView) activity.o().findViewById(R.id.drawer_list);
+        ListView drawer = (ListView) activity.getSlidingMenu().findViewById(R.id.drawer_list);
         drawer.performItemClick(drawer.getChildAt(row - drawer.getFirstVisiblePosition()), row, row);
     }
 

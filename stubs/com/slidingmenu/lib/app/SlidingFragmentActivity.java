@@ -1,10 +1,10 @@
 /*
- * Stand-in for the SlidingMenu library (com.slidingmenu.lib, under the names the app's build gives
- * it): c is the SlidingFragmentActivity base, on the ActionBarSherlock stand-in's
- * SherlockFragmentActivity. Its window content is a SlidingMenu: setContentView lands in the
- * content pane and b(int) sets the behind view. Only the content slides; the action bar stays.
+ * Stand-in for the SlidingMenu library: the SlidingFragmentActivity base, on the ActionBarSherlock
+ * stand-in's SherlockFragmentActivity. Its window content is a SlidingMenu: setContentView lands in
+ * the content pane and setBehindContentView sets the behind view. Only the content slides; the
+ * action bar stays.
  */
-package com.slidingmenu.lib.a;
+package com.slidingmenu.lib.app;
 
 import android.os.Bundle;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.slidingmenu.lib.SlidingMenu;
 
-public class c extends SherlockFragmentActivity {
+public class SlidingFragmentActivity extends SherlockFragmentActivity {
     private static final String KEY_MENU_SHOWING = "com.slidingmenu.lib.menuShowing";
 
     private SlidingMenu slidingMenu;
@@ -37,7 +37,7 @@ public class c extends SherlockFragmentActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putBoolean(KEY_MENU_SHOWING, slidingMenu.e());
+        outState.putBoolean(KEY_MENU_SHOWING, slidingMenu.isMenuShowing());
     }
 
     @Override
@@ -57,25 +57,22 @@ public class c extends SherlockFragmentActivity {
         attachSlidingMenu();
     }
 
-    /** setBehindContentView */
-    public void b(int layoutResID) {
+    public void setBehindContentView(int layoutResID) {
         slidingMenu.setMenu(getLayoutInflater().inflate(layoutResID, null));
     }
 
-    /** getSlidingMenu */
-    public SlidingMenu o() {
+    public SlidingMenu getSlidingMenu() {
         return slidingMenu;
     }
 
     /**
-     * setSlidingActionBarEnabled. The app passes false only, and this stand-in always slides the
-     * content alone, below the action bar, so there is nothing to change.
+     * The app passes false only, and this stand-in always slides the content alone, below the
+     * action bar, so there is nothing to change.
      */
-    public void a(boolean slidingActionBarEnabled) {
+    public void setSlidingActionBarEnabled(boolean slidingActionBarEnabled) {
     }
 
-    /** toggle */
-    public void p() {
+    public void toggle() {
         slidingMenu.toggle();
     }
 
