@@ -38,7 +38,7 @@ import com.sylatia.redplaid.utils.FilterSet;
 import com.sylatia.redplaid.utils.image.ImageLoader;
 import com.sylatia.redplaid.widgets.PinnedHeaderListView;
 import com.sylatia.redplaid.widgets.SwipeCallback;
-import com.pushio.manager.c;
+import com.pushio.manager.PushIOManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,14 +166,14 @@ public class MainActivity extends DrawerActivity
         // Push setup is skipped on devices whose manufacturer is "Amazon".
         if(!"Amazon".equals(android.os.Build.MANUFACTURER))
         {
-            c pushManager = new c(getApplicationContext(), null, null);
-            pushManager.b();
-            if(!pushManager.c()) {
-                pushManager.a(null, true);
+            PushIOManager pushManager = new PushIOManager(getApplicationContext(), null, null);
+            pushManager.ensureRegistration();
+            if(!pushManager.isBroadcastRegistered()) {
+                pushManager.registerCategories(null, true);
             }
-            if(getIntent().hasExtra(c.g)) {
-                pushManager.a(getIntent());
-                pushManager.a(c.a);
+            if(getIntent().hasExtra(PushIOManager.KEY_ENGAGEMENT_ID)) {
+                pushManager.readEngagementId(getIntent());
+                pushManager.trackEngagement(PushIOManager.ENGAGEMENT_METRIC_LAUNCH);
             }
         }
         filterButton = (Button)findViewById(R.id.filter_button);
@@ -307,10 +307,10 @@ public class MainActivity extends DrawerActivity
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if(intent.hasExtra(c.g)) {
-            c pushManager = new c(getApplicationContext(), null, null);
-            pushManager.a(intent);
-            pushManager.a(c.a);
+        if(intent.hasExtra(PushIOManager.KEY_ENGAGEMENT_ID)) {
+            PushIOManager pushManager = new PushIOManager(getApplicationContext(), null, null);
+            pushManager.readEngagementId(intent);
+            pushManager.trackEngagement(PushIOManager.ENGAGEMENT_METRIC_LAUNCH);
         }
 
         // The new extras replace any pending request and are applied at once, in case the feed is

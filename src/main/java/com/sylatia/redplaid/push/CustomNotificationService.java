@@ -13,7 +13,7 @@ import android.util.Log;
 import com.sylatia.redplaid.DeepLinks;
 import com.sylatia.redplaid.R;
 import com.sylatia.redplaid.activities.MainActivity;
-import com.pushio.manager.c;
+import com.pushio.manager.PushIOManager;
 
 public class CustomNotificationService extends IntentService {
     private static String alertKey = "alert";
@@ -82,8 +82,8 @@ public class CustomNotificationService extends IntentService {
                 } else {
                     i = new Intent(this, MainActivity.class);
                 }
-                // Carries the c.g extra from the push over to the launched activity.
-                i.putExtra(c.g, intent.getStringExtra(c.g));
+                // Carries the engagement id extra from the push over to the launched activity.
+                i.putExtra(PushIOManager.KEY_ENGAGEMENT_ID, intent.getStringExtra(PushIOManager.KEY_ENGAGEMENT_ID));
                 // FLAG_ONE_SHOT lets the pending intent fire once; request code 0 is shared by
                 // every notification posted here, so FLAG_UPDATE_CURRENT puts this push's extras
                 // in place of those of the earlier push it replaces.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.pushio.manager.c;
+import com.pushio.manager.PushIOManager;
 
 /**
  * Receives push intents and passes them unchanged to CustomNotificationService under a wake lock.
@@ -24,9 +24,9 @@ public class NotificationReceiver extends BroadcastReceiver {
          * Report the handling result back through the result extras.
          */
         Bundle resultExtras = getResultExtras(true);
-        // Stores c.k under key c.h in the broadcast's result extras, which later receivers of an
-        // ordered broadcast can read.
-        resultExtras.putInt(c.h, c.k);
+        // Stores PUSH_HANDLED_NOTIFICATION under key PUSH_STATUS in the broadcast's result extras, which
+        // later receivers of an ordered broadcast can read.
+        resultExtras.putInt(PushIOManager.PUSH_STATUS, PushIOManager.PUSH_HANDLED_NOTIFICATION);
         setResultExtras(resultExtras);
 
     }

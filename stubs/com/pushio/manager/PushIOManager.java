@@ -1,6 +1,6 @@
-// Stand-in for the push service SDK's push manager (com.pushio.manager.c under its ProGuard name).
-// Plain: it registers nothing with any remote service. It keeps this process's registration state
-// and the engagements it is given, and logs them.
+// Stand-in for the push service SDK's push manager. Plain: it registers nothing with any remote
+// service. It keeps this process's registration state and the engagements it is given, and logs
+// them.
 package com.pushio.manager;
 
 import android.content.Context;
@@ -9,20 +9,20 @@ import android.util.Log;
 
 import java.util.List;
 
-public class c {
+public class PushIOManager {
     private static final String TAG = "PushManager";
 
     /** Engagement metric: the app was launched from a push notification. */
-    public static final int a = 1;
+    public static final int ENGAGEMENT_METRIC_LAUNCH = 1;
 
     /** Intent extra key under which a push carries its engagement id. */
-    public static final String g = "ei";
+    public static final String KEY_ENGAGEMENT_ID = "ei";
 
     /** Result extras key for the status a push receiver reports back. */
-    public static final String h = "PUSH_STATUS";
+    public static final String PUSH_STATUS = "PUSH_STATUS";
 
     /** Push status: the receiver handled the notification. */
-    public static final int k = 1;
+    public static final int PUSH_HANDLED_NOTIFICATION = 1;
 
     /** True once a registration was ensured in this process. */
     private static boolean registered;
@@ -32,16 +32,16 @@ public class c {
 
     private final Context context;
 
-    /** The engagement id taken from the last intent given to a(Intent), or null. */
+    /** The engagement id taken from the last intent given to readEngagementId, or null. */
     private String engagementId;
 
-    public c(Context context, Object listener, Object engagementListener) {
+    public PushIOManager(Context context, Object listener, Object engagementListener) {
         this.context = context;
     }
 
     /** Ensures this install is registered; here the registration is local only. */
-    public void b() {
-        synchronized (c.class) {
+    public void ensureRegistration() {
+        synchronized (PushIOManager.class) {
             if (!registered) {
                 registered = true;
                 Log.i(TAG, "Push registration kept locally for " + context.getPackageName());
@@ -50,27 +50,27 @@ public class c {
     }
 
     /** True if the push broadcast is registered in this process. */
-    public boolean c() {
-        synchronized (c.class) {
+    public boolean isBroadcastRegistered() {
+        synchronized (PushIOManager.class) {
             return broadcastRegistered;
         }
     }
 
     /** Registers the given categories (null for none) and, with it, the push broadcast. */
-    public void a(List<String> categories, boolean useLocation) {
-        synchronized (c.class) {
+    public void registerCategories(List<String> categories, boolean useLocation) {
+        synchronized (PushIOManager.class) {
             broadcastRegistered = true;
         }
         Log.i(TAG, "Push categories registered locally: " + categories);
     }
 
-    /** Takes the engagement id from the intent's extra g, if it has one. */
-    public void a(Intent intent) {
-        engagementId = intent.getStringExtra(g);
+    /** Takes the engagement id from the intent's extra KEY_ENGAGEMENT_ID, if it has one. */
+    public void readEngagementId(Intent intent) {
+        engagementId = intent.getStringExtra(KEY_ENGAGEMENT_ID);
     }
 
     /** Records an engagement with the metric given; nothing is sent. */
-    public void a(int metric) {
+    public void trackEngagement(int metric) {
         Log.i(TAG, "Push engagement " + metric + " for id " + engagementId);
     }
 }
