@@ -1,10 +1,10 @@
 package com.sylatia.redplaid;
 
-import com.c.a.b.a.a.a_2;
-import com.c.a.b.a.a.d;
-import com.c.a.b.a.a.i;
-import com.c.a.b.a.b;
-import com.c.a.b.a.e;
+import com.longevitysoft.android.xml.plist.PListXMLHandler;
+import com.longevitysoft.android.xml.plist.PListXMLParser;
+import com.longevitysoft.android.xml.plist.domain.Array;
+import com.longevitysoft.android.xml.plist.domain.Dict;
+import com.longevitysoft.android.xml.plist.domain.PListObject;
 import com.sylatia.redplaid.greendao.DaoSession;
 import com.sylatia.redplaid.greendao.HowTo;
 import com.sylatia.redplaid.greendao.HowToCategory;
@@ -17,9 +17,9 @@ import java.util.concurrent.Callable;
  */
 final class HowToImporter implements Callable<Void> {
   final DaoSession session;
-  final e plistParser;
+  final PListXMLParser plistParser;
 
-  HowToImporter(DaoSession session, e plistParser) {
+  HowToImporter(DaoSession session, PListXMLParser plistParser) {
     this.session = session;
     this.plistParser = plistParser;
   }
@@ -31,34 +31,34 @@ final class HowToImporter implements Callable<Void> {
   public Void importAll() {
     // Existing rows are cleared first, so running the import twice does not duplicate entries.
     RedPlaidApplication.clearTables(session);
-    b root = (b) plistParser.a();
-    a_2 r = (a_2) root.a().a();
-    for (i entry : (Iterable<i>) r) {
-      d entryDict = (d)entry;
+    PListXMLHandler root = (PListXMLHandler) plistParser.getHandler();
+    Array r = (Array) root.getPlist().getRootElement();
+    for (PListObject entry : (Iterable<PListObject>) r) {
+      Dict entryDict = (Dict)entry;
       HowToCategory category = new HowToCategory();
-      category.setTitle(entryDict.b("Title").a());
-      category.setThumbnailUrl(entryDict.b("ThumbnailUrl").a());
+      category.setTitle(entryDict.getConfiguration("Title").getValue());
+      category.setThumbnailUrl(entryDict.getConfiguration("ThumbnailUrl").getValue());
       // The category is stored before its children, which read category.getId() below.
       session.a(category);
-      Iterable<i> subcatsArray = (Iterable<i>) entryDict.c("Subcategories");
-      for (i subcat : subcatsArray) {
-        d subDict = (d) subcat;
+      Iterable<PListObject> subcatsArray = (Iterable<PListObject>) entryDict.getConfigurationArray("Subcategories");
+      for (PListObject subcat : subcatsArray) {
+        Dict subDict = (Dict) subcat;
         HowTo howTo = new HowTo();
-        howTo.setTitle(subDict.b("SubTitle").a());
-        howTo.setThumbnailUrl(subDict.b("ThumbnailUrl").a());
-        howTo.setType(subDict.b("HowToType").a());
-        howTo.setUrl(subDict.b("HowToUrl").a());
+        howTo.setTitle(subDict.getConfiguration("SubTitle").getValue());
+        howTo.setThumbnailUrl(subDict.getConfiguration("ThumbnailUrl").getValue());
+        howTo.setType(subDict.getConfiguration("HowToType").getValue());
+        howTo.setUrl(subDict.getConfiguration("HowToUrl").getValue());
         // Stays false when the entry has no Featurable key.
         boolean featurable = false;
 
-        Map<String, i> subDictEntries = subDict.a();
+        Map<String, PListObject> subDictEntries = subDict.getConfigMap();
         if (subDictEntries.containsKey("Featurable")) {
-          i m = subDictEntries.get("Featurable");
-          String featBool = m.b().toString();
+          PListObject m = subDictEntries.get("Featurable");
+          String featBool = m.getType().toString();
           // parseBoolean gives true only for "true" in any letter case. Any other text gives
           // false.
           featurable = Boolean.parseBoolean(featBool);
-          String featured = subDict.b("FeaturedUrl").a();
+          String featured = subDict.getConfiguration("FeaturedUrl").getValue();
           if (featured != null) {
             howTo.setFeaturedUrl(featured);
           }

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.util.Log;
 
-import com.c.a.b.a.b;
-import com.c.a.b.a.e;
+import com.longevitysoft.android.xml.plist.PListXMLHandler;
+import com.longevitysoft.android.xml.plist.PListXMLParser;
 import com.sylatia.redplaid.greendao.DaoSession;
 import com.sylatia.redplaid.greendao.DatabaseManager;
 import com.sylatia.redplaid.network.DownloadQueueManager;
@@ -130,12 +130,12 @@ public class RedPlaidApplication extends Application {
       // failure.  return.
       return;
     }
-    b root = new b();
-    e parser = new e();
-    parser.a(root);
+    PListXMLHandler root = new PListXMLHandler();
+    PListXMLParser parser = new PListXMLParser();
+    parser.setHandler(root);
 
     try {
-      parser.a(is);
+      parser.parse(is);
     } catch (IOException e) {
       // failure.  return.
       return;

@@ -1,8 +1,8 @@
-// Stand-in for the XML plist parser's base object (com.c.a.b.a.a.i under its ProGuard name),
-// written from its callers: every plist object has a type.
-package com.c.a.b.a.a;
+// Stand-in for the XML plist parser's base object, written from its callers: every plist object
+// has a type.
+package com.longevitysoft.android.xml.plist.domain;
 
-public abstract class i {
+public abstract class PListObject {
 
     /** The plist element types; toString gives the name, e.g. TRUE, FALSE, STRING. */
     public enum Type {
@@ -16,12 +16,12 @@ public abstract class i {
 
     private final Type type;
 
-    protected i(Type type) {
+    protected PListObject(Type type) {
         this.type = type;
     }
 
     /** The type of this object. */
-    public Type b() {
+    public Type getType() {
         return type;
     }
 }

@@ -1,12 +1,12 @@
-// Stand-in for the XML plist parser's SAX handler (com.c.a.b.a.b under its ProGuard name), written
-// from its callers: it builds the plist's objects (package a) while e parses.
-package com.c.a.b.a;
+// Stand-in for the XML plist parser's SAX handler, written from its callers: it builds the plist's
+// objects (package domain) while PListXMLParser parses.
+package com.longevitysoft.android.xml.plist;
 
-import com.c.a.b.a.a.PList;
-import com.c.a.b.a.a.Value;
-import com.c.a.b.a.a.a_2;
-import com.c.a.b.a.a.d;
-import com.c.a.b.a.a.i;
+import com.longevitysoft.android.xml.plist.domain.Array;
+import com.longevitysoft.android.xml.plist.domain.Dict;
+import com.longevitysoft.android.xml.plist.domain.PList;
+import com.longevitysoft.android.xml.plist.domain.PListObject;
+import com.longevitysoft.android.xml.plist.domain.Value;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.InputSource;
@@ -16,22 +16,22 @@ import java.io.StringReader;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
-public class b extends DefaultHandler {
+public class PListXMLHandler extends DefaultHandler {
     private PList plist;
 
     /** Open arrays and dicts, innermost first. */
-    private final Deque<i> containers = new ArrayDeque<i>();
+    private final Deque<PListObject> containers = new ArrayDeque<PListObject>();
 
     /** Dict keys waiting for their values, one per open dict. */
     private final Deque<String> keys = new ArrayDeque<String>();
 
     private final StringBuilder text = new StringBuilder();
 
-    public b() {
+    public PListXMLHandler() {
     }
 
     /** The plist parsed last, or null. */
-    public PList a() {
+    public PList getPlist() {
         return plist;
     }
 
@@ -52,9 +52,9 @@ public class b extends DefaultHandler {
     public void startElement(String uri, String localName, String qName, Attributes attributes) {
         text.setLength(0);
         if ("array".equals(qName)) {
-            containers.push(new a_2());
+            containers.push(new Array());
         } else if ("dict".equals(qName)) {
-            containers.push(new d());
+            containers.push(new Dict());
             keys.push("");
         }
     }
@@ -74,29 +74,29 @@ public class b extends DefaultHandler {
             keys.push(text.toString());
             return;
         }
-        i object;
+        PListObject object;
         if ("array".equals(qName) || "dict".equals(qName)) {
             object = containers.pop();
             if ("dict".equals(qName)) {
                 keys.pop();
             }
         } else {
-            i.Type type = i.Type.forElement(qName);
-            object = new Value(type, type == i.Type.TRUE || type == i.Type.FALSE ? type.name().toLowerCase() : text.toString());
+            PListObject.Type type = PListObject.Type.forElement(qName);
+            object = new Value(type, type == PListObject.Type.TRUE || type == PListObject.Type.FALSE ? type.name().toLowerCase() : text.toString());
         }
         text.setLength(0);
         add(object);
     }
 
     /** Adds a finished object to the open container, or makes it the root. */
-    private void add(i object) {
-        i container = containers.peek();
+    private void add(PListObject object) {
+        PListObject container = containers.peek();
         if (container == null) {
-            plist.a(object);
-        } else if (container instanceof a_2) {
-            ((a_2) container).a(object);
+            plist.setRootElement(object);
+        } else if (container instanceof Array) {
+            ((Array) container).add(object);
         } else {
-            ((d) container).a(keys.peek(), object);
+            ((Dict) container).putConfig(keys.peek(), object);
         }
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for the XML plist parser (com.c.a.b.a.e under its ProGuard name), written from its
-// callers. It parses with the JDK's SAX parser into the handler it is given (normally b).
-package com.c.a.b.a;
+// Stand-in for the XML plist parser, written from its callers. It parses with the JDK's SAX parser
+// into the handler it is given (normally PListXMLHandler).
+package com.longevitysoft.android.xml.plist;
 
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
@@ -11,24 +11,24 @@ import java.io.InputStream;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
 
-public class e {
+public class PListXMLParser {
     private DefaultHandler handler;
 
-    public e() {
+    public PListXMLParser() {
     }
 
     /** Sets the handler that receives the parse. */
-    public void a(DefaultHandler handler) {
+    public void setHandler(DefaultHandler handler) {
         this.handler = handler;
     }
 
-    /** The handler set by a(DefaultHandler). */
-    public DefaultHandler a() {
+    /** The handler set by setHandler. */
+    public DefaultHandler getHandler() {
         return handler;
     }
 
     /** Parses the plist document read from the stream into the handler. */
-    public void a(InputStream stream) throws IOException {
+    public void parse(InputStream stream) throws IOException {
         try {
             SAXParserFactory.newInstance().newSAXParser().parse(stream, handler);
         } catch (ParserConfigurationException ex) {
