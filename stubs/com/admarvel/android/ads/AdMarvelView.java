@@ -16,18 +16,34 @@ import java.util.Map;
 
 public class AdMarvelView extends TextView {
 
+    /** The callbacks the view makes on the main looper. */
+    public interface AdMarvelViewListener {
+
+        /** An ad was received and is shown. */
+        void onReceiveAd(AdMarvelView view);
+
+        /** No ad could be had for a request; errorCode and reason say why. */
+        void onFailedToReceiveAd(AdMarvelView view, int errorCode, AdMarvelUtils.ErrorReason reason);
+
+        /** The ad was clicked; url is where it leads. */
+        void onClickAd(AdMarvelView view, String url);
+
+        /** Another ad view event; the stand-in, which never shows an ad, does not make it. */
+        void b(AdMarvelView view);
+    }
+
     /** The error code given with NO_AD_FOUND. */
     private static final int NO_AD_FOUND_CODE = 204;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private bx listener;
+    private AdMarvelViewListener listener;
     private boolean enableClickRedirect;
     private boolean disableAnimation;
     private boolean enableAutoScaling;
     private boolean paused;
 
-    /** The last request's parameters, repeated by a(). */
+    /** The last request's parameters, repeated by requestNewAd(). */
     private Map<String, String> targetParams;
     private String partnerId;
     private String siteId;
@@ -40,7 +56,7 @@ public class AdMarvelView extends TextView {
         setText("Ad");
     }
 
-    public void setListener(bx listener) {
+    public void setListener(AdMarvelViewListener listener) {
         this.listener = listener;
     }
 
@@ -56,8 +72,8 @@ public class AdMarvelView extends TextView {
         this.enableAutoScaling = enable;
     }
 
-    /** Requests a new ad (requestNewAd) for the given targeting, partner and site. */
-    public void a(Map<String, String> targetParams, String partnerId, String siteId, Activity activity) {
+    /** Requests a new ad for the given targeting, partner and site. */
+    public void requestNewAd(Map<String, String> targetParams, String partnerId, String siteId, Activity activity) {
         this.targetParams = targetParams;
         this.partnerId = partnerId;
         this.siteId = siteId;
@@ -70,7 +86,7 @@ public class AdMarvelView extends TextView {
     }
 
     /** Requests a new ad with the last request's parameters; safe to call from any thread. */
-    public void a() {
+    public void requestNewAd() {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -82,12 +98,12 @@ public class AdMarvelView extends TextView {
     }
 
     /** Resumes the ad view once its activity resumes. */
-    public static void b(Activity activity, Map<String, String> publisherIds, AdMarvelView view) {
+    public static void resume(Activity activity, Map<String, String> publisherIds, AdMarvelView view) {
         view.paused = false;
     }
 
     /** Pauses the ad view while its activity is paused. */
-    public static void a(Activity activity, Map<String, String> publisherIds, AdMarvelView view) {
+    public static void pause(Activity activity, Map<String, String> publisherIds, AdMarvelView view) {
         view.paused = true;
     }
 
@@ -95,6 +111,6 @@ public class AdMarvelView extends TextView {
         if (listener == null) {
             return;
         }
-        listener.a(this, NO_AD_FOUND_CODE, ao.NO_AD_FOUND);
+        listener.onFailedToReceiveAd(this, NO_AD_FOUND_CODE, AdMarvelUtils.ErrorReason.NO_AD_FOUND);
     }
 }

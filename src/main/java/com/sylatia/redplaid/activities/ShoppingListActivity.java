@@ -35,7 +35,7 @@ import java.util.TimerTask;
  * <p/>
  * It also allows the user to perform actions on that list.
  */
-public class ShoppingListActivity extends DrawerActivity implements LoaderManager.LoaderCallbacks<List<ShoppingList>>, ActionBar.OnNavigationListener, com.admarvel.android.ads.bx, ImageCacheProvider, OnNewListRequestListener {
+public class ShoppingListActivity extends DrawerActivity implements LoaderManager.LoaderCallbacks<List<ShoppingList>>, ActionBar.OnNavigationListener, AdMarvelView.AdMarvelViewListener, ImageCacheProvider, OnNewListRequestListener {
 
     private AdMarvelView adView;
 
@@ -97,20 +97,20 @@ public class ShoppingListActivity extends DrawerActivity implements LoaderManage
         adView.setEnableAutoScaling(true);
         Map<String, String> keywords = new HashMap<String, String>();
         keywords.put("APP_VERSION", FormatUtils.getAppVersion(this));
-        adView.a(keywords,"PARTNER_ID_PLACEHOLDER","SITE_ID_PLACEHOLDER",this);
+        adView.requestNewAd(keywords,"PARTNER_ID_PLACEHOLDER","SITE_ID_PLACEHOLDER",this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AdMarvelView.b(this, null, adView);
+        AdMarvelView.resume(this, null, adView);
         AnalyticsTracker.trackPageWithDetails(this, "Shopping", "MyShoppingList", null, null, null, null, null, null, null, null, null, null);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AdMarvelView.a(this, null, adView);
+        AdMarvelView.pause(this, null, adView);
     }
 
     @Override
@@ -328,7 +328,7 @@ public class ShoppingListActivity extends DrawerActivity implements LoaderManage
     }
 
     @Override
-    public void a(AdMarvelView view) {
+    public void onReceiveAd(AdMarvelView view) {
         // A new Timer thread runs ShoppingRefreshTimerTask once, 10000 ms from now, off the main
         // thread.
         Timer timer = new Timer();
@@ -337,12 +337,12 @@ public class ShoppingListActivity extends DrawerActivity implements LoaderManage
     }
 
     @Override
-    public void a(AdMarvelView view, int errorCode, com.admarvel.android.ads.ao reason) {
+    public void onFailedToReceiveAd(AdMarvelView view, int errorCode, com.admarvel.android.ads.AdMarvelUtils.ErrorReason reason) {
 
     }
 
     @Override
-    public void a(AdMarvelView view, String url) {
+    public void onClickAd(AdMarvelView view, String url) {
         Intent intent = DeepLinks.resolveIntent(url);
         if (intent != null) {
             startActivity(intent);
@@ -355,6 +355,6 @@ public class ShoppingListActivity extends DrawerActivity implements LoaderManage
     }
 
     public void refreshAd() {
-        adView.a();
+        adView.requestNewAd();
     }
 }
