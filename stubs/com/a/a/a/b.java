@@ -1,7 +1,7 @@
-// Stand-in for the analytics SDK's measurement base class (com.a.a.a.b under its ProGuard name,
-// extended by the in-tree a_2). Plain: a tracked page or link becomes one request line with its
-// variables, handed to the request sender i, which sends nothing. Prop and eVar numbers are
-// checked with the in-tree d, as the SDK checks them.
+// Stand-in for the analytics SDK's measurement base class (extended by the in-tree a_2). Plain: a
+// tracked page or link becomes one request line with its variables, handed to the request sender
+// i, which sends nothing. Prop and eVar numbers are checked with the in-tree d, as the SDK checks
+// them.
 package com.a.a.a;
 
 import android.content.Context;
@@ -22,8 +22,8 @@ public class b {
     /** The app's one measurement instance, started in the given context's application. */
     public static synchronized b sharedInstance(Context context) {
         if (shared == null) {
-            g.a.a = context.getApplicationContext();
-            shared = new a_2(g.a);
+            g.config.context = context.getApplicationContext();
+            shared = new a_2(g.config);
         }
         return shared;
     }
@@ -74,6 +74,6 @@ public class b {
             String key = keys.nextElement();
             line.append('\t').append(key).append('\t').append(request.get(key));
         }
-        sender.a(line.toString());
+        sender.addRequest(line.toString());
     }
 }

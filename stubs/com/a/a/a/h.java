@@ -1,5 +1,5 @@
-// Stand-in for the analytics SDK's logging helper (com.a.a.a.h under its ProGuard name): it writes
-// the SDK's messages to the Android log.
+// Stand-in for the analytics SDK's logging helper: it writes the SDK's messages to the Android
+// log.
 package com.a.a.a;
 
 import android.util.Log;
@@ -11,12 +11,12 @@ final class h {
     }
 
     /** Logs a warning about input the SDK rejects. */
-    static void i(String message) {
+    static void warn(String message) {
         Log.w(TAG, message);
     }
 
     /** Logs a request the SDK has queued. */
-    static void a(String message) {
+    static void info(String message) {
         Log.i(TAG, message);
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for the analytics SDK's request sender (com.a.a.a.i under its ProGuard name; the
-// in-tree j is its host name verifier). Plain: it sends nothing. Each request it is handed is kept
-// in memory as a tab-separated line, name then key/value pairs (the form k.b reads), and logged.
+// Stand-in for the analytics SDK's request sender (the in-tree j is its host name verifier). Plain:
+// it sends nothing. Each request it is handed is kept in memory as a tab-separated line, name then
+// key/value pairs (the form k.b reads), and logged.
 package com.a.a.a;
 
 import java.util.ArrayList;
@@ -13,8 +13,8 @@ final class i {
     }
 
     /** Queues one request line. */
-    synchronized void a(String line) {
+    synchronized void addRequest(String line) {
         requests.add(line);
-        h.a(line);
+        h.info(line);
     }
 }

@@ -54,7 +54,7 @@ public final class d {
         // Valid range is 1 to 75 inclusive; zero, negatives and 76 or more log a message and
         // return false.
         if (i <= 0 || i > 75) {
-            h.i("The eVar Number you have entered is not possible.  Correct values are integers 1-75.");
+            h.warn("The eVar Number you have entered is not possible.  Correct values are integers 1-75.");
             return false;
         }
         return true;
@@ -62,7 +62,7 @@ public final class d {
 
     protected static boolean b(int i) {
         if (i <= 0 || i > 75) {
-            h.i("The Prop Number you have entered is not possible.  Correct values are integers 1-75.");
+            h.warn("The Prop Number you have entered is not possible.  Correct values are integers 1-75.");
             return false;
         }
         return true;

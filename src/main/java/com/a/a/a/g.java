@@ -5,6 +5,6 @@ class g {
 	/**
 	 * One shared e instance, created when g is first loaded; not final, so it can be reassigned.
 	 */
-	public static e a = new e();
+	public static e config = new e();
 
 }

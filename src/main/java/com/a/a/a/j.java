@@ -6,10 +6,10 @@ import javax.net.ssl.SSLSession;
 
 class j implements HostnameVerifier {
 
-	final i a;
+	final i sender;
 	
-	j(i owner) {
-		this.a = owner;
+	j(i sender) {
+		this.sender = sender;
 	}
 
 	/**
@@ -18,7 +18,7 @@ class j implements HostnameVerifier {
 	 */
 	@Override
 	public boolean verify(String hostname, SSLSession session) {
-		// The owner a is not consulted; the check follows whatever default verifier
+		// The sender is not consulted; the check follows whatever default verifier
 		// HttpsURLConnection holds at call time.
 		return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 	}
