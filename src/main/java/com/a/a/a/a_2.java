@@ -3,8 +3,8 @@ package com.a.a.a;
 import android.content.Context;
 
 public final class a_2 extends b {
-    private e c = null;
-    private Context d = null;
+    private e config = null;
+    private Context context = null;
 
 
     /**
@@ -12,6 +12,6 @@ public final class a_2 extends b {
      */
     protected a_2(e config) {
         super(config);
-        this.c = config;
+        this.config = config;
     }
 }

@@ -3,32 +3,32 @@ package com.a.a.a;
 import java.util.Hashtable;
 
 public class c {
-    protected Object a = null;
-    protected Hashtable b = new Hashtable();
+    protected Object value = null;
+    protected Hashtable data = new Hashtable();
 
     @Override
     public synchronized String toString() {
-        // When a is null only the default object text is returned.
-        String str = "";
-        if (this.a != null) {
-            str = this.a.toString();
+        // When value is null only the default object text is returned.
+        String valueText = "";
+        if (this.value != null) {
+            valueText = this.value.toString();
         }
-        return super.toString() + str;
+        return super.toString() + valueText;
     }
 
-    protected boolean a(String key) {
-        return this.b.containsKey(key);
+    protected boolean containsKey(String key) {
+        return this.data.containsKey(key);
     }
 
     /**
-     * Hashtable rejects null keys and values with NullPointerException; b returns null for absent
-     * keys.
+     * Hashtable rejects null keys and values with NullPointerException; get returns null for
+     * absent keys.
      */
-    protected void a(String key, c entry) {
-        this.b.put(key, entry);
+    protected void put(String key, c entry) {
+        this.data.put(key, entry);
     }
 
-    protected c b(String key) {
-        return (c) this.b.get(key);
+    protected c get(String key) {
+        return (c) this.data.get(key);
     }
 }
