@@ -1,6 +1,6 @@
 // Stand-in for the analytics SDK's request sender (the in-tree j is its host name verifier). Plain:
 // it sends nothing. Each request it is handed is kept in memory as a tab-separated line, name then
-// key/value pairs (the form k.b reads), and logged.
+// key/value pairs (the form k.parse reads), and logged.
 package com.a.a.a;
 
 import java.util.ArrayList;
