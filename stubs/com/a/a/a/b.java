@@ -48,10 +48,10 @@ public class b {
         Hashtable<String, String> checked = new Hashtable<String, String>();
         for (Enumeration<String> keys = vars.keys(); keys.hasMoreElements(); ) {
             String key = keys.nextElement();
-            if (key.startsWith("prop") && !d.b(number(key.substring(4)))) {
+            if (key.startsWith("prop") && !d.isValidPropNumber(number(key.substring(4)))) {
                 continue;
             }
-            if (key.startsWith("eVar") && !d.a(number(key.substring(4)))) {
+            if (key.startsWith("eVar") && !d.isValidEvarNumber(number(key.substring(4)))) {
                 continue;
             }
             checked.put(key, vars.get(key));
