@@ -1,11 +1,12 @@
 /*
- * Stand-in for support-v4's AsyncTaskLoader under the name the app's build gives it (a_2), on r7's
+ * Stand-in for support-v4's AsyncTaskLoader under the name the loaders use (a_2), on r7's
  * android.support.v4.content.Loader. Its load task is the app's own b (on n, an AsyncTask).
- * Obfuscated members: d() loadInBackground, e() onLoadInBackground, b(Object) deliverResult,
- * k() onStartLoading, r() onReset, g() isStarted, s() takeContentChanged, l() forceLoad,
- * c() executePendingTask, b(b, Object) dispatchOnLoadComplete, a(b, Object) dispatchOnCancelled.
- * Loaders written against the real names (those of loaders.DaoLoader) override loadInBackground,
- * deliverResult, onStartLoading and onReset instead; both forms are reached.
+ * Members under the short names that b and the loaders use: d() loadInBackground, e()
+ * onLoadInBackground, b(Object) deliverResult, k() onStartLoading, r() onReset, g() isStarted,
+ * s() takeContentChanged, l() forceLoad, c() executePendingTask, b(b, Object)
+ * dispatchOnLoadComplete, a(b, Object) dispatchOnCancelled. Loaders written against the real
+ * names (those of loaders.DaoLoader) override loadInBackground, deliverResult, onStartLoading and
+ * onReset instead; both forms are reached.
  */
 package android.support.v4.a;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for support-v4's ModernAsyncTask under the name the app's build gives it (n): the base
- * of the app's load task b. It runs on an android.os.AsyncTask. a(Object[]) is doInBackground,
- * a(Object) onPostExecute and a() onCancelled.
+ * Stand-in for support-v4's ModernAsyncTask under the name the app's load task b extends (n). It
+ * runs on an android.os.AsyncTask. a(Object[]) is doInBackground, a(Object) onPostExecute and a()
+ * onCancelled.
  */
 package android.support.v4.a;
 
