@@ -1,7 +1,7 @@
-// Stand-in for the analytics SDK's measurement base class (extended by the in-tree a_2). Plain: a
-// tracked page or link becomes one request line with its variables, handed to the request sender
-// i, which sends nothing. Prop and eVar numbers are checked with the in-tree d, as the SDK checks
-// them.
+// Stand-in for the analytics SDK's measurement base class (extended by the in-tree Measurement).
+// Plain: a tracked page or link becomes one request line with its variables, handed to the request
+// sender i, which sends nothing. Prop and eVar numbers are checked with the in-tree d, as the SDK
+// checks them.
 package com.a.a.a;
 
 import android.content.Context;
@@ -23,7 +23,7 @@ public class b {
     public static synchronized b sharedInstance(Context context) {
         if (shared == null) {
             g.config.context = context.getApplicationContext();
-            shared = new a_2(g.config);
+            shared = new Measurement(g.config);
         }
         return shared;
     }

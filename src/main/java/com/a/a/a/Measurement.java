@@ -2,7 +2,7 @@ package com.a.a.a;
 
 import android.content.Context;
 
-public final class a_2 extends b {
+public final class Measurement extends b {
     private e config = null;
     private Context context = null;
 
@@ -10,7 +10,7 @@ public final class a_2 extends b {
     /**
      * Keeps its own typed reference to the same config given to the superclass.
      */
-    protected a_2(e config) {
+    protected Measurement(e config) {
         super(config);
         this.config = config;
     }
