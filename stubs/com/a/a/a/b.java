@@ -1,7 +1,7 @@
-// Stand-in for the analytics SDK's measurement base class (com.a.a.a.b under its ProGuard name,
-// extended by the in-tree a_2). Plain: a tracked page or link becomes one request line with its
-// variables, handed to the request sender i, which sends nothing. Prop and eVar numbers are
-// checked with the in-tree d, as the SDK checks them.
+// Stand-in for the analytics SDK's measurement base class (extended by the in-tree Measurement).
+// Plain: a tracked page or link becomes one request line with its variables, handed to the request
+// sender i, which sends nothing. Prop and eVar numbers are checked with the in-tree d, as the SDK
+// checks them.
 package com.a.a.a;
 
 import android.content.Context;
@@ -22,8 +22,8 @@ public class b {
     /** The app's one measurement instance, started in the given context's application. */
     public static synchronized b sharedInstance(Context context) {
         if (shared == null) {
-            g.a.a = context.getApplicationContext();
-            shared = new a_2(g.a);
+            g.config.context = context.getApplicationContext();
+            shared = new Measurement(g.config);
         }
         return shared;
     }
@@ -48,10 +48,10 @@ public class b {
         Hashtable<String, String> checked = new Hashtable<String, String>();
         for (Enumeration<String> keys = vars.keys(); keys.hasMoreElements(); ) {
             String key = keys.nextElement();
-            if (key.startsWith("prop") && !d.b(number(key.substring(4)))) {
+            if (key.startsWith("prop") && !d.isValidPropNumber(number(key.substring(4)))) {
                 continue;
             }
-            if (key.startsWith("eVar") && !d.a(number(key.substring(4)))) {
+            if (key.startsWith("eVar") && !d.isValidEvarNumber(number(key.substring(4)))) {
                 continue;
             }
             checked.put(key, vars.get(key));
@@ -74,6 +74,6 @@ public class b {
             String key = keys.nextElement();
             line.append('\t').append(key).append('\t').append(request.get(key));
         }
-        sender.a(line.toString());
+        sender.addRequest(line.toString());
     }
 }
