@@ -47,14 +47,14 @@ public class DeepLinks {
             String rid = ids.substring(ids.lastIndexOf("/")+1);
 
             DaoSession session = DatabaseManager.INSTANCE.getDaoSession();
-            Chapter chapter = (Chapter) session.getChapterDao().h().a(ChapterDao.Properties.ChapterId.a(chid)).e();
+            Chapter chapter = (Chapter) session.getChapterDao().queryBuilder().where(ChapterDao.Properties.ChapterId.eq(chid)).unique();
             // An unknown chapter yields a null Intent, which callers must handle.
             if (chapter == null) {
                 intent = null;
             } else if (chapter.isHidden()) {
                 intent = new Intent(Intent.ACTION_MAIN);
                 intent.setComponent(new ComponentName("com.sylatia.redplaid","com.sylatia.redplaid.activities.RecipeDetailActivity"));
-                Recipe r = (Recipe) session.getRecipeDao().h().a(RecipeDao.Properties.RecipeId.a(rid)).e();
+                Recipe r = (Recipe) session.getRecipeDao().queryBuilder().where(RecipeDao.Properties.RecipeId.eq(rid)).unique();
                 // An unknown recipe yields a null Intent too.
                 if (r == null) {
                     return null;

@@ -39,7 +39,7 @@ final class HowToImporter implements Callable<Void> {
       category.setTitle(entryDict.b("Title").a());
       category.setThumbnailUrl(entryDict.b("ThumbnailUrl").a());
       // The category is stored before its children, which read category.getId() below.
-      session.a(category);
+      session.insert(category);
       Iterable<i> subcatsArray = (Iterable<i>) entryDict.c("Subcategories");
       for (i subcat : subcatsArray) {
         d subDict = (d) subcat;
@@ -66,7 +66,7 @@ final class HowToImporter implements Callable<Void> {
 
         howTo.setIsFeatured(featurable);
         howTo.setHowToCategoryId(category.getId());
-        session.a(howTo);
+        session.insert(howTo);
       }
     }
     return null;

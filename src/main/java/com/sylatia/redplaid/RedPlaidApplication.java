@@ -110,8 +110,8 @@ public class RedPlaidApplication extends Application {
 
 
   static void clearTables(DaoSession session) {
-    session.getHowToDao().b();
-    session.getHowToCategoryDao().b();
+    session.getHowToDao().deleteAll();
+    session.getHowToCategoryDao().deleteAll();
   }
 
   /**
@@ -141,7 +141,7 @@ public class RedPlaidApplication extends Application {
       return;
     }
     Callable<Void> inserts = new HowToImporter(session, parser);
-    session.b(inserts);
+    session.callInTxNoException(inserts);
   }
 
   public void setReady(boolean ready) {

@@ -20,7 +20,7 @@ class ChapterUpdateTask extends AsyncTask<Void, Void, Void> {
         try {
             // Any exception is only logged. The checkbox and the in-memory chapter keep their new
             // state either way.
-            daoSession.getChapterDao().c(parent.chapter);
+            daoSession.getChapterDao().update(parent.chapter);
         } catch (Exception e) {
             Log.e(SettingsActivity.TAG, "Unable to parse chapter update");
         }

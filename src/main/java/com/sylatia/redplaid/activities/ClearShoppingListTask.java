@@ -22,7 +22,7 @@ class ClearShoppingListTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... nothing) {
         // Runs on a background thread. The callable reaches the list through this task, and
         // nothing is posted back afterwards.
-        DatabaseManager.INSTANCE.getDaoSession().b(new ClearIngredientsCallable(this));
+        DatabaseManager.INSTANCE.getDaoSession().callInTxNoException(new ClearIngredientsCallable(this));
         return null;
     }
 

@@ -16,7 +16,7 @@ class InventoryTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         DaoSession session = DatabaseManager.INSTANCE.getDaoSession();
-        return (Void) session.b(new InventoryCallable(this, session));
+        return (Void) session.callInTxNoException(new InventoryCallable(this, session));
     }
 
     @Override

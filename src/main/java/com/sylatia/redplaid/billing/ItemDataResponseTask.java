@@ -18,7 +18,7 @@ class ItemDataResponseTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         DaoSession session = DatabaseManager.INSTANCE.getDaoSession();
-        return (Void) session.b(new ItemDataCallable(this, session));
+        return (Void) session.callInTxNoException(new ItemDataCallable(this, session));
     }
 
 }

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import a.a.a.c.k;
 import com.actionbarsherlock.app.SherlockFragment;
 import com.amazon.inapp.purchasing.PurchasingManager;
 import com.sylatia.redplaid.DeepLinks;
@@ -24,6 +23,8 @@ import com.sylatia.redplaid.greendao.Queries;
 import com.sylatia.redplaid.network.DownloadJob;
 import com.sylatia.redplaid.network.DownloadQueueManager;
 import com.sylatia.redplaid.utils.FormatUtils;
+
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -177,7 +178,7 @@ public class PurchaseFragment extends SherlockFragment {
 		DaoSession session = DatabaseManager.INSTANCE.getDaoSession();
 
 		// Unmark all chapters not purchased and mark any that have been purchased.
-		session.b(new ResetChaptersCallable(this, session, chapterIds));
+		session.callInTxNoException(new ResetChaptersCallable(this, session, chapterIds));
 	}
 
 	/** Marks the chapter with the given product identifier as purchased and downloads it, if needed. */
@@ -244,9 +245,9 @@ public class PurchaseFragment extends SherlockFragment {
 
 	/** Begins a purchase flow for the chapter with the given row id, if there is one. */
 	public void launchPurchase(Activity activity, int requestCode, String payload, long chapterRowId) {
-		k chapterQuery = DatabaseManager.INSTANCE.getDaoSession().getChapterDao().h()
-				.a(ChapterDao.Properties.Id.a(chapterRowId));
-		Chapter chapter = (Chapter) chapterQuery.e();
+		QueryBuilder chapterQuery = DatabaseManager.INSTANCE.getDaoSession().getChapterDao().queryBuilder()
+				.where(ChapterDao.Properties.Id.eq(chapterRowId));
+		Chapter chapter = (Chapter) chapterQuery.unique();
 		if (chapter != null) {
 			purchase(activity, requestCode, payload, chapter);
 		}

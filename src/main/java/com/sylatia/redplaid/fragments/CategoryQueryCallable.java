@@ -1,14 +1,14 @@
 package com.sylatia.redplaid.fragments;
 
-import a.a.a.c.k;
-import a.a.a.c.l;
-import a.a.a.g;
-
 import com.sylatia.redplaid.greendao.Category;
 import com.sylatia.redplaid.greendao.CategoryDao;
 import com.sylatia.redplaid.greendao.DaoSession;
 import com.sylatia.redplaid.drawer.ChapterListItem;
 import com.sylatia.redplaid.utils.Filter;
+
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -33,18 +33,18 @@ class CategoryQueryCallable implements Callable {
     @Override
     public Object call() {
         Filter filter;
-        k catQb = daoSession.getCategoryDao().h();
+        QueryBuilder catQb = daoSession.getCategoryDao().queryBuilder();
 
         // either the sub categories of the section, sorted by title, or all chapter categories
         List categories;
         // A chapter section lists its own subcategories. Any other section type lists every
         // chapter category.
         if (task.dialogFragment.sectionType == ChapterListItem.TYPE_CHAPTER) {
-            categories = catQb.a(CategoryDao.Properties.ParentCategoryId.a(
-                          Long.valueOf(task.dialogFragment.sectionId)), new l[]{})
-                .a(new g[]{CategoryDao.Properties.Title}).d();
+            categories = catQb.where(CategoryDao.Properties.ParentCategoryId.eq(
+                          Long.valueOf(task.dialogFragment.sectionId)), new WhereCondition[]{})
+                .orderAsc(new Property[]{CategoryDao.Properties.Title}).list();
         } else {
-            categories = catQb.a(CategoryDao.Properties.IsChapterCategory.a(Boolean.valueOf(true)), new l[]{}).d();
+            categories = catQb.where(CategoryDao.Properties.IsChapterCategory.eq(Boolean.valueOf(true)), new WhereCondition[]{}).list();
         }
 
         for (Object o : categories) {

@@ -35,7 +35,7 @@ class FavoriteSaveCallable implements Callable<Void> {
             for (FavoriteRecipe fr : existingFrList) {
                 // remove from group
                 fr.getFavoriteGroup().getFavoriteRecipes().remove(fr);
-                daoSession.c(fr);
+                daoSession.delete(fr);
             }
             existingFrList.clear();
 
@@ -51,7 +51,7 @@ class FavoriteSaveCallable implements Callable<Void> {
                     FavoriteRecipe fr = new FavoriteRecipe();
                     fr.setFavoriteGroup(fg);
                     fr.setRecipe(task.clickListener.fragment.recipe);
-                    daoSession.a(fr);
+                    daoSession.insert(fr);
                     // The group's list and the recipe's list are updated too, so cached lists
                     // match the new rows.
                     fg.getFavoriteRecipes().add(fr);

@@ -47,7 +47,7 @@ class LoadCategoriesTask extends AsyncTask<Void, Void, List> {
         // A failing query is logged, and whatever filters were added before the failure are still
         // returned.
         try {
-            daoSession.a(new CategoryQueryCallable(this, daoSession,
+            daoSession.callInTx(new CategoryQueryCallable(this, daoSession,
                     filters));
         } catch (Exception exception) {
             Log.e("redplaid", "failed to query for categories", exception);

@@ -30,7 +30,7 @@ class SaveFavoritesTask extends AsyncTask<Void, Void, Void> {
     protected Void saveFavorites(Void... nothing) {
         DaoSession daoSession = DatabaseManager.INSTANCE.getDaoSession();
 
-        daoSession.b(new FavoriteSaveCallable(this, daoSession));
+        daoSession.callInTxNoException(new FavoriteSaveCallable(this, daoSession));
         return null;
     }
 

@@ -39,7 +39,7 @@ class SaveGroupNameTask extends AsyncTask<Void, Void, Boolean> {
         } else {
             FavoriteGroup group2 = new FavoriteGroup();
             group2.setGroupName(groupName);
-            daoSession.a(group2);
+            daoSession.insert(group2);
         }
         return result;
     }

@@ -1,9 +1,11 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.c_2;
-
 import android.os.Handler;
 import android.os.Looper;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -15,7 +17,7 @@ import java.util.Set;
  * Base DAO that notifies observers after every write. Bursts of writes collapse into one delayed
  * notification per observer.
  */
-public abstract class AbstractObservableDao<T, K> extends a.a.a.a_2<T, K> implements ObservableDao {
+public abstract class AbstractObservableDao<T, K> extends AbstractDao<T, K> implements ObservableDao {
     Set<Observer> observers;
     /**
      * Holds one reusable runnable per observer, so a pending post can be found and cancelled.
@@ -23,7 +25,7 @@ public abstract class AbstractObservableDao<T, K> extends a.a.a.a_2<T, K> implem
     Map<Object, Runnable> pendingNotifications;
     private Handler handler;
 
-    public AbstractObservableDao(a.a.a.b.a_2 config, c_2 daoSession) {
+    public AbstractObservableDao(DaoConfig config, AbstractDaoSession daoSession) {
         super(config, daoSession);
         observers = new HashSet<Observer>();
         pendingNotifications = new HashMap<Object, Runnable>();
@@ -68,51 +70,51 @@ public abstract class AbstractObservableDao<T, K> extends a.a.a.a_2<T, K> implem
      * write returns without throwing.
      */
     @Override
-    public long a(T entity) {
-        long id = super.a(entity);
+    public long insert(T entity) {
+        long id = super.insert(entity);
         scheduleNotifications();
         return id;
     }
 
     @Override
-    public void a(Iterable<T> entities) {
-        super.a(entities);
+    public void insertInTx(Iterable<T> entities) {
+        super.insertInTx(entities);
         scheduleNotifications();
     }
 
     @Override
-    public void a(Iterable<T> entities, boolean setKeys) {
-        super.a(entities, setKeys);
+    public void insertInTx(Iterable<T> entities, boolean setKeys) {
+        super.insertInTx(entities, setKeys);
         scheduleNotifications();
     }
 
     @Override
-    public void b(T entity) {
-        super.b(entity);
+    public void delete(T entity) {
+        super.delete(entity);
         scheduleNotifications();
     }
 
     @Override
-    public void b(Iterable<T> entities) {
-        super.b(entities);
+    public void deleteInTx(Iterable<T> entities) {
+        super.deleteInTx(entities);
         scheduleNotifications();
     }
 
     @Override
-    public void c(T entity) {
-        super.c(entity);
+    public void update(T entity) {
+        super.update(entity);
         scheduleNotifications();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void deleteAll() {
+        super.deleteAll();
         scheduleNotifications();
     }
 
     @Override
-    public void d(K key) {
-        super.d(key);
+    public void deleteByKey(K key) {
+        super.deleteByKey(key);
         scheduleNotifications();
     }
 }

@@ -1,6 +1,6 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.d;
+import de.greenrobot.dao.DaoException;
 
 import java.util.List;
 
@@ -111,7 +111,7 @@ public class Category {
             if (daoSession == null) {
                 // An entity that has no session attached has nothing to query through, so this
                 // throws.
-                throw new d("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             // Rows come from the recipe-category DAO, keyed by this category's row id.
             List<RecipeCategory> list = daoSession.getRecipeCategoryDao().queryByCategoryId(id);

@@ -1,10 +1,12 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.g;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.DaoException;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * DAO for table categories.
@@ -25,11 +27,11 @@ public class CategoryDao extends AbstractObservableDao {
          * Ordinals 0 to 4 match the column order in createTable and the cursor offsets in
          * readEntity. Statement bind indices are ordinal plus one.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g CategoryId = new g(1, String.class, "categoryId", false, "CATEGORY_ID");;
-        public final static g Title = new g(2, String.class, "title", false, "TITLE");;
-        public final static g IsChapterCategory = new g(3, Boolean.class, "isChapterCategory", false, "IS_CHAPTER_CATEGORY");;
-        public final static g ParentCategoryId = new g(4, Long.class, "parentCategoryId", false, "PARENT_CATEGORY_ID");;
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property CategoryId = new Property(1, String.class, "categoryId", false, "CATEGORY_ID");;
+        public final static Property Title = new Property(2, String.class, "title", false, "TITLE");;
+        public final static Property IsChapterCategory = new Property(3, Boolean.class, "isChapterCategory", false, "IS_CHAPTER_CATEGORY");;
+        public final static Property ParentCategoryId = new Property(4, Long.class, "parentCategoryId", false, "PARENT_CATEGORY_ID");;
     }
 
     ;
@@ -37,40 +39,35 @@ public class CategoryDao extends AbstractObservableDao {
     private DaoSession daoSession;
 
     /**
-     * The one-letter overrides below forward the superclass hooks to the typed methods of this
+     * The overrides below forward the superclass hooks to the typed methods of this
      * class.
      */
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         return updateKeyAfterInsert((Category) entity, rowId);
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (Category) entity);
     }
 
     @Override
-    public Object c(Cursor cursor, int offset) {
+    public Object readKey(Cursor cursor, int offset) {
         return readLongKey(cursor, offset);
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    public Object e(Object entity) {
+    public Object getKey(Object entity) {
         return getKey((Category) entity);
     }
 
     @Override
-    protected void f(Object entity) {
+    protected void attachEntity(Object entity) {
         attachEntity((Category) entity);
     }
 
-    public CategoryDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+    public CategoryDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -130,7 +127,7 @@ public class CategoryDao extends AbstractObservableDao {
     }
 
     protected void attachEntity(Category entity) {
-        super.f(entity);
+        super.attachEntity(entity);
         entity.attachDao(daoSession);
     }
 
@@ -153,6 +150,11 @@ public class CategoryDao extends AbstractObservableDao {
         return entity;
     }
 
+    @Override
+    protected void readEntity(Cursor cursor, Object entity, int offset) {
+        throw new DaoException("Reading into an existing entity is not supported");
+    }
+
     protected Long updateKeyAfterInsert(Category entity, long rowId) {
         // The row id from the insert becomes the entity's id.
         entity.setId(rowId);
@@ -169,7 +171,7 @@ public class CategoryDao extends AbstractObservableDao {
 
     /** @inheritdoc */
     @Override
-    protected boolean c() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 

@@ -1,13 +1,13 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.d;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.sylatia.redplaid.billing.PurchaseSigner;
 import com.sylatia.redplaid.utils.FormatUtils;
+
+import de.greenrobot.dao.DaoException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -329,7 +329,7 @@ public class Chapter {
         // assigned is kept.
         if (categories == null) {
             if (daoSession == null) {
-                throw new d("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             // Rows come from the recipe DAO, keyed by this chapter's row id.
             List<Recipe> list = daoSession.getRecipeDao().queryByChapterId(id);
@@ -364,9 +364,9 @@ public class Chapter {
      */
     public void update() {
         if (chapterDao == null) {
-            throw new d("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
-        chapterDao.c(this);
+        chapterDao.update(this);
     }
 
     /**
@@ -375,10 +375,9 @@ public class Chapter {
     public void delete() {
         // Deleting needs an attached DAO. A detached entity throws instead of being deleted.
         if (chapterDao == null) {
-            throw new d("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
-        // The cast selects the single-entity overload.
-        chapterDao.b((Object) this);
+        chapterDao.delete(this);
     }
 
     // KEEP METHODS - put your custom methods here

@@ -1,6 +1,6 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.d;
+import de.greenrobot.dao.DaoException;
 
 /**
  * Entity mapped to table chapter_categories.
@@ -70,7 +70,7 @@ public class ChapterCategory {
     public void setChapter(Chapter chapter) {
         // Null is rejected because chapterId is a primitive and its column is NOT NULL.
         if (chapter == null) {
-            throw new d("To-one property 'chapterId' has not-null constraint; cannot set to-one to null");
+            throw new DaoException("To-one property 'chapterId' has not-null constraint; cannot set to-one to null");
         }
         synchronized (this) {
             this.chapter = chapter;
@@ -84,7 +84,7 @@ public class ChapterCategory {
     /** Sets the to-one category relationship; the category must not be null. */
     public void setCategory(Category category) {
         if (category == null) {
-            throw new d("To-one property 'categoryId' has not-null constraint; cannot set to-one to null");
+            throw new DaoException("To-one property 'categoryId' has not-null constraint; cannot set to-one to null");
         }
         synchronized (this) {
             this.category = category;

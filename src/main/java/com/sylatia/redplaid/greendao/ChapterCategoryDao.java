@@ -1,15 +1,18 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.g;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.DaoException;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
 /**
  * DAO for table chapter_categories.
  */
-public class ChapterCategoryDao extends a.a.a.a_2 {
+public class ChapterCategoryDao extends AbstractDao {
 
     /**
      * Extends the plain base rather than AbstractObservableDao, so writes to this table notify no
@@ -26,9 +29,9 @@ public class ChapterCategoryDao extends a.a.a.a_2 {
          * Ordinals match the column order in createTable and the cursor offsets in readEntity.
          * Bind indices are ordinal plus one.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g ChapterId = new g(1, long.class, "chapterId", false, "CHAPTER_ID");;
-        public final static g CategoryId = new g(2, long.class, "categoryId", false, "CATEGORY_ID");;
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ChapterId = new Property(1, long.class, "chapterId", false, "CHAPTER_ID");;
+        public final static Property CategoryId = new Property(2, long.class, "categoryId", false, "CATEGORY_ID");;
     }
 
     ;
@@ -36,36 +39,31 @@ public class ChapterCategoryDao extends a.a.a.a_2 {
     private DaoSession daoSession;
 
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         return updateKeyAfterInsert((ChapterCategory) entity, rowId);
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (ChapterCategory) entity);
     }
 
     @Override
-    public Object c(Cursor cursor, int offset) {
+    public Object readKey(Cursor cursor, int offset) {
         return readLongKey(cursor, offset);
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    public Object e(Object entity) {
+    public Object getKey(Object entity) {
         return getKey((ChapterCategory) entity);
     }
 
     @Override
-    protected void f(Object entity) {
+    protected void attachEntity(Object entity) {
         attachEntity((ChapterCategory) entity);
     }
 
-    public ChapterCategoryDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+    public ChapterCategoryDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -104,7 +102,7 @@ public class ChapterCategoryDao extends a.a.a.a_2 {
     }
 
     protected void attachEntity(ChapterCategory entity) {
-        super.f(entity);
+        super.attachEntity(entity);
         entity.attachDao(daoSession);
     }
 
@@ -120,6 +118,11 @@ public class ChapterCategoryDao extends a.a.a.a_2 {
                 cursor.getLong(offset + 2) // categoryId
         );
         return entity;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, Object entity, int offset) {
+        throw new DaoException("Reading into an existing entity is not supported");
     }
 
     protected Long updateKeyAfterInsert(ChapterCategory entity, long rowId) {
@@ -138,7 +141,7 @@ public class ChapterCategoryDao extends a.a.a.a_2 {
 
     /** @inheritdoc */
     @Override
-    protected boolean c() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 

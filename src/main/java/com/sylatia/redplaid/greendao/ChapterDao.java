@@ -1,11 +1,12 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.b.a_2;
-import a.a.a.g;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.DaoException;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.Date;
 
@@ -30,32 +31,32 @@ public class ChapterDao extends AbstractObservableDao {
          * offset in readEntity, and is one below its bind index in bindValues, so reordering or
          * inserting a property means renumbering all four places.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g ChapterId = new g(1, String.class, "chapterId", false, "CHAPTER_ID");
-        public final static g Title = new g(2, String.class, "title", false, "TITLE");
-        public final static g Description = new g(3, String.class, "description", false, "DESCRIPTION");
-        public final static g ThumbnailUrl = new g(4, String.class, "thumbnailUrl", false, "THUMBNAIL_URL");
-        public final static g DetailImageUrl = new g(5, String.class, "detailImageUrl", false, "DETAIL_IMAGE_URL");
-        public final static g FeatureImageUrl = new g(6, String.class, "featureImageUrl", false, "FEATURE_IMAGE_URL");
-        public final static g StartDate = new g(7, Date.class, "startDate", false, "START_DATE");
-        public final static g EndDate = new g(8, Date.class, "endDate", false, "END_DATE");
-        public final static g ProductId = new g(9, String.class, "productId", false, "PRODUCT_ID");
-        public final static g SponsorLogoUrl = new g(10, String.class, "sponsorLogoUrl", false, "SPONSOR_LOGO_URL");
-        public final static g PromotionStartDay = new g(11, Integer.class, "promotionStartDay", false, "PROMOTION_START_DAY");
-        public final static g PromotionStartMonth = new g(12, Integer.class, "promotionStartMonth", false, "PROMOTION_START_MONTH");
-        public final static g PromotionEndDay = new g(13, Integer.class, "promotionEndDay", false, "PROMOTION_END_DAY");
-        public final static g PromotionEndMonth = new g(14, Integer.class, "promotionEndMonth", false, "PROMOTION_END_MONTH");
-        public final static g IsSponsored = new g(15, Boolean.class, "isSponsored", false, "IS_SPONSORED");
-        public final static g NumberOfRecipes = new g(16, Integer.class, "numberOfRecipes", false, "NUMBER_OF_RECIPES");
-        public final static g IsActive = new g(17, Boolean.class, "isActive", false, "IS_ACTIVE");
-        public final static g Price = new g(18, Float.class, "price", false, "PRICE");
-        public final static g StorePrice = new g(19, String.class, "storePrice", false, "STORE_PRICE");
-        public final static g Version = new g(20, Integer.class, "version", false, "VERSION");
-        public final static g LatestVersion = new g(21, Integer.class, "latestVersion", false, "LATEST_VERSION");
-        public final static g IsHidden = new g(22, Boolean.class, "isHidden", false, "IS_HIDDEN");
-        public final static g IsOwned = new g(23, Boolean.class, "isOwned", false, "IS_OWNED");
-        public final static g IsDownloaded = new g(24, Boolean.class, "isDownloaded", false, "IS_DOWNLOADED");
-        public final static g Key = new g(25, String.class, "key", false, "KEY");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ChapterId = new Property(1, String.class, "chapterId", false, "CHAPTER_ID");
+        public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
+        public final static Property Description = new Property(3, String.class, "description", false, "DESCRIPTION");
+        public final static Property ThumbnailUrl = new Property(4, String.class, "thumbnailUrl", false, "THUMBNAIL_URL");
+        public final static Property DetailImageUrl = new Property(5, String.class, "detailImageUrl", false, "DETAIL_IMAGE_URL");
+        public final static Property FeatureImageUrl = new Property(6, String.class, "featureImageUrl", false, "FEATURE_IMAGE_URL");
+        public final static Property StartDate = new Property(7, Date.class, "startDate", false, "START_DATE");
+        public final static Property EndDate = new Property(8, Date.class, "endDate", false, "END_DATE");
+        public final static Property ProductId = new Property(9, String.class, "productId", false, "PRODUCT_ID");
+        public final static Property SponsorLogoUrl = new Property(10, String.class, "sponsorLogoUrl", false, "SPONSOR_LOGO_URL");
+        public final static Property PromotionStartDay = new Property(11, Integer.class, "promotionStartDay", false, "PROMOTION_START_DAY");
+        public final static Property PromotionStartMonth = new Property(12, Integer.class, "promotionStartMonth", false, "PROMOTION_START_MONTH");
+        public final static Property PromotionEndDay = new Property(13, Integer.class, "promotionEndDay", false, "PROMOTION_END_DAY");
+        public final static Property PromotionEndMonth = new Property(14, Integer.class, "promotionEndMonth", false, "PROMOTION_END_MONTH");
+        public final static Property IsSponsored = new Property(15, Boolean.class, "isSponsored", false, "IS_SPONSORED");
+        public final static Property NumberOfRecipes = new Property(16, Integer.class, "numberOfRecipes", false, "NUMBER_OF_RECIPES");
+        public final static Property IsActive = new Property(17, Boolean.class, "isActive", false, "IS_ACTIVE");
+        public final static Property Price = new Property(18, Float.class, "price", false, "PRICE");
+        public final static Property StorePrice = new Property(19, String.class, "storePrice", false, "STORE_PRICE");
+        public final static Property Version = new Property(20, Integer.class, "version", false, "VERSION");
+        public final static Property LatestVersion = new Property(21, Integer.class, "latestVersion", false, "LATEST_VERSION");
+        public final static Property IsHidden = new Property(22, Boolean.class, "isHidden", false, "IS_HIDDEN");
+        public final static Property IsOwned = new Property(23, Boolean.class, "isOwned", false, "IS_OWNED");
+        public final static Property IsDownloaded = new Property(24, Boolean.class, "isDownloaded", false, "IS_DOWNLOADED");
+        public final static Property Key = new Property(25, String.class, "key", false, "KEY");
     }
 
     /**
@@ -65,38 +66,28 @@ public class ChapterDao extends AbstractObservableDao {
 
     // Untyped overrides of the base DAO, forwarding to the typed methods below.
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         // The row id returned by the insert is written back into the entity before it is returned
         // as the key.
         return updateKeyAfterInsert((Chapter) entity, rowId);
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (Chapter) entity);
     }
 
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    public Object e(Object entity) {
+    public Object getKey(Object entity) {
         return getKey((Chapter) entity);
     }
 
     @Override
-    protected void f(Object entity) {
+    protected void attachEntity(Object entity) {
         attachEntity((Chapter) entity);
     }
 
-    public ChapterDao(a_2 config, DaoSession daoSession) {
+    public ChapterDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         // The session is stored here as well as passed to the base, because attachEntity reads
         // this field.
@@ -298,7 +289,7 @@ public class ChapterDao extends AbstractObservableDao {
 
     protected void attachEntity(Chapter entity) {
         // The base handling runs first; only then is the session attached to the entity.
-        super.f(entity);
+        super.attachEntity(entity);
         entity.attachDao(daoSession);
     }
 
@@ -342,6 +333,11 @@ public class ChapterDao extends AbstractObservableDao {
         );
         return entity;
     }
+
+    @Override
+    protected void readEntity(Cursor cursor, Object entity, int offset) {
+        throw new DaoException("Reading into an existing entity is not supported");
+    }
     
     protected Long updateKeyAfterInsert(Chapter entity, long rowId) {
         // The entity now carries the id SQLite assigned, so later updates and deletes address the
@@ -360,7 +356,7 @@ public class ChapterDao extends AbstractObservableDao {
     }
 
     @Override    
-    protected boolean c() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
     

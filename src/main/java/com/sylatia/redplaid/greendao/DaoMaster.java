@@ -1,20 +1,18 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.a.d;
-import a.a.a.b_2;
-
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabase.CursorFactory;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import de.greenrobot.dao.AbstractDaoMaster;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 /** 
  * Master of DAO (schema version 2): knows all DAOs.
 */ 
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Both the base and OpenHelper use this value. Raising it makes SQLiteOpenHelper call
      * onUpgrade on databases created with a lower number.
@@ -86,39 +84,40 @@ public class DaoMaster extends b_2 {
         super(db, SCHEMA_VERSION);
         // Every DAO created and dropped above is also listed here. A new DAO needs entries in all
         // three places.
-        a(OwnerDao.class);
-        a(ChapterDao.class);
-        a(RecipeDao.class);
-        a(NutrientDao.class);
-        a(RecipeTimeDao.class);
-        a(SubRecipeLinkDao.class);
-        a(CategoryDao.class);
-        a(RecipeCategoryDao.class);
-        a(ChapterCategoryDao.class);
-        a(FeaturedRecipeDao.class);
-        a(ShoppingListCategoryDao.class);
-        a(IngredientDao.class);
-        a(UnitTypeDao.class);
-        a(RecipeIngredientDao.class);
-        a(RecipeInstructionDao.class);
-        a(RecipeTipDao.class);
-        a(RelatedContentDao.class);
-        a(FavoriteGroupDao.class);
-        a(FavoriteRecipeDao.class);
-        a(ShoppingListDao.class);
-        a(ShoppingIngredientDao.class);
-        a(HowToCategoryDao.class);
-        a(HowToDao.class);
-        a(PurchasesDao.class);
+        // The DAOs declared without type arguments are passed as a raw Class.
+        registerDaoClass(OwnerDao.class);
+        registerDaoClass((Class) ChapterDao.class);
+        registerDaoClass(RecipeDao.class);
+        registerDaoClass(NutrientDao.class);
+        registerDaoClass((Class) RecipeTimeDao.class);
+        registerDaoClass((Class) SubRecipeLinkDao.class);
+        registerDaoClass((Class) CategoryDao.class);
+        registerDaoClass(RecipeCategoryDao.class);
+        registerDaoClass((Class) ChapterCategoryDao.class);
+        registerDaoClass(FeaturedRecipeDao.class);
+        registerDaoClass((Class) ShoppingListCategoryDao.class);
+        registerDaoClass(IngredientDao.class);
+        registerDaoClass((Class) UnitTypeDao.class);
+        registerDaoClass(RecipeIngredientDao.class);
+        registerDaoClass((Class) RecipeInstructionDao.class);
+        registerDaoClass((Class) RecipeTipDao.class);
+        registerDaoClass((Class) RelatedContentDao.class);
+        registerDaoClass(FavoriteGroupDao.class);
+        registerDaoClass(FavoriteRecipeDao.class);
+        registerDaoClass((Class) ShoppingListDao.class);
+        registerDaoClass((Class) ShoppingIngredientDao.class);
+        registerDaoClass(HowToCategoryDao.class);
+        registerDaoClass(HowToDao.class);
+        registerDaoClass(PurchasesDao.class);
     }
 
     public DaoSession newSession() {
         // Each call builds a new DaoSession.
-        return new DaoSession(a_3, d.Session, c);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     public DaoSession newSession(IdentityScopeType type) {
-        return new DaoSession(a_3, d.valueOf(type.name()), c);
+        return new DaoSession(db, type, daoConfigMap);
     }
 
     /**

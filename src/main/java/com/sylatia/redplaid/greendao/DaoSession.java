@@ -1,10 +1,9 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.a.d;
-import a.a.a.c_2;
-
 import android.database.sqlite.SQLiteDatabase;
 
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.Map;
@@ -13,7 +12,7 @@ import java.util.Map;
  * Holds one DAO per entity, all sharing the session's identity scope: within a session each row
  * is one entity object.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
     private final CategoryDao categoryDao;
     private final ChapterCategoryDao chapterCategoryDao;
     private final ChapterDao chapterDao;
@@ -38,7 +37,7 @@ public class DaoSession extends c_2 {
     private final SubRecipeLinkDao subRecipeLinkDao;
     private final UnitTypeDao unitTypeDao;
 
-    public DaoSession(SQLiteDatabase db, d type, Map daoConfigMap) {
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map daoConfigMap) {
         super(db);
         categoryDao = new CategoryDao(config(daoConfigMap, CategoryDao.class, type), this);
         chapterCategoryDao = new ChapterCategoryDao(config(daoConfigMap, ChapterCategoryDao.class, type), this);
@@ -90,10 +89,10 @@ public class DaoSession extends c_2 {
     }
 
     /** A copy of the master's config for daoClass, with its own identity scope of the given type. */
-    private static a.a.a.b.a_2 config(Map daoConfigMap, Class daoClass, d type) {
+    private static DaoConfig config(Map daoConfigMap, Class daoClass, IdentityScopeType type) {
         DaoConfig config = ((DaoConfig) daoConfigMap.get(daoClass)).clone();
-        config.initIdentityScope(type.a);
-        return new a.a.a.b.a_2(config);
+        config.initIdentityScope(type);
+        return config;
     }
 
     public CategoryDao getCategoryDao() {

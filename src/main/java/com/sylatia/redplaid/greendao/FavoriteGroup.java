@@ -1,6 +1,6 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.d;
+import de.greenrobot.dao.DaoException;
 
 import java.util.Comparator;
 import java.util.List;
@@ -58,7 +58,7 @@ public class FavoriteGroup {
     public List<FavoriteRecipe> getFavoriteRecipes() {
         if (favoriteRecipes == null) {
             if (daoSession == null) {
-                throw new d("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             List<FavoriteRecipe> favoriteRecipesNew = daoSession.getFavoriteRecipeDao().queryByFavoriteGroupId(id);
             synchronized (this) {
@@ -75,9 +75,9 @@ public class FavoriteGroup {
      */
     public void update() {
         if (myDao == null) {
-            throw new d("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.c(this);
+        myDao.update(this);
     }
 
     /**
@@ -85,9 +85,9 @@ public class FavoriteGroup {
      */
     public void delete() {
         if (myDao == null) {
-            throw new d("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.b(this);
+        myDao.delete(this);
     }
 
     /**

@@ -1,10 +1,12 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.g;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.DaoException;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * DAO for table "favorite_groups".
@@ -18,47 +20,13 @@ public class FavoriteGroupDao extends AbstractObservableDao<FavoriteGroup, Long>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g GroupName = new g(1, String.class, "groupName", false, "GROUP_NAME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property GroupName = new Property(1, String.class, "groupName", false, "GROUP_NAME");
     }
 
     private DaoSession daoSession;
 
-    /**
-     * The one-letter overrides below forward the superclass hooks to the typed methods of this
-     * class.
-     */
-    @Override
-    protected Long a(FavoriteGroup entity, long rowId) {
-        return updateKeyAfterInsert(entity, rowId);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, FavoriteGroup entity) {
-        bindValues(stmt, entity);
-    }
-
-    @Override
-    public Long c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public FavoriteGroup d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    public Long e(FavoriteGroup entity) {
-        return getKey(entity);
-    }
-
-    @Override
-    protected void f(FavoriteGroup entity) {
-        attachEntity(entity);
-    }
-
-    public FavoriteGroupDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+    public FavoriteGroupDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -92,7 +60,7 @@ public class FavoriteGroupDao extends AbstractObservableDao<FavoriteGroup, Long>
     }
 
     protected void attachEntity(FavoriteGroup entity) {
-        super.f(entity);
+        super.attachEntity(entity);
         entity.attach(daoSession);
     }
 
@@ -106,6 +74,11 @@ public class FavoriteGroupDao extends AbstractObservableDao<FavoriteGroup, Long>
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // groupName
         );
         return entity;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, FavoriteGroup entity, int offset) {
+        throw new DaoException("Reading into an existing entity is not supported");
     }
 
     protected Long updateKeyAfterInsert(FavoriteGroup entity, long rowId) {
@@ -122,7 +95,7 @@ public class FavoriteGroupDao extends AbstractObservableDao<FavoriteGroup, Long>
     }
 
     @Override
-    protected boolean c() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 

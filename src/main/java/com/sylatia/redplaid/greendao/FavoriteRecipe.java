@@ -1,6 +1,6 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.d;
+import de.greenrobot.dao.DaoException;
 
 /**
  * Entity mapped to table "favorite_recipes": links a recipe to a favorite group.
@@ -68,9 +68,9 @@ public class FavoriteRecipe {
         long __key = this.recipeId;
         if (recipeIdKey == null || !recipeIdKey.equals(__key)) {
             if (daoSession == null) {
-                throw new d("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
-            Recipe recipeNew = daoSession.getRecipeDao().g(__key);
+            Recipe recipeNew = daoSession.getRecipeDao().load(__key);
             synchronized (this) {
                 recipe = recipeNew;
                 recipeIdKey = __key;
@@ -81,7 +81,7 @@ public class FavoriteRecipe {
 
     public void setRecipe(Recipe recipe) {
         if (recipe == null) {
-            throw new d("To-one property 'recipeId' has not-null constraint; cannot set to-one to null");
+            throw new DaoException("To-one property 'recipeId' has not-null constraint; cannot set to-one to null");
         }
         synchronized (this) {
             this.recipe = recipe;
@@ -95,9 +95,9 @@ public class FavoriteRecipe {
         long __key = this.favoriteGroupId;
         if (favoriteGroupIdKey == null || !favoriteGroupIdKey.equals(__key)) {
             if (daoSession == null) {
-                throw new d("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
-            FavoriteGroup favoriteGroupNew = daoSession.getFavoriteGroupDao().g(__key);
+            FavoriteGroup favoriteGroupNew = daoSession.getFavoriteGroupDao().load(__key);
             synchronized (this) {
                 favoriteGroup = favoriteGroupNew;
                 favoriteGroupIdKey = __key;
@@ -108,7 +108,7 @@ public class FavoriteRecipe {
 
     public void setFavoriteGroup(FavoriteGroup favoriteGroup) {
         if (favoriteGroup == null) {
-            throw new d("To-one property 'favoriteGroupId' has not-null constraint; cannot set to-one to null");
+            throw new DaoException("To-one property 'favoriteGroupId' has not-null constraint; cannot set to-one to null");
         }
         synchronized (this) {
             this.favoriteGroup = favoriteGroup;
@@ -122,9 +122,9 @@ public class FavoriteRecipe {
      */
     public void update() {
         if (myDao == null) {
-            throw new d("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.c(this);
+        myDao.update(this);
     }
 
     /**
@@ -132,9 +132,9 @@ public class FavoriteRecipe {
      */
     public void delete() {
         if (myDao == null) {
-            throw new d("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.b(this);
+        myDao.delete(this);
     }
 
 }

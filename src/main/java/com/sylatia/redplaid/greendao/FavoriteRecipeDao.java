@@ -1,12 +1,14 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.c.h;
-import a.a.a.c.k;
-import a.a.a.g;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.DaoException;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -22,50 +24,16 @@ public class FavoriteRecipeDao extends AbstractObservableDao<FavoriteRecipe, Lon
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g RecipeId = new g(1, long.class, "recipeId", false, "RECIPE_ID");
-        public final static g FavoriteGroupId = new g(2, long.class, "favoriteGroupId", false, "FAVORITE_GROUP_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property RecipeId = new Property(1, long.class, "recipeId", false, "RECIPE_ID");
+        public final static Property FavoriteGroupId = new Property(2, long.class, "favoriteGroupId", false, "FAVORITE_GROUP_ID");
     }
 
     private DaoSession daoSession;
-    private h recipeIdQuery;
-    private h favoriteGroupIdQuery;
+    private Query recipeIdQuery;
+    private Query favoriteGroupIdQuery;
 
-    /**
-     * The one-letter overrides below forward the superclass hooks to the typed methods of this
-     * class.
-     */
-    @Override
-    protected Long a(FavoriteRecipe entity, long rowId) {
-        return updateKeyAfterInsert(entity, rowId);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, FavoriteRecipe entity) {
-        bindValues(stmt, entity);
-    }
-
-    @Override
-    public Long c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public FavoriteRecipe d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    public Long e(FavoriteRecipe entity) {
-        return getKey(entity);
-    }
-
-    @Override
-    protected void f(FavoriteRecipe entity) {
-        attachEntity(entity);
-    }
-
-    public FavoriteRecipeDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+    public FavoriteRecipeDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -99,7 +67,7 @@ public class FavoriteRecipeDao extends AbstractObservableDao<FavoriteRecipe, Lon
     }
 
     protected void attachEntity(FavoriteRecipe entity) {
-        super.f(entity);
+        super.attachEntity(entity);
         entity.attach(daoSession);
     }
 
@@ -116,6 +84,11 @@ public class FavoriteRecipeDao extends AbstractObservableDao<FavoriteRecipe, Lon
         return entity;
     }
 
+    @Override
+    protected void readEntity(Cursor cursor, FavoriteRecipe entity, int offset) {
+        throw new DaoException("Reading into an existing entity is not supported");
+    }
+
     protected Long updateKeyAfterInsert(FavoriteRecipe entity, long rowId) {
         entity.setId(rowId);
         return rowId;
@@ -130,7 +103,7 @@ public class FavoriteRecipeDao extends AbstractObservableDao<FavoriteRecipe, Lon
     }
 
     @Override
-    protected boolean c() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 
@@ -138,28 +111,28 @@ public class FavoriteRecipeDao extends AbstractObservableDao<FavoriteRecipe, Lon
     public List<FavoriteRecipe> queryByRecipeId(long recipeId) {
         synchronized (this) {
             if (recipeIdQuery == null) {
-                k queryBuilder = h();
-                queryBuilder.a(Properties.RecipeId.a((Object) null));
-                recipeIdQuery = queryBuilder.a();
+                QueryBuilder queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.RecipeId.eq((Object) null));
+                recipeIdQuery = queryBuilder.build();
             }
         }
-        h query = recipeIdQuery.b();
-        query.a(0, recipeId);
-        return query.c();
+        Query query = recipeIdQuery.forCurrentThread();
+        query.setParameter(0, recipeId);
+        return query.list();
     }
 
     /** Queries the rows whose FAVORITE_GROUP_ID equals the given id; the query is built once. */
     public List<FavoriteRecipe> queryByFavoriteGroupId(long favoriteGroupId) {
         synchronized (this) {
             if (favoriteGroupIdQuery == null) {
-                k queryBuilder = h();
-                queryBuilder.a(Properties.FavoriteGroupId.a((Object) null));
-                favoriteGroupIdQuery = queryBuilder.a();
+                QueryBuilder queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.FavoriteGroupId.eq((Object) null));
+                favoriteGroupIdQuery = queryBuilder.build();
             }
         }
-        h query = favoriteGroupIdQuery.b();
-        query.a(0, favoriteGroupId);
-        return query.c();
+        Query query = favoriteGroupIdQuery.forCurrentThread();
+        query.setParameter(0, favoriteGroupId);
+        return query.list();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.d;
+import de.greenrobot.dao.DaoException;
 
 import java.util.Date;
 
@@ -56,9 +56,9 @@ public class FeaturedRecipe {
         long __key = this.recipeId;
         if (recipeIdKey == null || !recipeIdKey.equals(__key)) {
             if (daoSession == null) {
-                throw new d("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
-            Recipe recipeNew = daoSession.getRecipeDao().g(__key);
+            Recipe recipeNew = daoSession.getRecipeDao().load(__key);
             synchronized (this) {
                 recipe = recipeNew;
                 recipeIdKey = __key;

@@ -1,10 +1,12 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.g;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.DaoException;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.Date;
 
@@ -20,48 +22,14 @@ public class FeaturedRecipeDao extends AbstractObservableDao<FeaturedRecipe, Lon
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g RecipeId = new g(1, long.class, "recipeId", false, "RECIPE_ID");
-        public final static g Date = new g(2, Date.class, "date", false, "DATE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property RecipeId = new Property(1, long.class, "recipeId", false, "RECIPE_ID");
+        public final static Property Date = new Property(2, Date.class, "date", false, "DATE");
     }
 
     private DaoSession daoSession;
 
-    /**
-     * The one-letter overrides below forward the superclass hooks to the typed methods of this
-     * class.
-     */
-    @Override
-    protected Long a(FeaturedRecipe entity, long rowId) {
-        return updateKeyAfterInsert(entity, rowId);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, FeaturedRecipe entity) {
-        bindValues(stmt, entity);
-    }
-
-    @Override
-    public Long c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public FeaturedRecipe d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    public Long e(FeaturedRecipe entity) {
-        return getKey(entity);
-    }
-
-    @Override
-    protected void f(FeaturedRecipe entity) {
-        attachEntity(entity);
-    }
-
-    public FeaturedRecipeDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+    public FeaturedRecipeDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -98,7 +66,7 @@ public class FeaturedRecipeDao extends AbstractObservableDao<FeaturedRecipe, Lon
     }
 
     protected void attachEntity(FeaturedRecipe entity) {
-        super.f(entity);
+        super.attachEntity(entity);
         entity.attach(daoSession);
     }
 
@@ -115,6 +83,11 @@ public class FeaturedRecipeDao extends AbstractObservableDao<FeaturedRecipe, Lon
         return entity;
     }
 
+    @Override
+    protected void readEntity(Cursor cursor, FeaturedRecipe entity, int offset) {
+        throw new DaoException("Reading into an existing entity is not supported");
+    }
+
     protected Long updateKeyAfterInsert(FeaturedRecipe entity, long rowId) {
         entity.setId(rowId);
         return rowId;
@@ -129,7 +102,7 @@ public class FeaturedRecipeDao extends AbstractObservableDao<FeaturedRecipe, Lon
     }
 
     @Override
-    protected boolean c() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 

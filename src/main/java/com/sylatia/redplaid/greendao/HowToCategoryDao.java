@@ -1,15 +1,18 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.g;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.DaoException;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
 /**
  * DAO for table "how_to_categories".
  */
-public class HowToCategoryDao extends a.a.a.a_2<HowToCategory, Long> {
+public class HowToCategoryDao extends AbstractDao<HowToCategory, Long> {
 
     public static final String TABLENAME = "how_to_categories";
 
@@ -18,41 +21,12 @@ public class HowToCategoryDao extends a.a.a.a_2<HowToCategory, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Title = new g(1, String.class, "title", false, "TITLE");
-        public final static g ThumbnailUrl = new g(2, String.class, "thumbnailUrl", false, "THUMBNAIL_URL");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Title = new Property(1, String.class, "title", false, "TITLE");
+        public final static Property ThumbnailUrl = new Property(2, String.class, "thumbnailUrl", false, "THUMBNAIL_URL");
     }
 
-    /**
-     * The one-letter overrides below forward the superclass hooks to the typed methods of this
-     * class.
-     */
-    @Override
-    protected Long a(HowToCategory entity, long rowId) {
-        return updateKeyAfterInsert(entity, rowId);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, HowToCategory entity) {
-        bindValues(stmt, entity);
-    }
-
-    @Override
-    public Long c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public HowToCategory d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    public Long e(HowToCategory entity) {
-        return getKey(entity);
-    }
-
-    public HowToCategoryDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+    public HowToCategoryDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -103,6 +77,11 @@ public class HowToCategoryDao extends a.a.a.a_2<HowToCategory, Long> {
         return entity;
     }
 
+    @Override
+    protected void readEntity(Cursor cursor, HowToCategory entity, int offset) {
+        throw new DaoException("Reading into an existing entity is not supported");
+    }
+
     protected Long updateKeyAfterInsert(HowToCategory entity, long rowId) {
         entity.setId(rowId);
         return rowId;
@@ -117,7 +96,7 @@ public class HowToCategoryDao extends a.a.a.a_2<HowToCategory, Long> {
     }
 
     @Override
-    protected boolean c() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 

@@ -1,15 +1,18 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.g;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.DaoException;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
 /**
  * DAO for table "how_tos".
  */
-public class HowToDao extends a.a.a.a_2<HowTo, Long> {
+public class HowToDao extends AbstractDao<HowTo, Long> {
 
     public static final String TABLENAME = "how_tos";
 
@@ -18,46 +21,17 @@ public class HowToDao extends a.a.a.a_2<HowTo, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Title = new g(1, String.class, "title", false, "TITLE");
-        public final static g ThumbnailUrl = new g(2, String.class, "thumbnailUrl", false, "THUMBNAIL_URL");
-        public final static g Type = new g(3, String.class, "type", false, "TYPE");
-        public final static g Url = new g(4, String.class, "url", false, "URL");
-        public final static g FeaturedUrl = new g(5, String.class, "featuredUrl", false, "FEATURED_URL");
-        public final static g IsFeatured = new g(6, Boolean.class, "isFeatured", false, "IS_FEATURED");
-        public final static g HowToCategoryId = new g(7, Long.class, "howToCategoryId", false, "HOW_TO_CATEGORY_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Title = new Property(1, String.class, "title", false, "TITLE");
+        public final static Property ThumbnailUrl = new Property(2, String.class, "thumbnailUrl", false, "THUMBNAIL_URL");
+        public final static Property Type = new Property(3, String.class, "type", false, "TYPE");
+        public final static Property Url = new Property(4, String.class, "url", false, "URL");
+        public final static Property FeaturedUrl = new Property(5, String.class, "featuredUrl", false, "FEATURED_URL");
+        public final static Property IsFeatured = new Property(6, Boolean.class, "isFeatured", false, "IS_FEATURED");
+        public final static Property HowToCategoryId = new Property(7, Long.class, "howToCategoryId", false, "HOW_TO_CATEGORY_ID");
     }
 
-    /**
-     * The one-letter overrides below forward the superclass hooks to the typed methods of this
-     * class.
-     */
-    @Override
-    protected Long a(HowTo entity, long rowId) {
-        return updateKeyAfterInsert(entity, rowId);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, HowTo entity) {
-        bindValues(stmt, entity);
-    }
-
-    @Override
-    public Long c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public HowTo d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    public Long e(HowTo entity) {
-        return getKey(entity);
-    }
-
-    public HowToDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+    public HowToDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -143,6 +117,11 @@ public class HowToDao extends a.a.a.a_2<HowTo, Long> {
         return entity;
     }
 
+    @Override
+    protected void readEntity(Cursor cursor, HowTo entity, int offset) {
+        throw new DaoException("Reading into an existing entity is not supported");
+    }
+
     protected Long updateKeyAfterInsert(HowTo entity, long rowId) {
         entity.setId(rowId);
         return rowId;
@@ -157,7 +136,7 @@ public class HowToDao extends a.a.a.a_2<HowTo, Long> {
     }
 
     @Override
-    protected boolean c() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 

@@ -1,6 +1,6 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.d;
+import de.greenrobot.dao.DaoException;
 
 /**
  * Entity mapped to table "ingredients": a shopping ingredient with its shopping list category.
@@ -66,9 +66,9 @@ public class Ingredient {
         Long __key = this.shoppingListCategoryId;
         if (shoppingListCategoryIdKey == null || !shoppingListCategoryIdKey.equals(__key)) {
             if (daoSession == null) {
-                throw new d("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
-            ShoppingListCategory shoppingListCategoryNew = (ShoppingListCategory) daoSession.getShoppingListCategoryDao().g(__key);
+            ShoppingListCategory shoppingListCategoryNew = (ShoppingListCategory) daoSession.getShoppingListCategoryDao().load(__key);
             synchronized (this) {
                 shoppingListCategory = shoppingListCategoryNew;
                 shoppingListCategoryIdKey = __key;

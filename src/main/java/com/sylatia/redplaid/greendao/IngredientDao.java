@@ -1,15 +1,18 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.g;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.DaoException;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
 /**
  * DAO for table "ingredients".
  */
-public class IngredientDao extends a.a.a.a_2<Ingredient, Long> {
+public class IngredientDao extends AbstractDao<Ingredient, Long> {
 
     public static final String TABLENAME = "ingredients";
 
@@ -18,49 +21,15 @@ public class IngredientDao extends a.a.a.a_2<Ingredient, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g IngredientId = new g(1, String.class, "ingredientId", false, "INGREDIENT_ID");
-        public final static g Name = new g(2, String.class, "name", false, "NAME");
-        public final static g ShoppingListCategoryId = new g(3, Long.class, "shoppingListCategoryId", false, "SHOPPING_LIST_CATEGORY_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property IngredientId = new Property(1, String.class, "ingredientId", false, "INGREDIENT_ID");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property ShoppingListCategoryId = new Property(3, Long.class, "shoppingListCategoryId", false, "SHOPPING_LIST_CATEGORY_ID");
     }
 
     private DaoSession daoSession;
 
-    /**
-     * The one-letter overrides below forward the superclass hooks to the typed methods of this
-     * class.
-     */
-    @Override
-    protected Long a(Ingredient entity, long rowId) {
-        return updateKeyAfterInsert(entity, rowId);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Ingredient entity) {
-        bindValues(stmt, entity);
-    }
-
-    @Override
-    public Long c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Ingredient d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    public Long e(Ingredient entity) {
-        return getKey(entity);
-    }
-
-    @Override
-    protected void f(Ingredient entity) {
-        attachEntity(entity);
-    }
-
-    public IngredientDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+    public IngredientDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -106,7 +75,7 @@ public class IngredientDao extends a.a.a.a_2<Ingredient, Long> {
     }
 
     protected void attachEntity(Ingredient entity) {
-        super.f(entity);
+        super.attachEntity(entity);
         entity.attach(daoSession);
     }
 
@@ -124,6 +93,11 @@ public class IngredientDao extends a.a.a.a_2<Ingredient, Long> {
         return entity;
     }
 
+    @Override
+    protected void readEntity(Cursor cursor, Ingredient entity, int offset) {
+        throw new DaoException("Reading into an existing entity is not supported");
+    }
+
     protected Long updateKeyAfterInsert(Ingredient entity, long rowId) {
         entity.setId(rowId);
         return rowId;
@@ -138,7 +112,7 @@ public class IngredientDao extends a.a.a.a_2<Ingredient, Long> {
     }
 
     @Override
-    protected boolean c() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 

@@ -1,6 +1,6 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.d;
+import de.greenrobot.dao.DaoException;
 
 /**
  * Entity mapped to table "nutrients".
@@ -77,7 +77,7 @@ public class Nutrient {
     /** Sets the to-one recipe and copies its id; the recipe must not be null. */
     public void setRecipe(Recipe recipe) {
         if (recipe == null) {
-            throw new d("To-one property 'recipeId' has not-null constraint; cannot set to-one to null");
+            throw new DaoException("To-one property 'recipeId' has not-null constraint; cannot set to-one to null");
         }
         synchronized (this) {
             this.recipe = recipe;

@@ -1,19 +1,22 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.c.h;
-import a.a.a.c.k;
-import a.a.a.g;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.DaoException;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;
 
 /**
  * DAO for table "nutrients".
  */
-public class NutrientDao extends a.a.a.a_2<Nutrient, Long> {
+public class NutrientDao extends AbstractDao<Nutrient, Long> {
 
     public static final String TABLENAME = "nutrients";
 
@@ -22,46 +25,17 @@ public class NutrientDao extends a.a.a.a_2<Nutrient, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g NutrientId = new g(1, String.class, "nutrientId", false, "NUTRIENT_ID");
-        public final static g Name = new g(2, String.class, "name", false, "NAME");
-        public final static g Amount = new g(3, Integer.class, "amount", false, "AMOUNT");
-        public final static g Unit = new g(4, String.class, "unit", false, "UNIT");
-        public final static g RecipeId = new g(5, long.class, "recipeId", false, "RECIPE_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property NutrientId = new Property(1, String.class, "nutrientId", false, "NUTRIENT_ID");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property Amount = new Property(3, Integer.class, "amount", false, "AMOUNT");
+        public final static Property Unit = new Property(4, String.class, "unit", false, "UNIT");
+        public final static Property RecipeId = new Property(5, long.class, "recipeId", false, "RECIPE_ID");
     }
 
-    private h recipeIdQuery;
+    private Query recipeIdQuery;
 
-    /**
-     * The one-letter overrides below forward the superclass hooks to the typed methods of this
-     * class.
-     */
-    @Override
-    protected Long a(Nutrient entity, long rowId) {
-        return updateKeyAfterInsert(entity, rowId);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Nutrient entity) {
-        bindValues(stmt, entity);
-    }
-
-    @Override
-    public Long c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Nutrient d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    public Long e(Nutrient entity) {
-        return getKey(entity);
-    }
-
-    public NutrientDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+    public NutrientDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -130,6 +104,11 @@ public class NutrientDao extends a.a.a.a_2<Nutrient, Long> {
         return entity;
     }
 
+    @Override
+    protected void readEntity(Cursor cursor, Nutrient entity, int offset) {
+        throw new DaoException("Reading into an existing entity is not supported");
+    }
+
     protected Long updateKeyAfterInsert(Nutrient entity, long rowId) {
         entity.setId(rowId);
         return rowId;
@@ -144,7 +123,7 @@ public class NutrientDao extends a.a.a.a_2<Nutrient, Long> {
     }
 
     @Override
-    protected boolean c() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 
@@ -152,14 +131,14 @@ public class NutrientDao extends a.a.a.a_2<Nutrient, Long> {
     public List<Nutrient> queryByRecipeId(long recipeId) {
         synchronized (this) {
             if (recipeIdQuery == null) {
-                k queryBuilder = h();
-                queryBuilder.a(Properties.RecipeId.a((Object) null));
-                recipeIdQuery = queryBuilder.a();
+                QueryBuilder queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.RecipeId.eq((Object) null));
+                recipeIdQuery = queryBuilder.build();
             }
         }
-        h query = recipeIdQuery.b();
-        query.a(0, recipeId);
-        return query.c();
+        Query query = recipeIdQuery.forCurrentThread();
+        query.setParameter(0, recipeId);
+        return query.list();
     }
 
 }

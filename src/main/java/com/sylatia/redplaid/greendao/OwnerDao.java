@@ -1,15 +1,18 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.g;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.DaoException;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
 /**
  * DAO for table "owners".
  */
-public class OwnerDao extends a.a.a.a_2<Owner, Long> {
+public class OwnerDao extends AbstractDao<Owner, Long> {
 
     public static final String TABLENAME = "owners";
 
@@ -18,42 +21,13 @@ public class OwnerDao extends a.a.a.a_2<Owner, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g OwnerId = new g(1, String.class, "ownerId", false, "OWNER_ID");
-        public final static g Name = new g(2, String.class, "name", false, "NAME");
-        public final static g IsSponsor = new g(3, boolean.class, "isSponsor", false, "IS_SPONSOR");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property OwnerId = new Property(1, String.class, "ownerId", false, "OWNER_ID");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property IsSponsor = new Property(3, boolean.class, "isSponsor", false, "IS_SPONSOR");
     }
 
-    /**
-     * The one-letter overrides below forward the superclass hooks to the typed methods of this
-     * class.
-     */
-    @Override
-    protected Long a(Owner entity, long rowId) {
-        return updateKeyAfterInsert(entity, rowId);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Owner entity) {
-        bindValues(stmt, entity);
-    }
-
-    @Override
-    public Long c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Owner d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    public Long e(Owner entity) {
-        return getKey(entity);
-    }
-
-    public OwnerDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+    public OwnerDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -108,6 +82,11 @@ public class OwnerDao extends a.a.a.a_2<Owner, Long> {
         return entity;
     }
 
+    @Override
+    protected void readEntity(Cursor cursor, Owner entity, int offset) {
+        throw new DaoException("Reading into an existing entity is not supported");
+    }
+
     protected Long updateKeyAfterInsert(Owner entity, long rowId) {
         entity.setId(rowId);
         return rowId;
@@ -122,7 +101,7 @@ public class OwnerDao extends a.a.a.a_2<Owner, Long> {
     }
 
     @Override
-    protected boolean c() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 

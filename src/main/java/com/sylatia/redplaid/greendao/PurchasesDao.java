@@ -1,16 +1,19 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.g;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.DaoException;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * DAO for table "purchases".
  * Only DaoMaster names it: it creates, drops and registers the table.
  */
-public class PurchasesDao extends a.a.a.a_2<Purchases, Long> {
+public class PurchasesDao extends AbstractDao<Purchases, Long> {
 
     public static final String TABLENAME = "purchases";
 
@@ -19,40 +22,11 @@ public class PurchasesDao extends a.a.a.a_2<Purchases, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g ProductId = new g(1, String.class, "productId", false, "PRODUCT_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ProductId = new Property(1, String.class, "productId", false, "PRODUCT_ID");
     }
 
-    /**
-     * The one-letter overrides below forward the superclass hooks to the typed methods of this
-     * class.
-     */
-    @Override
-    protected Long a(Purchases entity, long rowId) {
-        return updateKeyAfterInsert(entity, rowId);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Purchases entity) {
-        bindValues(stmt, entity);
-    }
-
-    @Override
-    public Long c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Purchases d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    public Long e(Purchases entity) {
-        return getKey(entity);
-    }
-
-    public PurchasesDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+    public PurchasesDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -96,6 +70,11 @@ public class PurchasesDao extends a.a.a.a_2<Purchases, Long> {
         return entity;
     }
 
+    @Override
+    protected void readEntity(Cursor cursor, Purchases entity, int offset) {
+        throw new DaoException("Reading into an existing entity is not supported");
+    }
+
     protected Long updateKeyAfterInsert(Purchases entity, long rowId) {
         entity.setId(rowId);
         return rowId;
@@ -110,7 +89,7 @@ public class PurchasesDao extends a.a.a.a_2<Purchases, Long> {
     }
 
     @Override
-    protected boolean c() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 

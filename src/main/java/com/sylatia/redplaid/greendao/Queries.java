@@ -1,13 +1,12 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.c.k;
-import a.a.a.c.l;
-import a.a.a.c.o;
-
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
 
 import com.sylatia.redplaid.utils.FilterSet;
+
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -18,114 +17,114 @@ import java.util.List;
 public class Queries {
 
 	public static Category findCategoryById(final DaoSession daoSession, String categoryId){
-		k categoryQuery = daoSession.getCategoryDao().h()
-			.a(
-				CategoryDao.Properties.CategoryId.a(categoryId)
+		QueryBuilder categoryQuery = daoSession.getCategoryDao().queryBuilder()
+			.where(
+				CategoryDao.Properties.CategoryId.eq(categoryId)
 			);
-		return (Category)categoryQuery.e();
+		return (Category)categoryQuery.unique();
 	}
 	public static Chapter findChapterById(final DaoSession daoSession, String chapterId){
-		k chapterQuery = daoSession.getChapterDao().h()
-			.a(
-					ChapterDao.Properties.ChapterId.a(chapterId)
+		QueryBuilder chapterQuery = daoSession.getChapterDao().queryBuilder()
+			.where(
+					ChapterDao.Properties.ChapterId.eq(chapterId)
 			);
-		return (Chapter)chapterQuery.e();
+		return (Chapter)chapterQuery.unique();
 	}
 	public static Chapter findChapterByProductId(final DaoSession daoSession, String productId){
-		k chapterQuery = daoSession.getChapterDao().h()
-			.a(
-				ChapterDao.Properties.ProductId.a(productId)
+		QueryBuilder chapterQuery = daoSession.getChapterDao().queryBuilder()
+			.where(
+				ChapterDao.Properties.ProductId.eq(productId)
 			);
-		return (Chapter)chapterQuery.e();
+		return (Chapter)chapterQuery.unique();
 	}
 
 	public static List listUnsponsoredChapters(final DaoSession daoSession){
-		k chapterQuery;
-		chapterQuery = daoSession.getChapterDao().h()
-			.a(
-				ChapterDao.Properties.IsSponsored.a(false),
-				new l[]{
-					ChapterDao.Properties.ChapterId.b(Chapter.getBakedIds())
+		QueryBuilder chapterQuery;
+		chapterQuery = daoSession.getChapterDao().queryBuilder()
+			.where(
+				ChapterDao.Properties.IsSponsored.eq(false),
+				new WhereCondition[]{
+					ChapterDao.Properties.ChapterId.notIn(Chapter.getBakedIds())
 				}
 			);
-		return chapterQuery.d();
+		return chapterQuery.list();
 	}
 	
 	public static List listUnsponsoredChaptersByProductIds(final DaoSession daoSession, List productIds){
-		k chapterQuery;
-		chapterQuery = daoSession.getChapterDao().h()
-			.a(
-				ChapterDao.Properties.ProductId.a(productIds),
-				new l[]{
-					ChapterDao.Properties.IsSponsored.a(false),
-					ChapterDao.Properties.ChapterId.b(Chapter.getBakedIds())
+		QueryBuilder chapterQuery;
+		chapterQuery = daoSession.getChapterDao().queryBuilder()
+			.where(
+				ChapterDao.Properties.ProductId.in(productIds),
+				new WhereCondition[]{
+					ChapterDao.Properties.IsSponsored.eq(false),
+					ChapterDao.Properties.ChapterId.notIn(Chapter.getBakedIds())
 				}
 			);
-		return chapterQuery.d();
+		return chapterQuery.list();
 	}
 	
 	public static List listUnsponsoredChaptersExcludingProductIds(final DaoSession daoSession, List productIds){
-		k chapterQuery;
-		chapterQuery = daoSession.getChapterDao().h()
-			.a(
-				ChapterDao.Properties.ProductId.b(productIds),
-				new l[]{
-					ChapterDao.Properties.IsSponsored.a(false),
-					ChapterDao.Properties.ChapterId.b(Chapter.getBakedIds())
+		QueryBuilder chapterQuery;
+		chapterQuery = daoSession.getChapterDao().queryBuilder()
+			.where(
+				ChapterDao.Properties.ProductId.notIn(productIds),
+				new WhereCondition[]{
+					ChapterDao.Properties.IsSponsored.eq(false),
+					ChapterDao.Properties.ChapterId.notIn(Chapter.getBakedIds())
 				}
 			);
-		return chapterQuery.d();
+		return chapterQuery.list();
 	}
 	
 	public static List listOwnedChapters(final DaoSession daoSession){
-		k chapterQuery = daoSession.getChapterDao().h()
-			.a(
-				ChapterDao.Properties.IsOwned.a(true)
+		QueryBuilder chapterQuery = daoSession.getChapterDao().queryBuilder()
+			.where(
+				ChapterDao.Properties.IsOwned.eq(true)
 			);
-		return chapterQuery.d();
+		return chapterQuery.list();
 	}
 	
 	public static List listUnownedUnsponsoredChaptersByTitle(final DaoSession daoSession){
-		k chapterQuery;
-		chapterQuery = daoSession.getChapterDao().h()
-			.a(
-				ChapterDao.Properties.IsOwned.a(false),
-				new l[]{
-					ChapterDao.Properties.IsSponsored.a(false)
+		QueryBuilder chapterQuery;
+		chapterQuery = daoSession.getChapterDao().queryBuilder()
+			.where(
+				ChapterDao.Properties.IsOwned.eq(false),
+				new WhereCondition[]{
+					ChapterDao.Properties.IsSponsored.eq(false)
 				}
 			)
-			.a(ChapterDao.Properties.Title);
-		return chapterQuery.d();
+			.orderAsc(ChapterDao.Properties.Title);
+		return chapterQuery.list();
 	}
 	
 	public static List listHiddenChapters(final DaoSession daoSession){
-		k chapterQuery;
-		chapterQuery = daoSession.getChapterDao().h()
-			.a(
-				ChapterDao.Properties.IsHidden.a(true)
+		QueryBuilder chapterQuery;
+		chapterQuery = daoSession.getChapterDao().queryBuilder()
+			.where(
+				ChapterDao.Properties.IsHidden.eq(true)
 			);
-		return chapterQuery.d();
+		return chapterQuery.list();
 	}
 
 	public static Recipe findRecipeByRecipeId(final DaoSession daoSession, String recipeId){
-		k recipeQuery;
-		recipeQuery = daoSession.getRecipeDao().h()
-			.a(RecipeDao.Properties.RecipeId.a(recipeId));
-		return (Recipe)recipeQuery.e();
+		QueryBuilder recipeQuery;
+		recipeQuery = daoSession.getRecipeDao().queryBuilder()
+			.where(RecipeDao.Properties.RecipeId.eq(recipeId));
+		return (Recipe)recipeQuery.unique();
 	}
 
 	public static Recipe findRecipeById(final DaoSession daoSession, long recipeId){
-		k recipeQuery;
-		recipeQuery = daoSession.getRecipeDao().h()
-			.a(RecipeDao.Properties.Id.a(recipeId));
-		return (Recipe)recipeQuery.e();
+		QueryBuilder recipeQuery;
+		recipeQuery = daoSession.getRecipeDao().queryBuilder()
+			.where(RecipeDao.Properties.Id.eq(recipeId));
+		return (Recipe)recipeQuery.unique();
 	}
 
 	public static Owner findOwnerById(final DaoSession daoSession, String ownerId){
-		k ownerQuery;
-		ownerQuery = daoSession.getOwnerDao().h()
-			.a(OwnerDao.Properties.OwnerId.a(ownerId));
-		return (Owner)ownerQuery.e();
+		QueryBuilder ownerQuery;
+		ownerQuery = daoSession.getOwnerDao().queryBuilder()
+			.where(OwnerDao.Properties.OwnerId.eq(ownerId));
+		return (Owner)ownerQuery.unique();
 	}
 
 	/*
@@ -150,54 +149,54 @@ public class Queries {
 
 	public static ShoppingListCategory findShoppingListCategoryById(final DaoSession daoSession, 
 		String shoppingListCategoryId){
-		k shoppingListCategoryQuery;
-		shoppingListCategoryQuery = daoSession.getShoppingListCategoryDao().h()
-			.a(ShoppingListCategoryDao.Properties.ShoppingListCategoryId.a(shoppingListCategoryId));
-		return (ShoppingListCategory)shoppingListCategoryQuery.e();
+		QueryBuilder shoppingListCategoryQuery;
+		shoppingListCategoryQuery = daoSession.getShoppingListCategoryDao().queryBuilder()
+			.where(ShoppingListCategoryDao.Properties.ShoppingListCategoryId.eq(shoppingListCategoryId));
+		return (ShoppingListCategory)shoppingListCategoryQuery.unique();
 	}
 		  
 	public static UnitType findUnitTypeById(final DaoSession daoSession, String unitTypeId){
-		k unitTypeQuery;
-		unitTypeQuery = daoSession.getUnitTypeDao().h()
-				.a(UnitTypeDao.Properties.UnitTypeId.a(unitTypeId));
-		return (UnitType)unitTypeQuery.e();
+		QueryBuilder unitTypeQuery;
+		unitTypeQuery = daoSession.getUnitTypeDao().queryBuilder()
+				.where(UnitTypeDao.Properties.UnitTypeId.eq(unitTypeId));
+		return (UnitType)unitTypeQuery.unique();
 	}
 
 	public static Ingredient findIngredientById(final DaoSession daoSession, String ingredientId){
-		k ingredientQuery;
-		ingredientQuery = daoSession.getIngredientDao().h()
-			.a(IngredientDao.Properties.IngredientId.a(ingredientId));
-		return (Ingredient)ingredientQuery.e();
+		QueryBuilder ingredientQuery;
+		ingredientQuery = daoSession.getIngredientDao().queryBuilder()
+			.where(IngredientDao.Properties.IngredientId.eq(ingredientId));
+		return (Ingredient)ingredientQuery.unique();
 	}
 
 	public static FavoriteGroup findFavoriteGroupById(final DaoSession daoSession, long favoriteGroupId){
-		k favoriteGroupQuery;
-		favoriteGroupQuery = daoSession.getFavoriteGroupDao().h()
-			.a(FavoriteGroupDao.Properties.Id.a(favoriteGroupId));
-		return (FavoriteGroup)favoriteGroupQuery.e();
+		QueryBuilder favoriteGroupQuery;
+		favoriteGroupQuery = daoSession.getFavoriteGroupDao().queryBuilder()
+			.where(FavoriteGroupDao.Properties.Id.eq(favoriteGroupId));
+		return (FavoriteGroup)favoriteGroupQuery.unique();
 	}
 
 	public static FavoriteGroup findFavoriteGroupByName(final DaoSession daoSession, String favoriteGroupName){
-		k favoriteGroupQuery;
-		favoriteGroupQuery = daoSession.getFavoriteGroupDao().h()
-			.a(FavoriteGroupDao.Properties.GroupName.a(favoriteGroupName));
-		return (FavoriteGroup)favoriteGroupQuery.e();
+		QueryBuilder favoriteGroupQuery;
+		favoriteGroupQuery = daoSession.getFavoriteGroupDao().queryBuilder()
+			.where(FavoriteGroupDao.Properties.GroupName.eq(favoriteGroupName));
+		return (FavoriteGroup)favoriteGroupQuery.unique();
 	}
 
 	public static ShoppingList findShoppingListById(final DaoSession daoSession, 
 		long shoppingListId){
-		k shoppingListQuery;
-		shoppingListQuery = daoSession.getShoppingListDao().h()
-			.a(ShoppingListDao.Properties.Id.a(shoppingListId));
-		return (ShoppingList)shoppingListQuery.e();
+		QueryBuilder shoppingListQuery;
+		shoppingListQuery = daoSession.getShoppingListDao().queryBuilder()
+			.where(ShoppingListDao.Properties.Id.eq(shoppingListId));
+		return (ShoppingList)shoppingListQuery.unique();
 	}
 
 	public static ShoppingList findShoppingListByName(final DaoSession daoSession, 
 		String shoppingListName){
-		k shoppingListQuery;
-		shoppingListQuery = daoSession.getShoppingListDao().h()
-			.a(ShoppingListDao.Properties.ListName.a(shoppingListName));
-		return (ShoppingList)shoppingListQuery.e();
+		QueryBuilder shoppingListQuery;
+		shoppingListQuery = daoSession.getShoppingListDao().queryBuilder()
+			.where(ShoppingListDao.Properties.ListName.eq(shoppingListName));
+		return (ShoppingList)shoppingListQuery.unique();
 	}
 
 	public static  List listShoppingIngredientsForRecipes(final DaoSession daoSession, 
@@ -213,23 +212,23 @@ public class Queries {
 			}
 		}
 
-		k shoppingIngredientsQuery;
-		shoppingIngredientsQuery = daoSession.getShoppingIngredientDao().h()
-			.a(
-				ShoppingIngredientDao.Properties.RecipeId.a(recipeIds),
-				new l[]{
-					ShoppingIngredientDao.Properties.ShoppingListId.a(shoppingListId)
+		QueryBuilder shoppingIngredientsQuery;
+		shoppingIngredientsQuery = daoSession.getShoppingIngredientDao().queryBuilder()
+			.where(
+				ShoppingIngredientDao.Properties.RecipeId.in(recipeIds),
+				new WhereCondition[]{
+					ShoppingIngredientDao.Properties.ShoppingListId.eq(shoppingListId)
 				}
 			);
-		return (List)shoppingIngredientsQuery.d();
+		return (List)shoppingIngredientsQuery.list();
 	}
 
 	@SuppressWarnings("unchecked")
 	public static Recipe findParentRecipe(DaoSession daoSession, Recipe subRecipe){
-		k parentQuery;
-		parentQuery = daoSession.getSubRecipeLinkDao().h()
-			.a(SubRecipeLinkDao.Properties.SubRecipeId.a(subRecipe.getId()));
-		List<SubRecipeLink> subRecipeLinks = parentQuery.d();
+		QueryBuilder parentQuery;
+		parentQuery = daoSession.getSubRecipeLinkDao().queryBuilder()
+			.where(SubRecipeLinkDao.Properties.SubRecipeId.eq(subRecipe.getId()));
+		List<SubRecipeLink> subRecipeLinks = parentQuery.list();
 		// A parent is returned only when exactly one link points at this sub-recipe; no links or
 		// several links give null.
 		if(subRecipeLinks != null && subRecipeLinks.size() == 1){
@@ -240,10 +239,10 @@ public class Queries {
 	}
 	
 	public static void deleteChapterCategories(DaoSession session, Chapter chapter){
-		k chapterCategoryQuery;
-		chapterCategoryQuery = session.getChapterCategoryDao().h()
-			.a(ChapterCategoryDao.Properties.ChapterId.a(chapter.getId()));
-		chapterCategoryQuery.b().b();
+		QueryBuilder chapterCategoryQuery;
+		chapterCategoryQuery = session.getChapterCategoryDao().queryBuilder()
+			.where(ChapterCategoryDao.Properties.ChapterId.eq(chapter.getId()));
+		chapterCategoryQuery.buildDelete().executeDeleteWithoutDetachingEntities();
 		
 		chapter.resetRelatedChapters();
 	}
@@ -253,44 +252,44 @@ public class Queries {
 	 * clear method. Keep the delete and the clear together when adding or moving a table.
 	 */
 	public static void deleteRecipe(DaoSession session, Recipe recipe){
-		k recipeQuery;
-		recipeQuery = session.getSubRecipeLinkDao().h()
-				.a(SubRecipeLinkDao.Properties.RecipeId.a(recipe.getId()));
-		recipeQuery.b().b();		
+		QueryBuilder recipeQuery;
+		recipeQuery = session.getSubRecipeLinkDao().queryBuilder()
+				.where(SubRecipeLinkDao.Properties.RecipeId.eq(recipe.getId()));
+		recipeQuery.buildDelete().executeDeleteWithoutDetachingEntities();		
 		recipe.clearIngredients();
 		
-		recipeQuery = session.getRecipeCategoryDao().h()
-				.a(RecipeCategoryDao.Properties.RecipeId.a(recipe.getId()));
-		recipeQuery.b().b();
+		recipeQuery = session.getRecipeCategoryDao().queryBuilder()
+				.where(RecipeCategoryDao.Properties.RecipeId.eq(recipe.getId()));
+		recipeQuery.buildDelete().executeDeleteWithoutDetachingEntities();
 		recipe.clearRecipeCategories();
 		
-		recipeQuery = session.getRecipeTimeDao().h()
-				.a(RecipeTimeDao.Properties.RecipeId.a(recipe.getId()));
-		recipeQuery.b().b();
+		recipeQuery = session.getRecipeTimeDao().queryBuilder()
+				.where(RecipeTimeDao.Properties.RecipeId.eq(recipe.getId()));
+		recipeQuery.buildDelete().executeDeleteWithoutDetachingEntities();
 		recipe.clearTimes();
 		
-		recipeQuery = session.getNutrientDao().h()
-				.a(NutrientDao.Properties.RecipeId.a(recipe.getId()));
-		recipeQuery.b().b();		
+		recipeQuery = session.getNutrientDao().queryBuilder()
+				.where(NutrientDao.Properties.RecipeId.eq(recipe.getId()));
+		recipeQuery.buildDelete().executeDeleteWithoutDetachingEntities();		
 		recipe.clearNutrients();
 		
-		recipeQuery = session.getRelatedContentDao().h()
-				.a(RelatedContentDao.Properties.RecipeId.a(recipe.getId()));
-		recipeQuery.b().b();		
+		recipeQuery = session.getRelatedContentDao().queryBuilder()
+				.where(RelatedContentDao.Properties.RecipeId.eq(recipe.getId()));
+		recipeQuery.buildDelete().executeDeleteWithoutDetachingEntities();		
 		
-		recipeQuery = session.getRecipeIngredientDao().h()
-				.a(RecipeIngredientDao.Properties.RecipeId.a(recipe.getId()));
-		recipeQuery.b().b();
+		recipeQuery = session.getRecipeIngredientDao().queryBuilder()
+				.where(RecipeIngredientDao.Properties.RecipeId.eq(recipe.getId()));
+		recipeQuery.buildDelete().executeDeleteWithoutDetachingEntities();
 		recipe.clearPhotos();
 		
-		recipeQuery = session.getRecipeInstructionDao().h()
-				.a(RecipeInstructionDao.Properties.RecipeId.a(recipe.getId()));
-		recipeQuery.b().b();
+		recipeQuery = session.getRecipeInstructionDao().queryBuilder()
+				.where(RecipeInstructionDao.Properties.RecipeId.eq(recipe.getId()));
+		recipeQuery.buildDelete().executeDeleteWithoutDetachingEntities();
 		recipe.clearNotes();
 		
-		recipeQuery = session.getRecipeTipDao().h()
-				.a(RecipeTipDao.Properties.RecipeId.a(recipe.getId()));
-		recipeQuery.b().b();		
+		recipeQuery = session.getRecipeTipDao().queryBuilder()
+				.where(RecipeTipDao.Properties.RecipeId.eq(recipe.getId()));
+		recipeQuery.buildDelete().executeDeleteWithoutDetachingEntities();		
 		recipe.clearTips();
 		
 		// ShoppingIngredient rows are left untouched
@@ -302,29 +301,29 @@ public class Queries {
 				ChapterDao.Properties.Version.columnName,
 				ChapterDao.Properties.LatestVersion.columnName
 			);
-		k chapterQuery = daoSession.getChapterDao().h()
-			.a(
-				ChapterDao.Properties.IsOwned.a(true),
-				new l[]{
-					ChapterDao.Properties.IsDownloaded.a(true),
-					new o(version)
+		QueryBuilder chapterQuery = daoSession.getChapterDao().queryBuilder()
+			.where(
+				ChapterDao.Properties.IsOwned.eq(true),
+				new WhereCondition[]{
+					ChapterDao.Properties.IsDownloaded.eq(true),
+					new WhereCondition.StringCondition(version)
 				}
 			);
-		return chapterQuery.d();
+		return chapterQuery.list();
 	}
 	public static List listUndownloadedChapters(final DaoSession daoSession){
-		k chapterQuery = daoSession.getChapterDao().h();
-		chapterQuery = chapterQuery.a(
-			ChapterDao.Properties.IsDownloaded.a(false),
-			new l[]{
-				chapterQuery.a(
-					ChapterDao.Properties.IsOwned.a(true),
-					ChapterDao.Properties.IsSponsored.a(true),
-					new l[0]
+		QueryBuilder chapterQuery = daoSession.getChapterDao().queryBuilder();
+		chapterQuery = chapterQuery.where(
+			ChapterDao.Properties.IsDownloaded.eq(false),
+			new WhereCondition[]{
+				chapterQuery.or(
+					ChapterDao.Properties.IsOwned.eq(true),
+					ChapterDao.Properties.IsSponsored.eq(true),
+					new WhereCondition[0]
 				)
 			}
 		);
-		return chapterQuery.d();
+		return chapterQuery.list();
 	}
 	
 	public static String buildPromotionDateFilter(){
@@ -391,16 +390,16 @@ public class Queries {
 		return filter;
 	}
 	
-	public static k buildActiveSponsoredChaptersQuery(final DaoSession daoSession){
-		k chapterQuery = daoSession.getChapterDao().h();
+	public static QueryBuilder buildActiveSponsoredChaptersQuery(final DaoSession daoSession){
+		QueryBuilder chapterQuery = daoSession.getChapterDao().queryBuilder();
 		// The current time is read once, when the query is built, so a kept builder keeps using
 		// that moment.
 		Calendar now = Calendar.getInstance();
-		chapterQuery = chapterQuery.a(
-			ChapterDao.Properties.StartDate.d(now.getTime()),
-			new l[]{
-					ChapterDao.Properties.EndDate.c(now.getTime()),
-					ChapterDao.Properties.IsSponsored.a(true)
+		chapterQuery = chapterQuery.where(
+			ChapterDao.Properties.StartDate.lt(now.getTime()),
+			new WhereCondition[]{
+					ChapterDao.Properties.EndDate.gt(now.getTime()),
+					ChapterDao.Properties.IsSponsored.eq(true)
 			}
 		);
 		return chapterQuery;
@@ -410,53 +409,53 @@ public class Queries {
 	/*
 	 * Builds a query for currently available, visible, owned chapters
 	 */
-	public static k buildAvailableChaptersQuery(final DaoSession daoSession, 
+	public static QueryBuilder buildAvailableChaptersQuery(final DaoSession daoSession, 
 		boolean onlyPromotionChapters, boolean includeSponsoredChapters){
-		k chapterQuery = daoSession.getChapterDao().h();
+		QueryBuilder chapterQuery = daoSession.getChapterDao().queryBuilder();
 		// The current time is read once, when the query is built. A builder that is kept and
 		// reused compares against that moment, not the time it runs.
 		Calendar now = Calendar.getInstance();
-		chapterQuery = chapterQuery.a(
-			ChapterDao.Properties.StartDate.d(now.getTime()),
-			new l[]{
-				ChapterDao.Properties.EndDate.c(now.getTime()),
-				ChapterDao.Properties.IsHidden.a(false),
-				ChapterDao.Properties.IsOwned.a(true),
-				ChapterDao.Properties.ChapterId.b(2100)
+		chapterQuery = chapterQuery.where(
+			ChapterDao.Properties.StartDate.lt(now.getTime()),
+			new WhereCondition[]{
+				ChapterDao.Properties.EndDate.gt(now.getTime()),
+				ChapterDao.Properties.IsHidden.eq(false),
+				ChapterDao.Properties.IsOwned.eq(true),
+				ChapterDao.Properties.ChapterId.notEq(2100)
 			}
 		);
 		// Sponsored chapters are excluded only when includeSponsoredChapters is false; otherwise
 		// sponsorship is left unconstrained.
 		if(! includeSponsoredChapters){
-			chapterQuery = chapterQuery.a(ChapterDao.Properties.IsSponsored.a(false));
+			chapterQuery = chapterQuery.where(ChapterDao.Properties.IsSponsored.eq(false));
 		}
 		
 		// The promotion filter is added on top of the conditions above and uses today's month and
 		// day as of the build.
 		if(onlyPromotionChapters){
-			chapterQuery = chapterQuery.a(
-					new o(buildPromotionDateFilter()));
+			chapterQuery = chapterQuery.where(
+					new WhereCondition.StringCondition(buildPromotionDateFilter()));
 		}
 		
 		return chapterQuery;
 	}
-	public static k buildUnownedChaptersQuery(final DaoSession daoSession, boolean onlyPromotionChapters){
-		k chapterQuery = daoSession.getChapterDao().h()
-			.a(ChapterDao.Properties.Title);
+	public static QueryBuilder buildUnownedChaptersQuery(final DaoSession daoSession, boolean onlyPromotionChapters){
+		QueryBuilder chapterQuery = daoSession.getChapterDao().queryBuilder()
+			.orderAsc(ChapterDao.Properties.Title);
 		// Both branches require unowned, unsponsored chapters; the promotion filter is the only
 		// difference between them.
 		if(onlyPromotionChapters){
-			chapterQuery = chapterQuery.a(
-				ChapterDao.Properties.IsOwned.a(false),
-				new l[]{
-					ChapterDao.Properties.IsSponsored.a(false),
-					new o(buildPromotionDateFilter())
+			chapterQuery = chapterQuery.where(
+				ChapterDao.Properties.IsOwned.eq(false),
+				new WhereCondition[]{
+					ChapterDao.Properties.IsSponsored.eq(false),
+					new WhereCondition.StringCondition(buildPromotionDateFilter())
 				});
 		}else{
-			chapterQuery = chapterQuery.a(
-				ChapterDao.Properties.IsOwned.a(false),
-				new l[]{
-					ChapterDao.Properties.IsSponsored.a(false)
+			chapterQuery = chapterQuery.where(
+				ChapterDao.Properties.IsOwned.eq(false),
+				new WhereCondition[]{
+					ChapterDao.Properties.IsSponsored.eq(false)
 				});
 		}
 		
@@ -465,19 +464,19 @@ public class Queries {
 
 	public static List listActiveSponsoredChapters(final DaoSession daoSession){
 		Calendar now = Calendar.getInstance();
-		k chapterQuery = daoSession.getChapterDao().h();
-		l activeChaptersCondition = chapterQuery.b(
-				ChapterDao.Properties.StartDate.d(now.getTime()),
-				ChapterDao.Properties.EndDate.c(now.getTime()),
-				new l[0]
+		QueryBuilder chapterQuery = daoSession.getChapterDao().queryBuilder();
+		WhereCondition activeChaptersCondition = chapterQuery.and(
+				ChapterDao.Properties.StartDate.lt(now.getTime()),
+				ChapterDao.Properties.EndDate.gt(now.getTime()),
+				new WhereCondition[0]
 		);
 		
-		k sponsoredChaptersQuery = chapterQuery.a(
-				ChapterDao.Properties.IsSponsored.a(true),
-				new l[]{ activeChaptersCondition }
+		QueryBuilder sponsoredChaptersQuery = chapterQuery.where(
+				ChapterDao.Properties.IsSponsored.eq(true),
+				new WhereCondition[]{ activeChaptersCondition }
 		);
 			
-		return sponsoredChaptersQuery.d();
+		return sponsoredChaptersQuery.list();
 	}
 
 
@@ -573,7 +572,7 @@ public class Queries {
 		}
 		// searchTerm is the only argument and fills the single ? after MATCH, so the clause must
 		// keep exactly one placeholder.
-		List filteredResults = daoSession.getRecipeDao().a(recipeInnerJoinWhereClause, new String[]{ searchTerm });
+		List filteredResults = daoSession.getRecipeDao().queryRaw(recipeInnerJoinWhereClause, new String[]{ searchTerm });
 
 		if(categories != null){
 			List filterList = categories.getFilters();
@@ -618,9 +617,9 @@ public class Queries {
 		if(otherChapters == null){
 			return;
 		}
-		final k sponsoredQuery = daoSession.getChapterDao().h()
-				.a(ChapterDao.Properties.IsSponsored.a(true));
-		List<Chapter> activeChapters = sponsoredQuery.d();
+		final QueryBuilder sponsoredQuery = daoSession.getChapterDao().queryBuilder()
+				.where(ChapterDao.Properties.IsSponsored.eq(true));
+		List<Chapter> activeChapters = sponsoredQuery.list();
 		for(Chapter activeChapter : activeChapters){
 			// Membership is decided by contains, so it relies on Chapter's equals.
 			if(! otherChapters.contains(activeChapter)){

@@ -1,11 +1,11 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.d;
-
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.sylatia.redplaid.R;
+
+import de.greenrobot.dao.DaoException;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -235,9 +235,9 @@ public class Recipe {
         long __key = this.ownerId;
         if (ownerIdKey == null || !ownerIdKey.equals(__key)) {
             if (daoSession == null) {
-                throw new d("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
-            Owner ownerNew = daoSession.getOwnerDao().g(__key);
+            Owner ownerNew = daoSession.getOwnerDao().load(__key);
             synchronized (this) {
                 owner = ownerNew;
                 ownerIdKey = __key;
@@ -248,7 +248,7 @@ public class Recipe {
 
     public void setOwner(Owner owner) {
         if (owner == null) {
-            throw new d("To-one property 'ownerId' has not-null constraint; cannot set to-one to null");
+            throw new DaoException("To-one property 'ownerId' has not-null constraint; cannot set to-one to null");
         }
         synchronized (this) {
             this.owner = owner;
@@ -262,9 +262,9 @@ public class Recipe {
         long __key = this.chapterId;
         if (chapterIdKey == null || !chapterIdKey.equals(__key)) {
             if (daoSession == null) {
-                throw new d("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
-            Chapter chapterNew = (Chapter) daoSession.getChapterDao().g(__key);
+            Chapter chapterNew = (Chapter) daoSession.getChapterDao().load(__key);
             synchronized (this) {
                 chapter = chapterNew;
                 chapterIdKey = __key;
@@ -275,7 +275,7 @@ public class Recipe {
 
     public void setChapter(Chapter chapter) {
         if (chapter == null) {
-            throw new d("To-one property 'chapterId' has not-null constraint; cannot set to-one to null");
+            throw new DaoException("To-one property 'chapterId' has not-null constraint; cannot set to-one to null");
         }
         synchronized (this) {
             this.chapter = chapter;
@@ -430,7 +430,7 @@ public class Recipe {
 
     private void checkAttached() {
         if (daoSession == null) {
-            throw new d("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
     }
 
@@ -439,9 +439,9 @@ public class Recipe {
      */
     public void update() {
         if (myDao == null) {
-            throw new d("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.c(this);
+        myDao.update(this);
     }
 
     /** The category of the first category link, or null when the recipe has none. */

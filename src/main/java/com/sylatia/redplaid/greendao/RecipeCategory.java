@@ -1,6 +1,6 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.d;
+import de.greenrobot.dao.DaoException;
 
 /**
  * Entity mapped to table "recipe_categories": links a recipe to one of its categories.
@@ -56,9 +56,9 @@ public class RecipeCategory {
         long __key = this.recipeId;
         if (recipeIdKey == null || !recipeIdKey.equals(__key)) {
             if (daoSession == null) {
-                throw new d("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
-            Recipe recipeNew = daoSession.getRecipeDao().g(__key);
+            Recipe recipeNew = daoSession.getRecipeDao().load(__key);
             synchronized (this) {
                 recipe = recipeNew;
                 recipeIdKey = __key;
@@ -69,7 +69,7 @@ public class RecipeCategory {
 
     public void setRecipe(Recipe recipe) {
         if (recipe == null) {
-            throw new d("To-one property 'recipeId' has not-null constraint; cannot set to-one to null");
+            throw new DaoException("To-one property 'recipeId' has not-null constraint; cannot set to-one to null");
         }
         synchronized (this) {
             this.recipe = recipe;
@@ -83,9 +83,9 @@ public class RecipeCategory {
         long __key = this.categoryId;
         if (categoryIdKey == null || !categoryIdKey.equals(__key)) {
             if (daoSession == null) {
-                throw new d("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
-            Category categoryNew = (Category) daoSession.getCategoryDao().g(__key);
+            Category categoryNew = (Category) daoSession.getCategoryDao().load(__key);
             synchronized (this) {
                 category = categoryNew;
                 categoryIdKey = __key;
@@ -96,7 +96,7 @@ public class RecipeCategory {
 
     public void setCategory(Category category) {
         if (category == null) {
-            throw new d("To-one property 'categoryId' has not-null constraint; cannot set to-one to null");
+            throw new DaoException("To-one property 'categoryId' has not-null constraint; cannot set to-one to null");
         }
         synchronized (this) {
             this.category = category;

@@ -1,19 +1,22 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.c.h;
-import a.a.a.c.k;
-import a.a.a.g;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.DaoException;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;
 
 /**
  * DAO for table "recipe_categories".
  */
-public class RecipeCategoryDao extends a.a.a.a_2<RecipeCategory, Long> {
+public class RecipeCategoryDao extends AbstractDao<RecipeCategory, Long> {
 
     public static final String TABLENAME = "recipe_categories";
 
@@ -22,50 +25,16 @@ public class RecipeCategoryDao extends a.a.a.a_2<RecipeCategory, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g RecipeId = new g(1, long.class, "recipeId", false, "RECIPE_ID");
-        public final static g CategoryId = new g(2, long.class, "categoryId", false, "CATEGORY_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property RecipeId = new Property(1, long.class, "recipeId", false, "RECIPE_ID");
+        public final static Property CategoryId = new Property(2, long.class, "categoryId", false, "CATEGORY_ID");
     }
 
     private DaoSession daoSession;
-    private h recipeIdQuery;
-    private h categoryIdQuery;
+    private Query recipeIdQuery;
+    private Query categoryIdQuery;
 
-    /**
-     * The one-letter overrides below forward the superclass hooks to the typed methods of this
-     * class.
-     */
-    @Override
-    protected Long a(RecipeCategory entity, long rowId) {
-        return updateKeyAfterInsert(entity, rowId);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, RecipeCategory entity) {
-        bindValues(stmt, entity);
-    }
-
-    @Override
-    public Long c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public RecipeCategory d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    public Long e(RecipeCategory entity) {
-        return getKey(entity);
-    }
-
-    @Override
-    protected void f(RecipeCategory entity) {
-        attachEntity(entity);
-    }
-
-    public RecipeCategoryDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+    public RecipeCategoryDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -99,7 +68,7 @@ public class RecipeCategoryDao extends a.a.a.a_2<RecipeCategory, Long> {
     }
 
     protected void attachEntity(RecipeCategory entity) {
-        super.f(entity);
+        super.attachEntity(entity);
         entity.attach(daoSession);
     }
 
@@ -116,6 +85,11 @@ public class RecipeCategoryDao extends a.a.a.a_2<RecipeCategory, Long> {
         return entity;
     }
 
+    @Override
+    protected void readEntity(Cursor cursor, RecipeCategory entity, int offset) {
+        throw new DaoException("Reading into an existing entity is not supported");
+    }
+
     protected Long updateKeyAfterInsert(RecipeCategory entity, long rowId) {
         entity.setId(rowId);
         return rowId;
@@ -130,7 +104,7 @@ public class RecipeCategoryDao extends a.a.a.a_2<RecipeCategory, Long> {
     }
 
     @Override
-    protected boolean c() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 
@@ -138,28 +112,28 @@ public class RecipeCategoryDao extends a.a.a.a_2<RecipeCategory, Long> {
     public List<RecipeCategory> queryByRecipeId(long recipeId) {
         synchronized (this) {
             if (recipeIdQuery == null) {
-                k queryBuilder = h();
-                queryBuilder.a(Properties.RecipeId.a((Object) null));
-                recipeIdQuery = queryBuilder.a();
+                QueryBuilder queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.RecipeId.eq((Object) null));
+                recipeIdQuery = queryBuilder.build();
             }
         }
-        h query = recipeIdQuery.b();
-        query.a(0, recipeId);
-        return query.c();
+        Query query = recipeIdQuery.forCurrentThread();
+        query.setParameter(0, recipeId);
+        return query.list();
     }
 
     /** Queries the rows whose CATEGORY_ID equals the given id; the query is built once. */
     public List<RecipeCategory> queryByCategoryId(Long categoryId) {
         synchronized (this) {
             if (categoryIdQuery == null) {
-                k queryBuilder = h();
-                queryBuilder.a(Properties.CategoryId.a((Object) null));
-                categoryIdQuery = queryBuilder.a();
+                QueryBuilder queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.CategoryId.eq((Object) null));
+                categoryIdQuery = queryBuilder.build();
             }
         }
-        h query = categoryIdQuery.b();
-        query.a(0, categoryId);
-        return query.c();
+        Query query = categoryIdQuery.forCurrentThread();
+        query.setParameter(0, categoryId);
+        return query.list();
     }
 
 }

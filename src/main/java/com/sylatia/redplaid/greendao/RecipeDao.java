@@ -1,11 +1,14 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.c.h;
-import a.a.a.c.k;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.DaoException;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -15,7 +18,7 @@ import java.util.List;
 public class RecipeDao extends AbstractObservableDao<Recipe, Long>
     {
     private DaoSession daoSession;
-    private h chapterQuery;
+    private Query chapterQuery;
 
     public static final String TABLENAME = "recipes";
 
@@ -26,31 +29,31 @@ public class RecipeDao extends AbstractObservableDao<Recipe, Long>
     public static class Properties
         {
         /**
-         * Each ordinal must match the column position in CREATE TABLE, the cursor offset in d(),
-         * and one less than the bind index in a(SQLiteStatement, Recipe). Reordering one without
-         * the others shifts every later column.
+         * Each ordinal must match the column position in CREATE TABLE, the cursor offset in
+         * readEntity(), and one less than the bind index in bindValues(SQLiteStatement, Recipe).
+         * Reordering one without the others shifts every later column.
          */
-        public final static a.a.a.g Id = new a.a.a.g(0, Long.class, "id", true, "_id");
-        public final static a.a.a.g RecipeId = new a.a.a.g(1, String.class, "recipeId", false, "RECIPE_ID");
-        public final static a.a.a.g Title = new a.a.a.g(2, String.class, "title", false, "TITLE");
-        public final static a.a.a.g NumberOfServing = new a.a.a.g(3, Integer.class, "numberOfServing", false, "NUMBER_OF_SERVING");
-        public final static a.a.a.g MaxNumberOfServing = new a.a.a.g(4, Integer.class, "maxNumberOfServing", false, "MAX_NUMBER_OF_SERVING");
-        public final static a.a.a.g Yield = new a.a.a.g(5, String.class, "yield", false, "YIELD");
-        public final static a.a.a.g OwnerId = new a.a.a.g(6, long.class, "ownerId", false, "OWNER_ID");
-        public final static a.a.a.g ShareUrl = new a.a.a.g(7, String.class, "shareUrl", false, "SHARE_URL");
-        public final static a.a.a.g Notes = new a.a.a.g(8, String.class, "notes", false, "NOTES");
-        public final static a.a.a.g ChapterId = new a.a.a.g(9, long.class, "chapterId", false, "CHAPTER_ID");
-        public final static a.a.a.g NeedUpdate = new a.a.a.g(10, Boolean.class, "needUpdate", false, "NEED_UPDATE");
-        public final static a.a.a.g IsDownloaded = new a.a.a.g(11, Boolean.class, "isDownloaded", false, "IS_DOWNLOADED");
-        public final static a.a.a.g IsPrimary = new a.a.a.g(12, Boolean.class, "isPrimary", false, "IS_PRIMARY");
-        public final static a.a.a.g MinTotalTime = new a.a.a.g(13, Integer.class, "minTotalTime", false, "MIN_TOTAL_TIME");
-        public final static a.a.a.g MaxTotalTime = new a.a.a.g(14, Integer.class, "maxTotalTime", false, "MAX_TOTAL_TIME");
-        public final static a.a.a.g MinPrepTime = new a.a.a.g(15, Integer.class, "minPrepTime", false, "MIN_PREP_TIME");
-        public final static a.a.a.g MaxPrepTime = new a.a.a.g(16, Integer.class, "maxPrepTime", false, "MAX_PREP_TIME");
-        public final static a.a.a.g NumberOfIngredients = new a.a.a.g(17, Integer.class, "numberOfIngredients", false, "NUMBER_OF_INGREDIENTS");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property RecipeId = new Property(1, String.class, "recipeId", false, "RECIPE_ID");
+        public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
+        public final static Property NumberOfServing = new Property(3, Integer.class, "numberOfServing", false, "NUMBER_OF_SERVING");
+        public final static Property MaxNumberOfServing = new Property(4, Integer.class, "maxNumberOfServing", false, "MAX_NUMBER_OF_SERVING");
+        public final static Property Yield = new Property(5, String.class, "yield", false, "YIELD");
+        public final static Property OwnerId = new Property(6, long.class, "ownerId", false, "OWNER_ID");
+        public final static Property ShareUrl = new Property(7, String.class, "shareUrl", false, "SHARE_URL");
+        public final static Property Notes = new Property(8, String.class, "notes", false, "NOTES");
+        public final static Property ChapterId = new Property(9, long.class, "chapterId", false, "CHAPTER_ID");
+        public final static Property NeedUpdate = new Property(10, Boolean.class, "needUpdate", false, "NEED_UPDATE");
+        public final static Property IsDownloaded = new Property(11, Boolean.class, "isDownloaded", false, "IS_DOWNLOADED");
+        public final static Property IsPrimary = new Property(12, Boolean.class, "isPrimary", false, "IS_PRIMARY");
+        public final static Property MinTotalTime = new Property(13, Integer.class, "minTotalTime", false, "MIN_TOTAL_TIME");
+        public final static Property MaxTotalTime = new Property(14, Integer.class, "maxTotalTime", false, "MAX_TOTAL_TIME");
+        public final static Property MinPrepTime = new Property(15, Integer.class, "minPrepTime", false, "MIN_PREP_TIME");
+        public final static Property MaxPrepTime = new Property(16, Integer.class, "maxPrepTime", false, "MAX_PREP_TIME");
+        public final static Property NumberOfIngredients = new Property(17, Integer.class, "numberOfIngredients", false, "NUMBER_OF_INGREDIENTS");
         }
 
-    public RecipeDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+    public RecipeDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
         }
@@ -94,7 +97,7 @@ public class RecipeDao extends AbstractObservableDao<Recipe, Long>
 
     /** @inheritdoc */
     @Override
-    protected void a(SQLiteStatement stmt, Recipe entity) {
+    protected void bindValues(SQLiteStatement stmt, Recipe entity) {
         // Every parameter starts as NULL. A null field is simply left unbound and stored as NULL,
         // instead of keeping a value bound earlier.
         stmt.clearBindings();
@@ -207,9 +210,9 @@ public class RecipeDao extends AbstractObservableDao<Recipe, Long>
         }
 
     @Override
-    protected void f(Recipe entity)
+    protected void attachEntity(Recipe entity)
         {
-        super.f(entity);
+        super.attachEntity(entity);
         // Gives the entity the session after the base handling, so its relation getters can run
         // queries.
         entity.attach(daoSession);
@@ -217,7 +220,7 @@ public class RecipeDao extends AbstractObservableDao<Recipe, Long>
 
     /** @inheritdoc */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // The offset lets the entity's columns start partway into a wider row. The key is always
         // the first of them.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
@@ -225,7 +228,7 @@ public class RecipeDao extends AbstractObservableDao<Recipe, Long>
 
     /** @inheritdoc */
     @Override
-    public Recipe d(Cursor cursor, int offset) {
+    public Recipe readEntity(Cursor cursor, int offset) {
         // Arguments must follow the column ordinals exactly. ownerId and chapterId skip the null
         // check because the schema forbids NULL there.
         Recipe entity = new Recipe(
@@ -250,10 +253,15 @@ public class RecipeDao extends AbstractObservableDao<Recipe, Long>
         );
         return entity;
         }
+
+    @Override
+    protected void readEntity(Cursor cursor, Recipe entity, int offset) {
+        throw new DaoException("Reading into an existing entity is not supported");
+        }
         
     /** @inheritdoc */
     @Override
-    protected Long a(Recipe entity, long rowId) {
+    protected Long updateKeyAfterInsert(Recipe entity, long rowId) {
         // Copies the new row id into the entity so later updates and relation lookups use it.
         entity.setId(rowId);
         return rowId;
@@ -261,7 +269,7 @@ public class RecipeDao extends AbstractObservableDao<Recipe, Long>
     
     /** @inheritdoc */
     @Override
-    public Long e(Recipe entity) {
+    public Long getKey(Recipe entity) {
         if (entity != null)
             return entity.getId();
         else
@@ -270,7 +278,7 @@ public class RecipeDao extends AbstractObservableDao<Recipe, Long>
 
     /** @inheritdoc */
     @Override    
-    protected boolean c() {
+    protected boolean isEntityUpdateable() {
         return true;
         }
     
@@ -283,18 +291,18 @@ public class RecipeDao extends AbstractObservableDao<Recipe, Long>
             {
             if (chapterQuery == null)
                 {
-                k queryBuilder = h();
+                QueryBuilder queryBuilder = queryBuilder();
                 // The CHAPTER_ID condition is built with a null placeholder. The real chapter id
                 // is supplied as parameter 0 on every call.
-                queryBuilder.a(Properties.ChapterId.a((Object)null));
-                chapterQuery = queryBuilder.a();
+                queryBuilder.where(Properties.ChapterId.eq((Object)null));
+                chapterQuery = queryBuilder.build();
                 }
             }
         // This runs outside the lock. chapterQuery is only ever assigned a non-null value above,
         // so it is set here.
-        h query = chapterQuery.b();
-        query.a(0, chapterId);
-        return query.c();
+        Query query = chapterQuery.forCurrentThread();
+        query.setParameter(0, chapterId);
+        return query.list();
         }
 
     }

@@ -1,12 +1,12 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.d;
-
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.sylatia.redplaid.R;
 import com.sylatia.redplaid.utils.FormatUtils;
+
+import de.greenrobot.dao.DaoException;
 
 import java.util.List;
 
@@ -150,9 +150,9 @@ public class RecipeIngredient {
             if (daoSession == null) {
                 // Only a cache miss needs the session. An entity already loaded still returns its
                 // cached ingredient after being detached.
-                throw new d("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
-            Ingredient ingredientNew = daoSession.getIngredientDao().g(__key);
+            Ingredient ingredientNew = daoSession.getIngredientDao().load(__key);
             // Writes the value and its key together, so another thread never sees a key paired
             // with a different ingredient.
             synchronized (this) {
@@ -178,9 +178,9 @@ public class RecipeIngredient {
         Long __key = this.unitTypeId;
         if (unitTypeIdKey == null || !unitTypeIdKey.equals(__key)) {
             if (daoSession == null) {
-                throw new d("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
-            UnitType unitTypeNew = (UnitType) daoSession.getUnitTypeDao().g(__key);
+            UnitType unitTypeNew = (UnitType) daoSession.getUnitTypeDao().load(__key);
             synchronized (this) {
                 unitType = unitTypeNew;
             	unitTypeIdKey = __key;
@@ -203,7 +203,7 @@ public class RecipeIngredient {
         // query ran. The first stored list wins.
         if (relatedList == null) {
             if (daoSession == null) {
-                throw new d("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             List relatedListNew = daoSession.getRelatedContentDao().findByRecipeIngredientId(id);
             synchronized (this) {

@@ -1,22 +1,25 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.c.h;
-import a.a.a.c.k;
-import a.a.a.g;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.DaoException;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;
 
 /**
  * DAO for table "recipe_ingredients".
 */
-public class RecipeIngredientDao extends a.a.a.a_2<RecipeIngredient, Long> 
+public class RecipeIngredientDao extends AbstractDao<RecipeIngredient, Long> 
     {
     private DaoSession daoSession;
-    private h recipeIdQuery;
+    private Query recipeIdQuery;
 
     public static final String TABLENAME = "recipe_ingredients";
 
@@ -27,22 +30,22 @@ public class RecipeIngredientDao extends a.a.a.a_2<RecipeIngredient, Long>
     public static class Properties
         {
         /**
-         * Ordinals must match the column order in CREATE TABLE, the cursor offsets in d(), and the
-         * bind index minus one.
+         * Ordinals must match the column order in CREATE TABLE, the cursor offsets in readEntity(),
+         * and the bind index minus one.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g MinAmount = new g(1, Float.class, "minAmount", false, "MIN_AMOUNT");
-        public final static g MaxAmount = new g(2, Float.class, "maxAmount", false, "MAX_AMOUNT");
-        public final static g MinPackageSize = new g(3, Float.class, "minPackageSize", false, "MIN_PACKAGE_SIZE");
-        public final static g MaxPackageSize = new g(4, Float.class, "maxPackageSize", false, "MAX_PACKAGE_SIZE");
-        public final static g PackageName = new g(5, String.class, "packageName", false, "PACKAGE_NAME");
-        public final static g Name = new g(6, String.class, "name", false, "NAME");
-        public final static g RecipeId = new g(7, Long.class, "recipeId", false, "RECIPE_ID");
-        public final static g IngredientId = new g(8, Long.class, "ingredientId", false, "INGREDIENT_ID");
-        public final static g UnitTypeId = new g(9, Long.class, "unitTypeId", false, "UNIT_TYPE_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property MinAmount = new Property(1, Float.class, "minAmount", false, "MIN_AMOUNT");
+        public final static Property MaxAmount = new Property(2, Float.class, "maxAmount", false, "MAX_AMOUNT");
+        public final static Property MinPackageSize = new Property(3, Float.class, "minPackageSize", false, "MIN_PACKAGE_SIZE");
+        public final static Property MaxPackageSize = new Property(4, Float.class, "maxPackageSize", false, "MAX_PACKAGE_SIZE");
+        public final static Property PackageName = new Property(5, String.class, "packageName", false, "PACKAGE_NAME");
+        public final static Property Name = new Property(6, String.class, "name", false, "NAME");
+        public final static Property RecipeId = new Property(7, Long.class, "recipeId", false, "RECIPE_ID");
+        public final static Property IngredientId = new Property(8, Long.class, "ingredientId", false, "INGREDIENT_ID");
+        public final static Property UnitTypeId = new Property(9, Long.class, "unitTypeId", false, "UNIT_TYPE_ID");
         }
 
-    public RecipeIngredientDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+    public RecipeIngredientDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
         }
@@ -73,7 +76,7 @@ public class RecipeIngredientDao extends a.a.a.a_2<RecipeIngredient, Long>
 
     /** @inheritdoc */
     @Override
-    protected void a(SQLiteStatement stmt, RecipeIngredient entity) {
+    protected void bindValues(SQLiteStatement stmt, RecipeIngredient entity) {
         // Parameters reset to NULL, so a null field leaves its column NULL instead of keeping an
         // earlier binding.
         stmt.clearBindings();
@@ -134,8 +137,8 @@ public class RecipeIngredientDao extends a.a.a.a_2<RecipeIngredient, Long>
         }
 
     @Override
-    protected void f(RecipeIngredient entity) {
-        super.f(entity);
+    protected void attachEntity(RecipeIngredient entity) {
+        super.attachEntity(entity);
         // Without the session, getIngredient(), getUnitType() and getRelatedList() throw on first
         // access.
         entity.attachDaoSession(daoSession);
@@ -143,13 +146,13 @@ public class RecipeIngredientDao extends a.a.a.a_2<RecipeIngredient, Long>
 
     /** @inheritdoc */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
         }    
 
     /** @inheritdoc */
     @Override
-    public RecipeIngredient d(Cursor cursor, int offset) {
+    public RecipeIngredient readEntity(Cursor cursor, int offset) {
         // Argument order must follow the column ordinals. Every column may be NULL and maps to a
         // null field.
         RecipeIngredient entity = new RecipeIngredient(
@@ -166,10 +169,15 @@ public class RecipeIngredientDao extends a.a.a.a_2<RecipeIngredient, Long>
         );
         return entity;
         }
+
+    @Override
+    protected void readEntity(Cursor cursor, RecipeIngredient entity, int offset) {
+        throw new DaoException("Reading into an existing entity is not supported");
+        }
         
     /** @inheritdoc */
     @Override
-    protected Long a(RecipeIngredient entity, long rowId) {
+    protected Long updateKeyAfterInsert(RecipeIngredient entity, long rowId) {
         // Writes the generated row id back so the entity can later be updated or used as a
         // relation key.
         entity.setId(rowId);
@@ -178,7 +186,7 @@ public class RecipeIngredientDao extends a.a.a.a_2<RecipeIngredient, Long>
     
     /** @inheritdoc */
     @Override
-    public Long e(RecipeIngredient entity) {
+    public Long getKey(RecipeIngredient entity) {
         if (entity != null) {
             return entity.getId();
         } else {
@@ -188,7 +196,7 @@ public class RecipeIngredientDao extends a.a.a.a_2<RecipeIngredient, Long>
 
     /** @inheritdoc */
     @Override    
-    protected boolean c() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
     
@@ -197,17 +205,17 @@ public class RecipeIngredientDao extends a.a.a.a_2<RecipeIngredient, Long>
         // The template is built once under this DAO's monitor. Later calls only set parameter 0.
         synchronized (this) {
             if (recipeIdQuery == null) {
-                k queryBuilder = h();
+                QueryBuilder queryBuilder = queryBuilder();
                 // The RECIPE_ID condition starts with a null placeholder. The real value is set as
                 // parameter 0 below.
-                queryBuilder.a(Properties.RecipeId.a((Object) null));
-                recipeIdQuery = queryBuilder.a();
+                queryBuilder.where(Properties.RecipeId.eq((Object) null));
+                recipeIdQuery = queryBuilder.build();
             }
         }
         // This runs outside the lock. recipeIdQuery is never cleared once set.
-        h query = recipeIdQuery.b();
-        query.a(0, recipeId);
-        return query.c();
+        Query query = recipeIdQuery.forCurrentThread();
+        query.setParameter(0, recipeId);
+        return query.list();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.d;
+import de.greenrobot.dao.DaoException;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class RecipeInstruction {
         // recipeId is a primitive with a not-null column, so there is no value that could mean "no
         // recipe".
         if (recipe == null) {
-            throw new d("To-one property 'recipeId' has not-null constraint; cannot set to-one to null");
+            throw new DaoException("To-one property 'recipeId' has not-null constraint; cannot set to-one to null");
         }
         synchronized (this) {
             this.recipe = recipe;
@@ -74,7 +74,7 @@ public class RecipeInstruction {
     public List getRelatedList() {
         if (relatedList == null) {
             if (daoSession == null) {
-                throw new d("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             List relatedListNew = daoSession.getRelatedContentDao().findByRecipeInstructionId(id);
             synchronized (this) {

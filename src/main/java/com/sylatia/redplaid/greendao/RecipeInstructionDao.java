@@ -1,20 +1,23 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.c.h;
-import a.a.a.c.k;
-import a.a.a.c.l;
-import a.a.a.g;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.DaoException;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.List;
 
 /**
  * DAO for table "recipe_instructions".
 */
-public class RecipeInstructionDao extends a.a.a.a_2 {
+public class RecipeInstructionDao extends AbstractDao {
 
     /**
      * Table name used by the DAO; createTable and dropTable spell it out again in their SQL, so a
@@ -30,9 +33,9 @@ public class RecipeInstructionDao extends a.a.a.a_2 {
          * Ordinals and column names must match createTable and readEntity; only Id, the primary key,
          * is flagged true.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Text = new g(1, String.class, "text", false, "TEXT");
-        public final static g RecipeId = new g(2, long.class, "recipeId", false, "RECIPE_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Text = new Property(1, String.class, "text", false, "TEXT");
+        public final static Property RecipeId = new Property(2, long.class, "recipeId", false, "RECIPE_ID");
     }
 
     private DaoSession session;
@@ -40,44 +43,34 @@ public class RecipeInstructionDao extends a.a.a.a_2 {
     /**
      * Built on the first findByRecipeId call and reused afterwards; null until then.
      */
-    private h query_RecipeInstruction_InstructionsByRecipeId;
+    private Query query_RecipeInstruction_InstructionsByRecipeId;
 
     // Untyped overrides that delegate to the typed methods below.
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         // Each cast throws ClassCastException if given anything but a RecipeInstruction.
         return updateKeyAfterInsert((RecipeInstruction) entity, rowId);
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (RecipeInstruction) entity);
     }
 
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    public Object e(Object entity) {
+    public Object getKey(Object entity) {
         return getKey((RecipeInstruction) entity);
     }
 
     @Override
-    protected void f(Object entity) {
+    protected void attachEntity(Object entity) {
         attachEntity((RecipeInstruction) entity);
     }
     
     /**
      * The session is kept so every entity attached by this DAO gets the same one.
      */
-    public RecipeInstructionDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+    public RecipeInstructionDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.session = daoSession;
     }
@@ -122,7 +115,7 @@ public class RecipeInstructionDao extends a.a.a.a_2 {
     }
 
     protected void attachEntity(RecipeInstruction entity) {
-        super.f(entity);
+        super.attachEntity(entity);
         entity.attachDaoSession(session);
     }
 
@@ -140,6 +133,11 @@ public class RecipeInstructionDao extends a.a.a.a_2 {
             cursor.getLong(offset + 2) // recipeId
         );
         return entity;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, Object entity, int offset) {
+        throw new DaoException("Reading into an existing entity is not supported");
     }
     
     protected Long updateKeyAfterInsert(RecipeInstruction entity, long rowId) {
@@ -159,7 +157,7 @@ public class RecipeInstructionDao extends a.a.a.a_2 {
 
     /** @inheritdoc */
     @Override    
-    protected boolean c() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
     
@@ -168,16 +166,16 @@ public class RecipeInstructionDao extends a.a.a.a_2 {
         // The lock stops two first calls from both building the cached value.
         synchronized (this) {
             if (query_RecipeInstruction_InstructionsByRecipeId == null) {
-                k queryBuilder = h();
-                queryBuilder.a(Properties.RecipeId.a((Object) null), new l[0]);
-                query_RecipeInstruction_InstructionsByRecipeId = queryBuilder.a();
+                QueryBuilder queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.RecipeId.eq((Object) null), new WhereCondition[0]);
+                query_RecipeInstruction_InstructionsByRecipeId = queryBuilder.build();
             }
         }
-        // Each call works on what b() returns rather than on the shared cached field, with
+        // Each call works on a forCurrentThread() copy rather than on the shared cached field, with
         // recipeId set at index 0.
-        h query = query_RecipeInstruction_InstructionsByRecipeId.b();
-        query.a(0, recipeId);
-        return query.c();
+        Query query = query_RecipeInstruction_InstructionsByRecipeId.forCurrentThread();
+        query.setParameter(0, recipeId);
+        return query.list();
     }
 
 }

@@ -1,20 +1,23 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.c.h;
-import a.a.a.c.k;
-import a.a.a.c.l;
-import a.a.a.g;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.DaoException;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.List;
 
 /**
  * DAO for table "recipe_times".
 */
-public class RecipeTimeDao extends a.a.a.a_2 {
+public class RecipeTimeDao extends AbstractDao {
 
     public static final String TABLENAME = "recipe_times";
 
@@ -27,20 +30,20 @@ public class RecipeTimeDao extends a.a.a.a_2 {
          * readEntity; a new column needs the next number in all three places. Only Id, the primary
          * key, is flagged true.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Sequence = new g(1, Integer.class, "sequence", false, "SEQUENCE");
-        public final static g MinMinutes = new g(2, Integer.class, "minMinutes", false, "MIN_MINUTES");
-        public final static g MaxMinutes = new g(3, Integer.class, "maxMinutes", false, "MAX_MINUTES");
-        public final static g TypeName = new g(4, String.class, "typeName", false, "TYPE_NAME");
-        public final static g Prefix = new g(5, String.class, "prefix", false, "PREFIX");
-        public final static g Instruction = new g(6, String.class, "instruction", false, "INSTRUCTION");
-        public final static g Temperature = new g(7, Integer.class, "temperature", false, "TEMPERATURE");
-        public final static g TemperatureUnit = new g(8, String.class, "temperatureUnit", false, "TEMPERATURE_UNIT");
-        public final static g TypeId = new g(9, String.class, "typeId", false, "TYPE_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Sequence = new Property(1, Integer.class, "sequence", false, "SEQUENCE");
+        public final static Property MinMinutes = new Property(2, Integer.class, "minMinutes", false, "MIN_MINUTES");
+        public final static Property MaxMinutes = new Property(3, Integer.class, "maxMinutes", false, "MAX_MINUTES");
+        public final static Property TypeName = new Property(4, String.class, "typeName", false, "TYPE_NAME");
+        public final static Property Prefix = new Property(5, String.class, "prefix", false, "PREFIX");
+        public final static Property Instruction = new Property(6, String.class, "instruction", false, "INSTRUCTION");
+        public final static Property Temperature = new Property(7, Integer.class, "temperature", false, "TEMPERATURE");
+        public final static Property TemperatureUnit = new Property(8, String.class, "temperatureUnit", false, "TEMPERATURE_UNIT");
+        public final static Property TypeId = new Property(9, String.class, "typeId", false, "TYPE_ID");
         /**
          * long.class, not Long.class, matching the NOT NULL column and the primitive field.
          */
-        public final static g RecipeId = new g(10, long.class, "recipeId", false, "RECIPE_ID");
+        public final static Property RecipeId = new Property(10, long.class, "recipeId", false, "RECIPE_ID");
     }
 
     private DaoSession session;
@@ -48,44 +51,34 @@ public class RecipeTimeDao extends a.a.a.a_2 {
     /**
      * Built on the first findByRecipeId call and reused afterwards; null until then.
      */
-    private h query_RecipeTime_TimesByRecipeId;
+    private Query query_RecipeTime_TimesByRecipeId;
 
     // Untyped overrides that delegate to the typed methods below.
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         // Each cast throws ClassCastException if given anything but a RecipeTime.
         return updateKeyAfterInsert((RecipeTime) entity, rowId);
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (RecipeTime) entity);
     }
 
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    public Object e(Object entity) {
+    public Object getKey(Object entity) {
         return getKey((RecipeTime) entity);
     }
 
     @Override
-    protected void f(Object entity) {
+    protected void attachEntity(Object entity) {
         attachEntity((RecipeTime) entity);
     }
     
     /**
      * The session is kept so every entity attached by this DAO gets the same one.
      */
-    public RecipeTimeDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+    public RecipeTimeDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.session = daoSession;
     }
@@ -180,7 +173,7 @@ public class RecipeTimeDao extends a.a.a.a_2 {
     }
 
     protected void attachEntity(RecipeTime entity) {
-        super.f(entity);
+        super.attachEntity(entity);
         entity.attach(session);
     }
 
@@ -208,6 +201,11 @@ public class RecipeTimeDao extends a.a.a.a_2 {
         );
         return entity;
     }
+
+    @Override
+    protected void readEntity(Cursor cursor, Object entity, int offset) {
+        throw new DaoException("Reading into an existing entity is not supported");
+    }
     
     protected Long updateKeyAfterInsert(RecipeTime entity, long rowId) {
         // Stores the new row id in the entity so later writes address the same row.
@@ -226,7 +224,7 @@ public class RecipeTimeDao extends a.a.a.a_2 {
 
     /** @inheritdoc */
     @Override    
-    protected boolean c() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
     
@@ -235,16 +233,16 @@ public class RecipeTimeDao extends a.a.a.a_2 {
         // The lock stops two first calls from both building the cached value.
         synchronized (this) {
             if (query_RecipeTime_TimesByRecipeId == null) {
-                k queryBuilder = h();
-                queryBuilder.a(Properties.RecipeId.a((Object) null), new l[0]);
-                query_RecipeTime_TimesByRecipeId = queryBuilder.a();
+                QueryBuilder queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.RecipeId.eq((Object) null), new WhereCondition[0]);
+                query_RecipeTime_TimesByRecipeId = queryBuilder.build();
             }
         }
-        // Each call works on what b() returns rather than on the shared cached field, with
+        // Each call works on a forCurrentThread() copy rather than on the shared cached field, with
         // recipeId set at index 0.
-        h query = query_RecipeTime_TimesByRecipeId.b();
-        query.a(0, recipeId);
-        return query.c();
+        Query query = query_RecipeTime_TimesByRecipeId.forCurrentThread();
+        query.setParameter(0, recipeId);
+        return query.list();
     }
 
 }

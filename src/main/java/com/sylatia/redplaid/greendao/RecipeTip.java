@@ -1,6 +1,6 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.d;
+import de.greenrobot.dao.DaoException;
 
 /**
  * Entity mapped to table "recipe_tips".
@@ -104,7 +104,7 @@ public class RecipeTip {
     public void setRecipe(Recipe recipe) {
         // Null is refused with d because recipeId is a primitive and its column is NOT NULL.
         if (recipe == null) {
-            throw new d("To-one property 'recipeId' has not-null constraint; cannot set to-one to null");
+            throw new DaoException("To-one property 'recipeId' has not-null constraint; cannot set to-one to null");
         }
         // The lock keeps recipe, recipeId and recipeIdKey changing together for other code locking
         // on this entity.

@@ -1,20 +1,23 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.c.h;
-import a.a.a.c.k;
-import a.a.a.c.l;
-import a.a.a.g;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.DaoException;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.List;
 
 /**
  * DAO for table "recipe_tips".
 */
-public class RecipeTipDao extends a.a.a.a_2 {
+public class RecipeTipDao extends AbstractDao {
 
     public static final String TABLENAME = "recipe_tips";
 
@@ -26,12 +29,12 @@ public class RecipeTipDao extends a.a.a.a_2 {
          * Ordinals and column names must match createTable and readEntity; only Id, the primary key,
          * is flagged true.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Heading = new g(1, String.class, "heading", false, "HEADING");
-        public final static g TypeId = new g(2, String.class, "typeId", false, "TYPE_ID");
-        public final static g TypeName = new g(3, String.class, "typeName", false, "TYPE_NAME");
-        public final static g Paragraphs = new g(4, String.class, "paragraphs", false, "PARAGRAPHS");
-        public final static g RecipeId = new g(5, long.class, "recipeId", false, "RECIPE_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Heading = new Property(1, String.class, "heading", false, "HEADING");
+        public final static Property TypeId = new Property(2, String.class, "typeId", false, "TYPE_ID");
+        public final static Property TypeName = new Property(3, String.class, "typeName", false, "TYPE_NAME");
+        public final static Property Paragraphs = new Property(4, String.class, "paragraphs", false, "PARAGRAPHS");
+        public final static Property RecipeId = new Property(5, long.class, "recipeId", false, "RECIPE_ID");
     }
 
     private DaoSession session;
@@ -39,44 +42,34 @@ public class RecipeTipDao extends a.a.a.a_2 {
     /**
      * Built on the first findByRecipeId call and reused afterwards; null until then.
      */
-    private h query_RecipeTip_TipsByRecipeId;
+    private Query query_RecipeTip_TipsByRecipeId;
 
     // Untyped overrides that delegate to the typed methods below.
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         // Each cast throws ClassCastException if given anything but a RecipeTip.
         return updateKeyAfterInsert((RecipeTip) entity, rowId);
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (RecipeTip) entity);
     }
 
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    public Object e(Object entity) {
+    public Object getKey(Object entity) {
         return getKey((RecipeTip) entity);
     }
 
     @Override
-    protected void f(Object entity) {
+    protected void attachEntity(Object entity) {
         attachEntity((RecipeTip) entity);
     }
     
     /**
      * The session is kept so every entity attached by this DAO gets the same one.
      */
-    public RecipeTipDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+    public RecipeTipDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.session = daoSession;
     }
@@ -137,7 +130,7 @@ public class RecipeTipDao extends a.a.a.a_2 {
     }
 
     protected void attachEntity(RecipeTip entity) {
-        super.f(entity);
+        super.attachEntity(entity);
         entity.attach(session);
     }
 
@@ -158,6 +151,11 @@ public class RecipeTipDao extends a.a.a.a_2 {
         );
         return entity;
     }
+
+    @Override
+    protected void readEntity(Cursor cursor, Object entity, int offset) {
+        throw new DaoException("Reading into an existing entity is not supported");
+    }
     
     protected Long updateKeyAfterInsert(RecipeTip entity, long rowId) {
         // Stores the new row id in the entity so later writes address the same row.
@@ -175,7 +173,7 @@ public class RecipeTipDao extends a.a.a.a_2 {
 
     /** @inheritdoc */
     @Override    
-    protected boolean c() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
     
@@ -184,16 +182,16 @@ public class RecipeTipDao extends a.a.a.a_2 {
         // The lock stops two first calls from both building the cached value.
         synchronized (this) {
             if (query_RecipeTip_TipsByRecipeId == null) {
-                k queryBuilder = h();
-                queryBuilder.a(Properties.RecipeId.a((Object) null), new l[0]);
-                query_RecipeTip_TipsByRecipeId = queryBuilder.a();
+                QueryBuilder queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.RecipeId.eq((Object) null), new WhereCondition[0]);
+                query_RecipeTip_TipsByRecipeId = queryBuilder.build();
             }
         }
-        // Each call works on what b() returns rather than on the shared cached field, with
+        // Each call works on a forCurrentThread() copy rather than on the shared cached field, with
         // recipeId set at index 0.
-        h query = query_RecipeTip_TipsByRecipeId.b();
-        query.a(0, recipeId);
-        return query.c();
+        Query query = query_RecipeTip_TipsByRecipeId.forCurrentThread();
+        query.setParameter(0, recipeId);
+        return query.list();
     }
 
 }

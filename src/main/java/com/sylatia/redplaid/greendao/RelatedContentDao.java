@@ -1,20 +1,23 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.g;
-import a.a.a.c.h;
-import a.a.a.c.k;
-import a.a.a.c.l;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.DaoException;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.List;
 
 /**
  * DAO for table "related_content".
 */
-public class RelatedContentDao extends a.a.a.a_2 {
+public class RelatedContentDao extends AbstractDao {
 
     /**
      * Must match the table name used in createTable and dropTable.
@@ -29,31 +32,31 @@ public class RelatedContentDao extends a.a.a.a_2 {
          * The first argument must equal the column index in createTable and readEntity, and the last
          * must equal the column name. Only Id passes true, and it maps to the _id primary key.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Title = new g(1, String.class, "title", false, "TITLE");
-        public final static g Url = new g(2, String.class, "url", false, "URL");
-        public final static g Type = new g(3, String.class, "type", false, "TYPE");
-        public final static g ThumbnailUrl = new g(4, String.class, "thumbnailUrl", false, "THUMBNAIL_URL");
-        public final static g LinkText = new g(5, String.class, "linkText", false, "LINK_TEXT");
-        public final static g Paragraphs = new g(6, String.class, "paragraphs", false, "PARAGRAPHS");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Title = new Property(1, String.class, "title", false, "TITLE");
+        public final static Property Url = new Property(2, String.class, "url", false, "URL");
+        public final static Property Type = new Property(3, String.class, "type", false, "TYPE");
+        public final static Property ThumbnailUrl = new Property(4, String.class, "thumbnailUrl", false, "THUMBNAIL_URL");
+        public final static Property LinkText = new Property(5, String.class, "linkText", false, "LINK_TEXT");
+        public final static Property Paragraphs = new Property(6, String.class, "paragraphs", false, "PARAGRAPHS");
         /**
          * Primitive long, matching the NOT NULL RECIPE_ID column.
          */
-        public final static g RecipeId = new g(7, long.class, "recipeId", false, "RECIPE_ID");
-        public final static g RecipeIngredientId = new g(8, Long.class, "recipeIngredientId", false, "RECIPE_INGREDIENT_ID");
-        public final static g RecipeInstructionId = new g(9, Long.class, "recipeInstructionId", false, "RECIPE_INSTRUCTION_ID");
+        public final static Property RecipeId = new Property(7, long.class, "recipeId", false, "RECIPE_ID");
+        public final static Property RecipeIngredientId = new Property(8, Long.class, "recipeIngredientId", false, "RECIPE_INGREDIENT_ID");
+        public final static Property RecipeInstructionId = new Property(9, Long.class, "recipeInstructionId", false, "RECIPE_INSTRUCTION_ID");
     }
 
     private DaoSession daoSession;
 
-    private h recipeIngredientQuery;
-    private h recipeInstructionQuery;
+    private Query recipeIngredientQuery;
+    private Query recipeInstructionQuery;
 
     /**
      * The session is kept here as well so that entities this DAO reads can be given the same
      * session.
      */
-    public RelatedContentDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+    public RelatedContentDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -63,32 +66,22 @@ public class RelatedContentDao extends a.a.a.a_2 {
      * receive RelatedContent.
      */
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         return updateKeyAfterInsert((RelatedContent) entity, rowId);
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (RelatedContent) entity);
     }
 
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    public Object e(Object entity) {
+    public Object getKey(Object entity) {
         return getKey((RelatedContent) entity);
     }
 
     @Override
-    protected void f(Object entity) {
+    protected void attachEntity(Object entity) {
         attachEntity((RelatedContent) entity);
     }
 
@@ -175,7 +168,7 @@ public class RelatedContentDao extends a.a.a.a_2 {
     }
 
     protected void attachEntity(RelatedContent entity) {
-        super.f(entity);
+        super.attachEntity(entity);
         entity.attach(daoSession);
     }
 
@@ -204,6 +197,11 @@ public class RelatedContentDao extends a.a.a.a_2 {
         return entity;
     }
 
+    @Override
+    protected void readEntity(Cursor cursor, Object entity, int offset) {
+        throw new DaoException("Reading into an existing entity is not supported");
+    }
+
     /**
      * With an INTEGER PRIMARY KEY column, the SQLite rowid equals _id. The inserted row's id is
      * written back into the entity and returned as its key.
@@ -225,7 +223,7 @@ public class RelatedContentDao extends a.a.a.a_2 {
     }
 
     @Override
-    protected boolean c() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 
@@ -235,15 +233,15 @@ public class RelatedContentDao extends a.a.a.a_2 {
         // and is reused by later calls.
         synchronized (this) {
             if (recipeIngredientQuery == null) {
-                k queryBuilder = h();
-                queryBuilder.a(Properties.RecipeIngredientId.a((Object) null), new l[0]);
-                recipeIngredientQuery = queryBuilder.a();
+                QueryBuilder queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.RecipeIngredientId.eq((Object) null), new WhereCondition[0]);
+                recipeIngredientQuery = queryBuilder.build();
             }
         }
-        h query = recipeIngredientQuery.b();
+        Query query = recipeIngredientQuery.forCurrentThread();
         // It is built with null, so the caller's id is bound at parameter index 0 on every call.
-        query.a(0, recipeIngredientId);
-        return query.c();
+        query.setParameter(0, recipeIngredientId);
+        return query.list();
     }
 
     /** Queries the related content of the recipe instruction with the given id. */
@@ -251,14 +249,14 @@ public class RelatedContentDao extends a.a.a.a_2 {
         // Built once under the DAO's lock, like the ingredient query above.
         synchronized (this) {
             if (recipeInstructionQuery == null) {
-                k queryBuilder = h();
-                queryBuilder.a(Properties.RecipeInstructionId.a((Object) null), new l[0]);
-                recipeInstructionQuery = queryBuilder.a();
+                QueryBuilder queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.RecipeInstructionId.eq((Object) null), new WhereCondition[0]);
+                recipeInstructionQuery = queryBuilder.build();
             }
         }
-        h query = recipeInstructionQuery.b();
-        query.a(0, recipeInstructionId);
-        return query.c();
+        Query query = recipeInstructionQuery.forCurrentThread();
+        query.setParameter(0, recipeInstructionId);
+        return query.list();
     }
 
 }

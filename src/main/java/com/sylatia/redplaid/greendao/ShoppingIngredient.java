@@ -1,11 +1,11 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.d;
-
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.sylatia.redplaid.utils.FormatUtils;
+
+import de.greenrobot.dao.DaoException;
 
 import java.util.Comparator;
 
@@ -181,10 +181,10 @@ public class ShoppingIngredient {
         if (recipeKey == null || !recipeKey.equals(recipeId)) {
             // A detached entity cannot resolve a relation, even one that was never loaded.
             if (daoSession == null) {
-                throw new d("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             RecipeDao targetDao = daoSession.getRecipeDao();
-            Recipe recipeNew = (Recipe) targetDao.g(recipeId);
+            Recipe recipeNew = (Recipe) targetDao.load(recipeId);
             // Object and key are set together under the lock so that another thread never sees one
             // updated without the other.
             synchronized (this) {
@@ -202,10 +202,10 @@ public class ShoppingIngredient {
         Long ingredientId = this.ingredientId;
         if (ingredientKey == null || !ingredientKey.equals(ingredientId)) {
             if (daoSession == null) {
-                throw new d("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             IngredientDao targetDao = daoSession.getIngredientDao();
-            Ingredient ingredientNew = (Ingredient) targetDao.g(ingredientId);
+            Ingredient ingredientNew = (Ingredient) targetDao.load(ingredientId);
             synchronized (this) {
                 ingredient = ingredientNew;
                 ingredientKey = ingredientId;
@@ -221,10 +221,10 @@ public class ShoppingIngredient {
         Long unitTypeId = this.unitTypeId;
         if (unitTypeKey == null || !unitTypeKey.equals(unitTypeId)) {
             if (daoSession == null) {
-                throw new d("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             UnitTypeDao targetDao = daoSession.getUnitTypeDao();
-            UnitType unitTypeNew = (UnitType) targetDao.g(unitTypeId);
+            UnitType unitTypeNew = (UnitType) targetDao.load(unitTypeId);
             synchronized (this) {
                 unitType = unitTypeNew;
                 unitTypeKey = unitTypeId;
@@ -251,10 +251,10 @@ public class ShoppingIngredient {
         long __key = this.shoppingListId;
         if (shoppingListKey == null || !shoppingListKey.equals(__key)) {
             if (daoSession == null) {
-                throw new d("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             ShoppingListDao targetDao = daoSession.getShoppingListDao();
-            ShoppingList shoppingListNew = (ShoppingList) targetDao.g(__key);
+            ShoppingList shoppingListNew = (ShoppingList) targetDao.load(__key);
             synchronized (this) {
                 shoppingList = shoppingListNew;
                 shoppingListKey = __key;
@@ -266,7 +266,7 @@ public class ShoppingIngredient {
     public void setShoppingList(ShoppingList shoppingList) {
         // SHOPPING_LIST_ID is NOT NULL, so this relation cannot be cleared.
         if (shoppingList == null) {
-            throw new d(
+            throw new DaoException(
                     "To-one property 'shoppingListId' has not-null constraint; cannot set to-one to null");
         }
         synchronized (this) {
@@ -283,10 +283,10 @@ public class ShoppingIngredient {
         Long shoppingListCategoryId = this.shoppingListCategoryId;
         if (shoppingListCategoryKey == null || !shoppingListCategoryKey.equals(shoppingListCategoryId)) {
             if (daoSession == null) {
-                throw new d("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             ShoppingListCategoryDao targetDao = daoSession.getShoppingListCategoryDao();
-            ShoppingListCategory shoppingListCategoryNew = (ShoppingListCategory) targetDao.g(shoppingListCategoryId);
+            ShoppingListCategory shoppingListCategoryNew = (ShoppingListCategory) targetDao.load(shoppingListCategoryId);
             synchronized (this) {
                 shoppingListCategory = shoppingListCategoryNew;
                 shoppingListCategoryKey = shoppingListCategoryId;
@@ -310,10 +310,10 @@ public class ShoppingIngredient {
         Long primaryRecipeId = this.primaryRecipeId;
         if (primaryRecipeKey == null || !primaryRecipeKey.equals(primaryRecipeId)) {
             if (daoSession == null) {
-                throw new d("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             RecipeDao targetDao = daoSession.getRecipeDao();
-            Recipe primaryRecipeNew = (Recipe) targetDao.g(primaryRecipeId);
+            Recipe primaryRecipeNew = (Recipe) targetDao.load(primaryRecipeId);
             synchronized (this) {
                 primaryRecipe = primaryRecipeNew;
                 primaryRecipeKey = primaryRecipeId;
@@ -329,9 +329,9 @@ public class ShoppingIngredient {
     public void update() {
         // Requires an earlier attachDao with a non-null session.
         if (shoppingIngredientDao == null) {
-            throw new d("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
-        shoppingIngredientDao.c(this);
+        shoppingIngredientDao.update(this);
     }
 
     /**
@@ -340,9 +340,9 @@ public class ShoppingIngredient {
      */
     public void delete() {
         if (shoppingIngredientDao == null) {
-            throw new d("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
-        shoppingIngredientDao.b(this);
+        shoppingIngredientDao.delete(this);
     }
 
     public String toDisplayString(Context context) {

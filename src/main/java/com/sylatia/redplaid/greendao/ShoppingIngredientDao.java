@@ -1,13 +1,15 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.c.h;
-import a.a.a.c.k;
-import a.a.a.c.l;
-import a.a.a.g;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.DaoException;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.List;
 
@@ -29,37 +31,37 @@ public class ShoppingIngredientDao extends  AbstractObservableDao {
          * The first argument must equal the column index in createTable and readEntity, and the last
          * must equal the column name. Only Id passes true, and it maps to the _id primary key.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g MinAmount = new g(1, Float.class, "minAmount", false, "MIN_AMOUNT");
-        public final static g MaxAmount = new g(2, Float.class, "maxAmount", false, "MAX_AMOUNT");
-        public final static g MinPackageSize = new g(3, Float.class, "minPackageSize", false, "MIN_PACKAGE_SIZE");
-        public final static g MaxPackageSize = new g(4, Float.class, "maxPackageSize", false, "MAX_PACKAGE_SIZE");
-        public final static g PackageName = new g(5, String.class, "packageName", false, "PACKAGE_NAME");
-        public final static g Name = new g(6, String.class, "name", false, "NAME");
-        public final static g RecipeId = new g(7, Long.class, "recipeId", false, "RECIPE_ID");
-        public final static g IngredientId = new g(8, Long.class, "ingredientId", false, "INGREDIENT_ID");
-        public final static g UnitTypeId = new g(9, Long.class, "unitTypeId", false, "UNIT_TYPE_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property MinAmount = new Property(1, Float.class, "minAmount", false, "MIN_AMOUNT");
+        public final static Property MaxAmount = new Property(2, Float.class, "maxAmount", false, "MAX_AMOUNT");
+        public final static Property MinPackageSize = new Property(3, Float.class, "minPackageSize", false, "MIN_PACKAGE_SIZE");
+        public final static Property MaxPackageSize = new Property(4, Float.class, "maxPackageSize", false, "MAX_PACKAGE_SIZE");
+        public final static Property PackageName = new Property(5, String.class, "packageName", false, "PACKAGE_NAME");
+        public final static Property Name = new Property(6, String.class, "name", false, "NAME");
+        public final static Property RecipeId = new Property(7, Long.class, "recipeId", false, "RECIPE_ID");
+        public final static Property IngredientId = new Property(8, Long.class, "ingredientId", false, "INGREDIENT_ID");
+        public final static Property UnitTypeId = new Property(9, Long.class, "unitTypeId", false, "UNIT_TYPE_ID");
         /**
          * A Boolean over an INTEGER column holding 1 or 0.
          */
-        public final static g IsPurchased = new g(10, Boolean.class, "isPurchased", false, "IS_PURCHASED");
+        public final static Property IsPurchased = new Property(10, Boolean.class, "isPurchased", false, "IS_PURCHASED");
         /**
          * Primitive long, matching the NOT NULL SHOPPING_LIST_ID column.
          */
-        public final static g ShoppingListId = new g(11, long.class, "shoppingListId", false, "SHOPPING_LIST_ID");
-        public final static g ShoppingListCategoryId = new g(12, Long.class, "shoppingListCategoryId", false, "SHOPPING_LIST_CATEGORY_ID");
-        public final static g PrimaryRecipeId = new g(13, Long.class, "primaryRecipeId", false, "PRIMARY_RECIPE_ID");
+        public final static Property ShoppingListId = new Property(11, long.class, "shoppingListId", false, "SHOPPING_LIST_ID");
+        public final static Property ShoppingListCategoryId = new Property(12, Long.class, "shoppingListCategoryId", false, "SHOPPING_LIST_CATEGORY_ID");
+        public final static Property PrimaryRecipeId = new Property(13, Long.class, "primaryRecipeId", false, "PRIMARY_RECIPE_ID");
     }
 
     private DaoSession daoSession;
 
-    private  h shoppingListQuery;
+    private  Query shoppingListQuery;
 
     /**
      * The session is kept here as well so that entities this DAO reads get the same session
      * through attachDao.
      */
-    public ShoppingIngredientDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+    public ShoppingIngredientDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -69,32 +71,22 @@ public class ShoppingIngredientDao extends  AbstractObservableDao {
      * receive ShoppingIngredient.
      */
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         return updateKeyAfterInsert((ShoppingIngredient) entity, rowId);
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (ShoppingIngredient) entity);
     }
 
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    public Object e(Object entity) {
+    public Object getKey(Object entity) {
         return getKey((ShoppingIngredient) entity);
     }
 
     @Override
-    protected void f(Object entity) {
+    protected void attachEntity(Object entity) {
         attachEntity((ShoppingIngredient) entity);
     }
 
@@ -206,7 +198,7 @@ public class ShoppingIngredientDao extends  AbstractObservableDao {
     }
 
     protected void attachEntity(ShoppingIngredient entity) {
-        super.f(entity);
+        super.attachEntity(entity);
         entity.attachDao(daoSession);
     }
 
@@ -238,6 +230,11 @@ public class ShoppingIngredientDao extends  AbstractObservableDao {
         return entity;
     }
 
+    @Override
+    protected void readEntity(Cursor cursor, Object entity, int offset) {
+        throw new DaoException("Reading into an existing entity is not supported");
+    }
+
     /**
      * With an INTEGER PRIMARY KEY column the rowid equals _id, so the new row's id is written back
      * into the entity.
@@ -259,7 +256,7 @@ public class ShoppingIngredientDao extends  AbstractObservableDao {
     }
 
     @Override
-    protected boolean c() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 
@@ -269,16 +266,16 @@ public class ShoppingIngredientDao extends  AbstractObservableDao {
         // and is reused by later calls.
         synchronized (this) {
             if (shoppingListQuery == null) {
-                k queryBuilder = h();
-                queryBuilder.a(Properties.ShoppingListId.a((Object) null), new l[0]);
-                shoppingListQuery = queryBuilder.a();
+                QueryBuilder queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.ShoppingListId.eq((Object) null), new WhereCondition[0]);
+                shoppingListQuery = queryBuilder.build();
             }
         }
-        h query = shoppingListQuery.b();
+        Query query = shoppingListQuery.forCurrentThread();
         // It is built with null, so the caller's list id is bound at parameter index 0 on every
         // call.
-        query.a(0, shoppingListId);
-        return query.c();
+        query.setParameter(0, shoppingListId);
+        return query.list();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.d;
+import de.greenrobot.dao.DaoException;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class ShoppingList {
         // the first result, so every caller gets the same list.
         if (ingredients == null) {
             if (daoSession == null) {
-                throw new d("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             List<ShoppingIngredient> ingredientsNew = daoSession.getShoppingIngredientDao().findByShoppingListId(id);
             synchronized (this) {
@@ -74,9 +74,9 @@ public class ShoppingList {
     public void update() {
         // Requires an earlier attachDao with a non-null session.
         if (shoppingListDao == null) {
-            throw new d("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
-        shoppingListDao.c(this);
+        shoppingListDao.update(this);
     }
 
     /**
@@ -85,9 +85,9 @@ public class ShoppingList {
      */
     public void delete() {
         if (shoppingListDao == null) {
-            throw new d("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
-        shoppingListDao.b((Object) this);
+        shoppingListDao.delete(this);
     }
 
 }

@@ -1,15 +1,18 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.g;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.DaoException;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
 /**
  * DAO for table "shopping_list_categories".
 */
-public class ShoppingListCategoryDao extends a.a.a.a_2 {
+public class ShoppingListCategoryDao extends AbstractDao {
 
     public static final String TABLENAME = "shopping_list_categories";
 
@@ -22,44 +25,49 @@ public class ShoppingListCategoryDao extends a.a.a.a_2 {
          * The leading indices 0 to 2 follow the column order in createTable. Only Id is passed true,
          * and it maps to '_id'.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g ShoppingListCategoryId = new g(1, String.class, "shoppingListCategoryId", false, "SHOPPING_LIST_CATEGORY_ID");
-        public final static g Name = new g(2, String.class, "name", false, "NAME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ShoppingListCategoryId = new Property(1, String.class, "shoppingListCategoryId", false, "SHOPPING_LIST_CATEGORY_ID");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
     }
 
     private DaoSession daoSession;
 
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         return keyAfterInsert((ShoppingListCategory) entity, rowId);
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindEntity(stmt, (ShoppingListCategory) entity);
     }
 
     @Override
-    public Object c(Cursor cursor, int offset) {
+    public Object readKey(Cursor cursor, int offset) {
         return cursorToKey(cursor, offset);
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
+    public Object readEntity(Cursor cursor, int offset) {
         return cursorToEntity(cursor, offset);
     }
 
     @Override
-    public Object e(Object entity) {
+    protected void readEntity(Cursor cursor, Object entity, int offset) {
+        throw new DaoException("Reading into an existing entity is not supported");
+    }
+
+    @Override
+    public Object getKey(Object entity) {
         return keyOf((ShoppingListCategory) entity);
     }
 
     @Override
-    protected void f(Object entity) {
+    protected void attachEntity(Object entity) {
         attachEntity((ShoppingListCategory) entity);
     }
 
-    public ShoppingListCategoryDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+    public ShoppingListCategoryDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -107,7 +115,7 @@ public class ShoppingListCategoryDao extends a.a.a.a_2 {
 
     protected void attachEntity(ShoppingListCategory entity) {
         // The base attach runs before the session is set on the entity.
-        super.f(entity);
+        super.attachEntity(entity);
         entity.setDaoSession(daoSession);
     }
 
@@ -138,7 +146,7 @@ public class ShoppingListCategoryDao extends a.a.a.a_2 {
     }
 
     @Override    
-    protected boolean c() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 

@@ -1,10 +1,12 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.g;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.DaoException;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * DAO for table "shopping_lists".
@@ -22,43 +24,48 @@ public class ShoppingListDao extends AbstractObservableDao {
          * The indices 0 and 1 follow the column order. The property name is listName, while the entity
          * getter is getName.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g ListName = new g(1, String.class, "listName", false, "LIST_NAME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ListName = new Property(1, String.class, "listName", false, "LIST_NAME");
     }
 
     private DaoSession daoSession;
 
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         return keyAfterInsert((ShoppingList) entity, rowId);
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindEntity(stmt, (ShoppingList) entity);
     }
 
     @Override
-    public Object c(Cursor cursor, int offset) {
+    public Object readKey(Cursor cursor, int offset) {
         return cursorToKey(cursor, offset);
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
+    public Object readEntity(Cursor cursor, int offset) {
         return cursorToEntity(cursor, offset);
     }
 
     @Override
-    public Object e(Object entity) {
+    protected void readEntity(Cursor cursor, Object entity, int offset) {
+        throw new DaoException("Reading into an existing entity is not supported");
+    }
+
+    @Override
+    public Object getKey(Object entity) {
         return keyOf((ShoppingList) entity);
     }
 
     @Override
-    protected void f(Object entity) {
+    protected void attachEntity(Object entity) {
         attachEntity((ShoppingList) entity);
     }
 
-    public ShoppingListDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+    public ShoppingListDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -97,7 +104,7 @@ public class ShoppingListDao extends AbstractObservableDao {
     }
 
     protected void attachEntity(ShoppingList entity) {
-        super.f(entity);
+        super.attachEntity(entity);
         // Unlike the other entities, this one is attached through attachDao, after the base attach
         // has run.
         entity.attachDao(daoSession);
@@ -127,7 +134,7 @@ public class ShoppingListDao extends AbstractObservableDao {
     }
 
     @Override    
-    protected boolean c() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 

@@ -1,6 +1,6 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.d;
+import de.greenrobot.dao.DaoException;
 
 /*
  * Entity mapped to table "sub_recipe_links".
@@ -69,11 +69,11 @@ public class SubRecipeLink {
         if (recipeIdCache == null || !recipeIdCache.equals(__key)) {
             // Throws if setDaoSession was never given a non-null session.
             if (daoSession == null) {
-                throw new d("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             // The lookup runs outside the lock. Only the two field writes are synchronized, so
             // recipe and its key always change together.
-            Recipe recipeNew = (Recipe) daoSession.getRecipeDao().g(__key);
+            Recipe recipeNew = (Recipe) daoSession.getRecipeDao().load(__key);
             synchronized (this) {
                 recipe = recipeNew;
             	recipeIdCache = __key;
@@ -85,7 +85,7 @@ public class SubRecipeLink {
     public void setParentRecipe(Recipe recipe) {
         // Null is rejected because recipeId is a primitive tied to a NOT NULL column.
         if (recipe == null) {
-            throw new d("To-one property 'recipeId' has not-null constraint; cannot set to-one to null");
+            throw new DaoException("To-one property 'recipeId' has not-null constraint; cannot set to-one to null");
         }    
         synchronized (this) {
             this.recipe = recipe;
@@ -102,9 +102,9 @@ public class SubRecipeLink {
         // Same caching rule as getRecipe, keyed on subRecipeId.
         if (subRecipeIdCache == null || !subRecipeIdCache.equals(__key)) {
             if (daoSession == null) {
-                throw new d("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
-            Recipe subRecipeNew = (Recipe) daoSession.getRecipeDao().g(__key);
+            Recipe subRecipeNew = (Recipe) daoSession.getRecipeDao().load(__key);
             synchronized (this) {
                 subRecipe = subRecipeNew;
             	subRecipeIdCache = __key;
@@ -115,7 +115,7 @@ public class SubRecipeLink {
 
     public void setSubRecipe(Recipe subRecipe) {
         if (subRecipe == null) {
-            throw new d("To-one property 'subRecipeId' has not-null constraint; cannot set to-one to null");
+            throw new DaoException("To-one property 'subRecipeId' has not-null constraint; cannot set to-one to null");
         }    
         synchronized (this) {
             this.subRecipe = subRecipe;

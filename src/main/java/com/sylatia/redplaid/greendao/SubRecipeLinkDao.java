@@ -1,20 +1,23 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.c.h;
-import a.a.a.c.k;
-import a.a.a.c.l;
-import a.a.a.g;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.DaoException;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.List;
 
 /**
  * DAO for table "sub_recipe_links".
 */
-public class SubRecipeLinkDao extends a.a.a.a_2 {
+public class SubRecipeLinkDao extends AbstractDao {
 
     public static final String TABLENAME = "sub_recipe_links";
 
@@ -23,48 +26,53 @@ public class SubRecipeLinkDao extends a.a.a.a_2 {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         /**
          * RecipeId and SubRecipeId use long.class, which matches the primitive fields and the NOT NULL
          * columns.
          */
-        public final static g RecipeId = new g(1, long.class, "recipeId", false, "RECIPE_ID");
-        public final static g SubRecipeId = new g(2, long.class, "subRecipeId", false, "SUB_RECIPE_ID");
+        public final static Property RecipeId = new Property(1, long.class, "recipeId", false, "RECIPE_ID");
+        public final static Property SubRecipeId = new Property(2, long.class, "subRecipeId", false, "SUB_RECIPE_ID");
     }
 
     private DaoSession daoSession;
 
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         return keyAfterInsert((SubRecipeLink) entity, rowId);
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindEntity(stmt, (SubRecipeLink) entity);
     }
 
     @Override
-    public Object c(Cursor cursor, int offset) {
+    public Object readKey(Cursor cursor, int offset) {
         return cursorToKey(cursor, offset);
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
+    public Object readEntity(Cursor cursor, int offset) {
         return cursorToEntity(cursor, offset);
     }
 
     @Override
-    public Object e(Object entity) {
+    protected void readEntity(Cursor cursor, Object entity, int offset) {
+        throw new DaoException("Reading into an existing entity is not supported");
+    }
+
+    @Override
+    public Object getKey(Object entity) {
         return keyOf((SubRecipeLink) entity);
     }
 
     @Override
-    protected void f(Object entity) {
+    protected void attachEntity(Object entity) {
         attachEntity((SubRecipeLink) entity);
     }
 
-    public SubRecipeLinkDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+    public SubRecipeLinkDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -100,7 +108,7 @@ public class SubRecipeLinkDao extends a.a.a.a_2 {
     }
 
     protected void attachEntity(SubRecipeLink entity) {
-        super.f(entity);
+        super.attachEntity(entity);
         entity.setDaoSession(daoSession);
     }
 
@@ -130,7 +138,7 @@ public class SubRecipeLinkDao extends a.a.a.a_2 {
     }
 
     @Override    
-    protected boolean c() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
     
@@ -139,16 +147,16 @@ public class SubRecipeLinkDao extends a.a.a.a_2 {
         // concurrently, and later calls reuse findByRecipeIdQuery.
         synchronized (this) {
             if (findByRecipeIdQuery == null) {
-                k queryBuilder = h();
-                queryBuilder.a(Properties.RecipeId.a((Object) null), new l[0]);
-                findByRecipeIdQuery = queryBuilder.a();
+                QueryBuilder queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.RecipeId.eq((Object) null), new WhereCondition[0]);
+                findByRecipeIdQuery = queryBuilder.build();
             }
         }
-        h query = findByRecipeIdQuery.b();
+        Query query = findByRecipeIdQuery.forCurrentThread();
         // recipeId is supplied on each call at index 0, so the one cached query serves every id.
-        query.a(0, recipeId);
-        return query.c();
+        query.setParameter(0, recipeId);
+        return query.list();
     }
-    private h findByRecipeIdQuery;
+    private Query findByRecipeIdQuery;
 
 }

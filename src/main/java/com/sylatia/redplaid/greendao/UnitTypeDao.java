@@ -1,15 +1,18 @@
 package com.sylatia.redplaid.greendao;
 
-import a.a.a.g;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.DaoException;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
 /**
  * DAO for table "unit_types".
 */
-public class UnitTypeDao extends a.a.a.a_2 {
+public class UnitTypeDao extends AbstractDao {
 
     public static final String TABLENAME = "unit_types";
 
@@ -22,36 +25,41 @@ public class UnitTypeDao extends a.a.a.a_2 {
          * The indices 0 to 5 follow the createTable column order. Each property maps to its upper-case
          * column, for example shortNamePlural to SHORT_NAME_PLURAL.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g UnitTypeId = new g(1, String.class, "unitTypeId", false, "UNIT_TYPE_ID");
-        public final static g Name = new g(2, String.class, "name", false, "NAME");
-        public final static g ShortName = new g(3, String.class, "shortName", false, "SHORT_NAME");
-        public final static g NamePlural = new g(4, String.class, "namePlural", false, "NAME_PLURAL");
-        public final static g ShortNamePlural = new g(5, String.class, "shortNamePlural", false, "SHORT_NAME_PLURAL");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property UnitTypeId = new Property(1, String.class, "unitTypeId", false, "UNIT_TYPE_ID");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property ShortName = new Property(3, String.class, "shortName", false, "SHORT_NAME");
+        public final static Property NamePlural = new Property(4, String.class, "namePlural", false, "NAME_PLURAL");
+        public final static Property ShortNamePlural = new Property(5, String.class, "shortNamePlural", false, "SHORT_NAME_PLURAL");
     }
 
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         return keyAfterInsert((UnitType) entity, rowId);
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindEntity(stmt, (UnitType) entity);
     }
 
     @Override
-    public Object c(Cursor cursor, int offset) {
+    public Object readKey(Cursor cursor, int offset) {
         return cursorToKey(cursor, offset);
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
+    public Object readEntity(Cursor cursor, int offset) {
         return cursorToEntity(cursor, offset);
     }
 
     @Override
-    public Object e(Object entity) {
+    protected void readEntity(Cursor cursor, Object entity, int offset) {
+        throw new DaoException("Reading into an existing entity is not supported");
+    }
+
+    @Override
+    public Object getKey(Object entity) {
         return keyOf((UnitType) entity);
     }
 
@@ -59,7 +67,7 @@ public class UnitTypeDao extends a.a.a.a_2 {
      * The session goes only to super. This DAO keeps no field for it and has no attach override,
      * so loaded entities receive no session.
      */
-    public UnitTypeDao(a.a.a.b.a_2 config, DaoSession _daoSession) {
+    public UnitTypeDao(DaoConfig config, DaoSession _daoSession) {
         super(config, _daoSession);
     }
 
@@ -149,7 +157,7 @@ public class UnitTypeDao extends a.a.a.a_2 {
     }
 
     @Override    
-    protected boolean c() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 

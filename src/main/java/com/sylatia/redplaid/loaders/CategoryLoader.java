@@ -18,7 +18,7 @@ public class CategoryLoader extends android.support.v4.a.a_2 {
     }
 
     public List loadItems() {
-        return DatabaseManager.INSTANCE.getDaoSession().getShoppingListCategoryDao().h().d();
+        return DatabaseManager.INSTANCE.getDaoSession().getShoppingListCategoryDao().queryBuilder().list();
     }
 
     public void setItems(List items) {

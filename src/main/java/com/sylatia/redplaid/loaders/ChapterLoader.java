@@ -7,6 +7,8 @@ import com.sylatia.redplaid.greendao.ChapterDao;
 import com.sylatia.redplaid.greendao.DaoSession;
 import com.sylatia.redplaid.greendao.DatabaseManager;
 
+import de.greenrobot.dao.query.QueryBuilder;
+
 /**
  * Loads one chapter by id. Because the chapter DAO is registered, any change it reports triggers a
  * reload.
@@ -37,9 +39,9 @@ public class ChapterLoader extends DaoLoader {
     public Chapter loadChapter() {
         registerObservers();
 
-        a.a.a.c.k chapterQuery = chapterDao.h();
-        chapterQuery.a(ChapterDao.Properties.Id.a(chapterId));
-        return (Chapter) chapterQuery.f();
+        QueryBuilder chapterQuery = chapterDao.queryBuilder();
+        chapterQuery.where(ChapterDao.Properties.Id.eq(chapterId));
+        return (Chapter) chapterQuery.uniqueOrThrow();
     }
 
     @Override

@@ -8,6 +8,8 @@ import com.sylatia.redplaid.greendao.FavoriteGroup;
 import com.sylatia.redplaid.greendao.FavoriteGroupDao;
 import com.sylatia.redplaid.greendao.FavoriteRecipe;
 
+import de.greenrobot.dao.query.QueryBuilder;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -37,10 +39,10 @@ public class FavoriteGroupLoader extends DaoLoader {
     public List<FavoriteGroup> loadGroups() {
         registerObservers();
 
-        a.a.a.c.k favoritesQuery = groupDao.h();
-        favoritesQuery.a(FavoriteGroupDao.Properties.GroupName);
+        QueryBuilder favoritesQuery = groupDao.queryBuilder();
+        favoritesQuery.orderAsc(FavoriteGroupDao.Properties.GroupName);
 
-        List<FavoriteGroup> groups = favoritesQuery.d();
+        List<FavoriteGroup> groups = favoritesQuery.list();
         // Walks every group's recipes while still on the background thread, so these related rows
         // are read here rather than after delivery. An empty group has nothing to walk.
         for (FavoriteGroup fg : groups) {

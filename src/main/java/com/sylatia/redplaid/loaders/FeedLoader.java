@@ -21,6 +21,8 @@ import com.sylatia.redplaid.drawer.FeatureSection;
 import com.sylatia.redplaid.utils.Filter;
 import com.sylatia.redplaid.utils.FilterSet;
 
+import de.greenrobot.dao.query.QueryBuilder;
+
 import java.util.List;
 import java.util.Random;
 
@@ -74,7 +76,7 @@ public class FeedLoader extends DaoLoader {
      */
     public List loadFeed() {
         registerObservers();
-        return (List) session.b(new SectionsCallable(this));
+        return (List) session.callInTxNoException(new SectionsCallable(this));
     }
 
     boolean matchesFilters(FilterSet filters, Recipe recipe) {
@@ -117,7 +119,7 @@ public class FeedLoader extends DaoLoader {
      */
     final Chapter pickRandomChapter() {
         Chapter pickedChapter = null;
-        List<Chapter> chapters = Queries.buildActiveSponsoredChaptersQuery(session).d();
+        List<Chapter> chapters = Queries.buildActiveSponsoredChaptersQuery(session).list();
         if (chapters.size() > 0) {
             Prefs.setChapterSpotlight(getContext(), chapterPickEvent);
             pickedChapter = chapters.get(randomIndex(chapters.size()));
@@ -131,7 +133,7 @@ public class FeedLoader extends DaoLoader {
      */
     final Chapter pickRandomOwnedChapter() {
         Chapter pickedChapter = null;
-        List<Chapter> chapters = Queries.buildUnownedChaptersQuery(session, true).d();
+        List<Chapter> chapters = Queries.buildUnownedChaptersQuery(session, true).list();
         if (chapters.size() > 0) {
             Prefs.setChapterSpotlight(getContext(), ownedPickEvent);
             pickedChapter = chapters.get(randomIndex(chapters.size()));
@@ -145,7 +147,7 @@ public class FeedLoader extends DaoLoader {
      */
     final Chapter pickRandomFreeChapter() {
         Chapter pickedChapter = null;
-        List<Chapter> chapters = Queries.buildAvailableChaptersQuery(session, true, false).d();
+        List<Chapter> chapters = Queries.buildAvailableChaptersQuery(session, true, false).list();
         if (chapters.size() > 0) {
             Prefs.setChapterSpotlight(getContext(), freePickEvent);
             pickedChapter = chapters.get(randomIndex(chapters.size()));
@@ -159,9 +161,9 @@ public class FeedLoader extends DaoLoader {
      */
     final HowTo pickFeaturedHowTo() {
         HowTo howTo = null;
-        a.a.a.c.k howToQuery = session.getHowToDao().h();
-        howToQuery.a(HowToDao.Properties.IsFeatured.a(true));
-        List<HowTo> howTos = howToQuery.d();
+        QueryBuilder howToQuery = session.getHowToDao().queryBuilder();
+        howToQuery.where(HowToDao.Properties.IsFeatured.eq(true));
+        List<HowTo> howTos = howToQuery.list();
         if (howTos.size() > 0) {
             howTo = howTos.get(randomIndex(howTos.size()));
         }

@@ -6,6 +6,8 @@ import com.sylatia.redplaid.greendao.DaoSession;
 import com.sylatia.redplaid.greendao.DatabaseManager;
 import com.sylatia.redplaid.greendao.HowToCategoryDao;
 
+import de.greenrobot.dao.query.QueryBuilder;
+
 import java.util.List;
 
 /**
@@ -33,10 +35,10 @@ public class HowToCategoryLoader extends DaoLoader {
     public List loadCategories() {
         registerObservers();
 
-        a.a.a.c.k categoryQuery = categoryDao.h();
-        categoryQuery.a(HowToCategoryDao.Properties.Id);
+        QueryBuilder categoryQuery = categoryDao.queryBuilder();
+        categoryQuery.orderAsc(HowToCategoryDao.Properties.Id);
 
-        return categoryQuery.d();
+        return categoryQuery.list();
     }
 
     @Override

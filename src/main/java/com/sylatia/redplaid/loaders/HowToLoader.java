@@ -7,6 +7,8 @@ import com.sylatia.redplaid.greendao.DatabaseManager;
 import com.sylatia.redplaid.greendao.HowTo;
 import com.sylatia.redplaid.greendao.HowToDao;
 
+import de.greenrobot.dao.query.QueryBuilder;
+
 import java.util.List;
 
 /**
@@ -37,10 +39,10 @@ public class HowToLoader extends DaoLoader {
 
         if (categoryId < 0L) {
             // No category given: use the category of the first how-to
-            a.a.a.c.k query = howToDao.h();
-            query.a(HowToDao.Properties.HowToCategoryId);
-            query.a(1);
-            List<HowTo> howTos = query.d();
+            QueryBuilder query = howToDao.queryBuilder();
+            query.orderAsc(HowToDao.Properties.HowToCategoryId);
+            query.limit(1);
+            List<HowTo> howTos = query.list();
             // With no how-tos at all, the id falls back to 0 rather than staying negative, so the
             // second query still runs.
             if (howTos.size() > 0) {
@@ -52,11 +54,11 @@ public class HowToLoader extends DaoLoader {
             }
         }
 
-        a.a.a.c.k howToQuery = howToDao.h();
-        howToQuery.a(HowToDao.Properties.HowToCategoryId.a(categoryId));
-        howToQuery.a(HowToDao.Properties.Id);
+        QueryBuilder howToQuery = howToDao.queryBuilder();
+        howToQuery.where(HowToDao.Properties.HowToCategoryId.eq(categoryId));
+        howToQuery.orderAsc(HowToDao.Properties.Id);
 
-        return howToQuery.d();
+        return howToQuery.list();
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.sylatia.redplaid.greendao.DatabaseManager;
 import com.sylatia.redplaid.greendao.ShoppingIngredientDao;
 
+import de.greenrobot.dao.query.QueryBuilder;
+
 /**
  * Answers whether any shopping ingredient references recipeId. The answer is cached in
  * inShoppingList until r() clears it.
@@ -22,11 +24,11 @@ public class IsInShoppingListLoader extends android.support.v4.a.a_2 {
     }
 
     public Boolean isInShoppingList() {
-        a.a.a.c.k query = dao.h();
-        query.a(ShoppingIngredientDao.Properties.RecipeId.a
+        QueryBuilder query = dao.queryBuilder();
+        query.where(ShoppingIngredientDao.Properties.RecipeId.eq
                 (recipeId));
-        // True whenever g() returns anything other than zero.
-        return query.g() != 0;
+        // True whenever count() returns anything other than zero.
+        return query.count() != 0;
     }
 
     public void setInShoppingList(Boolean inShoppingList) {

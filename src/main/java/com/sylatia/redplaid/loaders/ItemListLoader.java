@@ -17,7 +17,7 @@ public class ItemListLoader extends android.support.v4.a.a_2 {
     }
 
     public List loadItems() {
-        return DatabaseManager.INSTANCE.getDaoSession().getUnitTypeDao().h().d();
+        return DatabaseManager.INSTANCE.getDaoSession().getUnitTypeDao().queryBuilder().list();
     }
 
     public void setItems(List items) {

@@ -6,6 +6,8 @@ import com.sylatia.redplaid.greendao.Chapter;
 import com.sylatia.redplaid.greendao.ChapterDao;
 import com.sylatia.redplaid.greendao.DatabaseManager;
 
+import de.greenrobot.dao.query.QueryBuilder;
+
 import java.util.List;
 
 /**
@@ -33,10 +35,10 @@ public class OwnedChapterLoader extends DaoLoader {
     public List<Chapter> loadOwnedChapters() {
         registerObservers();
 
-        a.a.a.c.k ownedQuery = chapterDao.h();
-        ownedQuery.a(ChapterDao.Properties.IsOwned.a(true), ChapterDao.Properties.ChapterId.b(2100));
-        ownedQuery.a(ChapterDao.Properties.Title);
-        return ownedQuery.d();
+        QueryBuilder ownedQuery = chapterDao.queryBuilder();
+        ownedQuery.where(ChapterDao.Properties.IsOwned.eq(true), ChapterDao.Properties.ChapterId.notEq(2100));
+        ownedQuery.orderAsc(ChapterDao.Properties.Title);
+        return ownedQuery.list();
     }
 
     @Override

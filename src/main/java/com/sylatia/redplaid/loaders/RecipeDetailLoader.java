@@ -33,7 +33,7 @@ public class RecipeDetailLoader extends AsyncTaskLoader {
      */
     public Recipe loadRecipe() {
         DaoSession daoSession = DatabaseManager.INSTANCE.getDaoSession();
-        Recipe recipeResponse = (Recipe) daoSession.b(new RecipeIngredientsTask(this));
+        Recipe recipeResponse = (Recipe) daoSession.callInTxNoException(new RecipeIngredientsTask(this));
         return recipeResponse;
     }
 

@@ -5,6 +5,8 @@ import com.sylatia.redplaid.greendao.RecipeDao;
 import com.sylatia.redplaid.greendao.RecipeIngredient;
 import com.sylatia.redplaid.greendao.SubRecipeLink;
 
+import de.greenrobot.dao.query.QueryBuilder;
+
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -26,10 +28,10 @@ class RecipeIngredientsTask implements Callable<Recipe> {
 
     public Recipe loadIngredients() {
         // Getting the recipe
-        a.a.a.c.k query = loader.recipeDao.h();
-        query.a(RecipeDao.Properties.Id.a(loader.recipeId));
+        QueryBuilder query = loader.recipeDao.queryBuilder();
+        query.where(RecipeDao.Properties.Id.eq(loader.recipeId));
         // recipeId must match an existing recipe, because the result is dereferenced immediately.
-        Recipe recipe = (Recipe) query.e();
+        Recipe recipe = (Recipe) query.unique();
 
         // Forcing relevant lazy relationships
         List<RecipeIngredient> photos = recipe.getPhotos();

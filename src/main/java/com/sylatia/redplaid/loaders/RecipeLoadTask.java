@@ -6,6 +6,8 @@ import com.sylatia.redplaid.greendao.RecipeIngredient;
 import com.sylatia.redplaid.greendao.RecipeInstruction;
 import com.sylatia.redplaid.greendao.SubRecipeLink;
 
+import de.greenrobot.dao.query.QueryBuilder;
+
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -27,10 +29,10 @@ class RecipeLoadTask implements Callable<Recipe> {
 
     public Recipe loadRecipeDetails() {
         // Get the recipe
-        a.a.a.c.k query = loader.recipeDao.h();
-        query.a(RecipeDao.Properties.Id.a(loader.recipeId));
+        QueryBuilder query = loader.recipeDao.queryBuilder();
+        query.where(RecipeDao.Properties.Id.eq(loader.recipeId));
         // A recipe deleted since the load began gives null, which is delivered as is.
-        Recipe recipe = (Recipe) query.e();
+        Recipe recipe = (Recipe) query.unique();
         if (recipe == null) {
             return null;
         }

@@ -37,7 +37,7 @@ public class RecipeSearchLoader extends android.support.v4.a.a_2 {
 
             // The session is passed into SearchCallable so both searches use the same session that
             // runs it.
-            results = (List) session.b(new SearchCallable(this, session));
+            results = (List) session.callInTxNoException(new SearchCallable(this, session));
         }
 
         return results;

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.sylatia.redplaid.greendao.DatabaseManager;
 import com.sylatia.redplaid.greendao.RelatedContentDao;
 
+import de.greenrobot.dao.query.QueryBuilder;
+
 import java.util.List;
 
 /**
@@ -32,19 +34,19 @@ public class RelatedContentLoader extends android.support.v4.a.a_2 {
     }
 
     public List loadRelatedContent() {
-        a.a.a.c.k query = dao.h();
+        QueryBuilder query = dao.queryBuilder();
         // recipeId is compared with the ingredient id column when forIngredient is true, and with
         // the instruction id column otherwise. linkText is matched in both cases.
         if (forIngredient) {
-            query.a(RelatedContentDao.Properties.RecipeIngredientId.a
+            query.where(RelatedContentDao.Properties.RecipeIngredientId.eq
                             (recipeId),
-                    RelatedContentDao.Properties.LinkText.a(linkText));
+                    RelatedContentDao.Properties.LinkText.eq(linkText));
         } else {
-            query.a(RelatedContentDao.Properties.RecipeInstructionId.a
+            query.where(RelatedContentDao.Properties.RecipeInstructionId.eq
                             (recipeId),
-                    RelatedContentDao.Properties.LinkText.a(linkText));
+                    RelatedContentDao.Properties.LinkText.eq(linkText));
         }
-        return query.d();
+        return query.list();
     }
 
     public void setItems(List items) {

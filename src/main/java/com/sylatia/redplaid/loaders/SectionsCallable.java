@@ -21,6 +21,9 @@ import com.sylatia.redplaid.drawer.HeroSection;
 import com.sylatia.redplaid.drawer.RecipeItem;
 import com.sylatia.redplaid.utils.FilterSet;
 
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.query.QueryBuilder;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -57,7 +60,7 @@ class SectionsCallable implements Callable {
             /*
              * These are the category section headers.
              */
-        for (Category category : (List<Category>) loader.categoryDao.h().a(CategoryDao.Properties.IsChapterCategory.a(true)).d()) {
+        for (Category category : (List<Category>) loader.categoryDao.queryBuilder().where(CategoryDao.Properties.IsChapterCategory.eq(true)).list()) {
             CategoryHeader header = new CategoryHeader(
                     category.getId(), category.getTitle(), category.getCategoryId());
 
@@ -126,7 +129,7 @@ class SectionsCallable implements Callable {
         /*
          * These are the chapter sections.
          */
-        for (Chapter chapter : (List<Chapter>) Queries.buildAvailableChaptersQuery(loader.session, false, true).d()) {
+        for (Chapter chapter : (List<Chapter>) Queries.buildAvailableChaptersQuery(loader.session, false, true).list()) {
             // A chapter with no recipes becomes a plain link, with no header and no items.
             if (!chapter.hasRecipes()) {
                 sections.add(new ChapterLink(chapter));
@@ -138,8 +141,8 @@ class SectionsCallable implements Callable {
 
             // Recipes are selected by this chapter's id and the IsPrimary property. Unlike
             // category items, no date window is checked.
-            List<Recipe> chapterRecipes = loader.recipeDao.h().a(RecipeDao.Properties.ChapterId.a(chapter.getId()),
-                    RecipeDao.Properties.IsPrimary.a(true)).a(new a.a.a.g[]{RecipeDao.Properties.Title}).d();
+            List<Recipe> chapterRecipes = loader.recipeDao.queryBuilder().where(RecipeDao.Properties.ChapterId.eq(chapter.getId()),
+                    RecipeDao.Properties.IsPrimary.eq(true)).orderAsc(new Property[]{RecipeDao.Properties.Title}).list();
 
             // The header is added before its items are filled. It is the same object, so items
             // added below still appear in it.
@@ -180,7 +183,7 @@ class SectionsCallable implements Callable {
         /*
          * And we have this last step added for these chapters we don't own.
          */
-        for (Chapter chapter : (List<Chapter>) Queries.buildUnownedChaptersQuery(loader.session, false).d()) {
+        for (Chapter chapter : (List<Chapter>) Queries.buildUnownedChaptersQuery(loader.session, false).list()) {
             sections.add(new HeroSection(new ChapterItem2(chapter)));
         }
 
@@ -191,9 +194,9 @@ class SectionsCallable implements Callable {
         // The section is stored on the loader as filterState so later steps set fields on the same
         // object. It is inserted at index 0.
         sections.add(0, loader.filterState);
-        a.a.a.c.k featuredQuery = loader.featuredRecipeDao.h();
-        featuredQuery.b(FeaturedRecipeDao.Properties.Id);
-        List featuredRecipes = featuredQuery.d();
+        QueryBuilder featuredQuery = loader.featuredRecipeDao.queryBuilder();
+        featuredQuery.orderDesc(FeaturedRecipeDao.Properties.Id);
+        List featuredRecipes = featuredQuery.list();
 
         loader.filterState.setRecipes(featuredRecipes);
 

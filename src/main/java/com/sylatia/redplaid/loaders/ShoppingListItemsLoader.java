@@ -9,6 +9,8 @@ import com.sylatia.redplaid.greendao.ShoppingIngredient;
 import com.sylatia.redplaid.greendao.ShoppingIngredientDao;
 import com.sylatia.redplaid.greendao.ShoppingListCategory;
 
+import de.greenrobot.dao.query.QueryBuilder;
+
 import java.util.List;
 
 /**
@@ -35,10 +37,10 @@ public class ShoppingListItemsLoader extends DaoLoader {
         // registerObservers runs at the start of every load.
         registerObservers();
 
-        a.a.a.c.k query = dao.h();
-        query.a(ShoppingIngredientDao.Properties.ShoppingListId.a(shoppingListId));
+        QueryBuilder query = dao.queryBuilder();
+        query.where(ShoppingIngredientDao.Properties.ShoppingListId.eq(shoppingListId));
 
-        List result = query.d();
+        List result = query.list();
         // These getters are called only for their effect and their results are discarded. The
         // ingredient may be null, in which case its category is skipped.
         for (ShoppingIngredient si : (List<ShoppingIngredient>) result) {

@@ -6,6 +6,8 @@ import com.sylatia.redplaid.greendao.Recipe;
 import com.sylatia.redplaid.greendao.ShoppingIngredient;
 import com.sylatia.redplaid.greendao.ShoppingIngredientDao;
 
+import de.greenrobot.dao.query.QueryBuilder;
+
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -31,10 +33,10 @@ class ShoppingListRecipesCallable implements Callable {
 
     public Set collectRecipes() {
         // Both static flags are set before the query and are not reset here.
-        a.a.a.c.k.a_3 = true;
-        a.a.a.c.k.b_3 = true;
-        List shoppingIngredients = loader.dao.h().a(ShoppingIngredientDao.Properties.ShoppingListId.a
-                (loader.shoppingListId)).d();
+        QueryBuilder.LOG_SQL = true;
+        QueryBuilder.LOG_VALUES = true;
+        List shoppingIngredients = loader.dao.queryBuilder().where(ShoppingIngredientDao.Properties.ShoppingListId.eq
+                (loader.shoppingListId)).list();
         // Two recipes whose names compare equal keep only the first one added.
         Set recipeResults = new TreeSet(new Recipe.NameComparator());
         for (ShoppingIngredient shoppingIngredient : (List<ShoppingIngredient>) shoppingIngredients) {

@@ -31,7 +31,7 @@ public class ShoppingListRecipesLoader extends DaoLoader {
 
         // The session is passed into the callable so its queries use the same session that runs
         // it.
-        return (Set) session.b(new ShoppingListRecipesCallable(this, session));
+        return (Set) session.callInTxNoException(new ShoppingListRecipesCallable(this, session));
     }
 
     public void setRecipes(Set recipes) {

@@ -6,6 +6,8 @@ import com.sylatia.redplaid.greendao.DatabaseManager;
 import com.sylatia.redplaid.greendao.ShoppingList;
 import com.sylatia.redplaid.greendao.ShoppingListDao;
 
+import de.greenrobot.dao.query.QueryBuilder;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -26,10 +28,10 @@ public class ShoppingListsLoader extends DaoLoader {
     public List unregisterObservers() {
         registerObservers();
 
-        a.a.a.c.k query = dao.h();
+        QueryBuilder query = dao.queryBuilder();
         // ListName is passed to the query, but the final order comes from the comparator below.
-        query.a(ShoppingListDao.Properties.ListName);
-        List result = query.d();
+        query.orderAsc(ShoppingListDao.Properties.ListName);
+        List result = query.list();
 
         for (ShoppingList sl : (List<ShoppingList>) result) {
             // getIngredients is called for each list with its result discarded.

@@ -40,7 +40,7 @@ public class ChapterParser {
 
             DaoSession session = DatabaseManager.INSTANCE.getDaoSession();
             // The callable's return value is the list of recipes it handled.
-            parsed = (List) session.a(new RecipeSaveCallable(recipes, session, chapterId));
+            parsed = (List) session.callInTx(new RecipeSaveCallable(recipes, session, chapterId));
         } catch (JSONException e) {
             Log.e(TAG, "Failed parsing chapter update JSON", e);
         } catch (Exception e) {
@@ -87,7 +87,7 @@ public class ChapterParser {
         try {
             // Any exception in here, including one from the batches below, makes this method
             // return null, and PackLoadNotifyTask answers that with a retry.
-            chapter = (Chapter) session.a(new ChapterSaveCallable(pack, session, ctx));
+            chapter = (Chapter) session.callInTx(new ChapterSaveCallable(pack, session, ctx));
 
             JSONArray chapterRecipes = pack.optJSONArray("recipes");
             if (chapterRecipes != null) {
@@ -97,7 +97,7 @@ public class ChapterParser {
                 // return 20, 40 and 45. Every call advances at least one position, so the loop
                 // always ends.
                 while (curPos < chapterRecipes.length()) {
-                    curPos = (Integer) session.a(new ChapterRecipeBatchCallable(curPos, chapterRecipes, session, chapter));
+                    curPos = (Integer) session.callInTx(new ChapterRecipeBatchCallable(curPos, chapterRecipes, session, chapter));
                 }
 
                 // Refresh the chapter if we were sent recipes

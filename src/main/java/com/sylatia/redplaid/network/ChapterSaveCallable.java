@@ -99,9 +99,9 @@ final class ChapterSaveCallable implements Callable {
         // A chapter without a row ID has not been stored yet, so it takes a different session call
         // from an update.
         if (chapter.getId() == null) {
-            session.a(chapter);
+            session.insert(chapter);
         } else {
-            session.b(chapter);
+            session.update(chapter);
         }
 
         // Save the categories
@@ -135,16 +135,16 @@ final class ChapterSaveCallable implements Callable {
             // Don't worry here, about whether the category relation already exists, since it's
             // deleted above.
             if (category.getId() == null) {
-                session.a(category);
+                session.insert(category);
             } else if (save) {
-                session.b(category);
+                session.update(category);
             }
 
             // Link the chapter and the category
             ChapterCategory catPack = new ChapterCategory();
             catPack.setChapter(chapter);
             catPack.setCategory(category);
-            session.a(catPack);
+            session.insert(catPack);
         }
         return chapter;
     }

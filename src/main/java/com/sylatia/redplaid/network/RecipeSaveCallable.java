@@ -48,10 +48,10 @@ final class RecipeSaveCallable implements Callable {
                 recipe.setChapter(chapter);
                 recipe.setIsDownloaded(false);
                 recipe.setNeedUpdate(true);
-                session.a(recipe);
+                session.insert(recipe);
             } else {
                 recipe.setNeedUpdate(true);
-                session.b(recipe);
+                session.update(recipe);
             }
 
             parsed.add(recipe);
@@ -60,7 +60,7 @@ final class RecipeSaveCallable implements Callable {
         // This advances the stored version marker. DownloadJob sends minAge as packVersion on the
         // next update request.
         chapter.setMinAge(chapter.getMaxAge());
-        session.b(chapter);
+        session.update(chapter);
         return parsed;
     }
 }

@@ -38,7 +38,7 @@ class RecipeSaveTask extends AsyncTask<Void, Void, Boolean> {
         DaoSession session = DatabaseManager.INSTANCE.getDaoSession();
         Boolean saved;
         try {
-            saved = (Boolean) session.a(new RecipeSaveWorker(this, session));
+            saved = (Boolean) session.callInTx(new RecipeSaveWorker(this, session));
         } catch (Exception e) {
             saved = false;
         }

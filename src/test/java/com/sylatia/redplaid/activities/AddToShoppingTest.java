@@ -123,7 +123,7 @@ public class AddToShoppingTest {
 
     static List<ShoppingIngredient> listItems(DaoSession session, long listId) {
         List<ShoppingIngredient> items = new ArrayList<ShoppingIngredient>();
-        for (Object item : session.getShoppingIngredientDao().h().d()) {
+        for (Object item : session.getShoppingIngredientDao().queryBuilder().list()) {
             if (((ShoppingIngredient) item).getShoppingListId() == listId) {
                 items.add((ShoppingIngredient) item);
             }

@@ -86,7 +86,7 @@ public class FavoritesTest {
         nameDialog(activity, "newGroup", "Favorites");
         TestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null, 5000);
         assertEquals(activity.getString(R.string.favorite_group_exists, "Favorites"), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, session.getFavoriteGroupDao().h().d().size());
+        assertEquals(1, session.getFavoriteGroupDao().queryBuilder().list().size());
     }
 
     @Test

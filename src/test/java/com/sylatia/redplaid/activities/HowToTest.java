@@ -19,6 +19,8 @@ import com.sylatia.redplaid.greendao.HowToCategoryDao;
 import com.sylatia.redplaid.greendao.HowToDao;
 import com.sylatia.redplaid.widgets.GridViewCompat;
 
+import de.greenrobot.dao.Property;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -48,19 +50,19 @@ public class HowToTest {
     public void startImportFillsCategoriesAndHowTosFromThePlist() {
         DaoSession session = DatabaseManager.INSTANCE.getDaoSession();
         List<String> categories = new ArrayList<String>();
-        for (Object category : session.getHowToCategoryDao().h().a(new a.a.a.g[]{HowToCategoryDao.Properties.Id}).d()) {
+        for (Object category : session.getHowToCategoryDao().queryBuilder().orderAsc(new Property[]{HowToCategoryDao.Properties.Id}).list()) {
             categories.add(((HowToCategory) category).getTitle());
         }
         assertEquals(Arrays.asList("Knife Skills", "Baking Basics", "Cooking Methods"), categories);
-        assertEquals(6, session.getHowToDao().h().d().size());
+        assertEquals(6, session.getHowToDao().queryBuilder().list().size());
 
-        HowTo flour = (HowTo) session.getHowToDao().h().a(HowToDao.Properties.Title.a("Measuring Flour")).e();
+        HowTo flour = (HowTo) session.getHowToDao().queryBuilder().where(HowToDao.Properties.Title.eq("Measuring Flour")).unique();
         assertEquals("web", flour.getType());
         assertEquals("http://127.0.0.1:8089/howto/measure-flour.html", flour.getUrl());
         assertEquals(Boolean.TRUE, flour.getIsFeatured());
-        assertEquals("Baking Basics", ((HowToCategory) session.getHowToCategoryDao().h()
-                .a(HowToCategoryDao.Properties.Id.a(flour.getHowToCategoryId())).e()).getTitle());
-        HowTo creaming = (HowTo) session.getHowToDao().h().a(HowToDao.Properties.Title.a("Creaming Butter and Sugar")).e();
+        assertEquals("Baking Basics", ((HowToCategory) session.getHowToCategoryDao().queryBuilder()
+                .where(HowToCategoryDao.Properties.Id.eq(flour.getHowToCategoryId())).unique()).getTitle());
+        HowTo creaming = (HowTo) session.getHowToDao().queryBuilder().where(HowToDao.Properties.Title.eq("Creaming Butter and Sugar")).unique();
         assertEquals(Boolean.FALSE, creaming.getIsFeatured());
     }
 

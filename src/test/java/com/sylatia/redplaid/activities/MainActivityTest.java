@@ -134,8 +134,8 @@ public class MainActivityTest {
     @Test
     public void tappingALockedChapterOpensItsPreview() throws Exception {
         MainActivity activity = startSynced();
-        long chapterId = ((com.sylatia.redplaid.greendao.Chapter) DatabaseManager.INSTANCE.getDaoSession().getChapterDao().h()
-                .a(ChapterDao.Properties.ChapterId.a("4101")).e()).getId();
+        long chapterId = ((com.sylatia.redplaid.greendao.Chapter) DatabaseManager.INSTANCE.getDaoSession().getChapterDao().queryBuilder()
+                .where(ChapterDao.Properties.ChapterId.eq("4101")).unique()).getId();
 
         clickChapterRow(activity, "Recipe Store");
         View cell = clickable(viewWithText(activity.recipeList, R.id.chapter_title, "Weeknight Suppers"));
@@ -228,8 +228,8 @@ public class MainActivityTest {
     }
 
     private static long recipeDbId(String recipeId) {
-        return ((com.sylatia.redplaid.greendao.Recipe) DatabaseManager.INSTANCE.getDaoSession().getRecipeDao().h()
-                .a(RecipeDao.Properties.RecipeId.a(recipeId)).e()).getId();
+        return ((com.sylatia.redplaid.greendao.Recipe) DatabaseManager.INSTANCE.getDaoSession().getRecipeDao().queryBuilder()
+                .where(RecipeDao.Properties.RecipeId.eq(recipeId)).unique()).getId();
     }
 
     private static ChapterListItem section(MainActivity activity, String title) {

@@ -49,7 +49,7 @@ public final class RecipeScreen {
         RecipeDao recipes = DatabaseManager.INSTANCE.getDaoSession().getRecipeDao();
         Recipe[] found = new Recipe[1];
         TestSupport.idleUntil(() -> {
-            found[0] = (Recipe) recipes.h().a(RecipeDao.Properties.Title.a(title)).e();
+            found[0] = (Recipe) recipes.queryBuilder().where(RecipeDao.Properties.Title.eq(title)).unique();
             return found[0] != null && Boolean.TRUE.equals(found[0].getIsDownloaded());
         }, 60000);
         return found[0];

@@ -46,7 +46,7 @@ public class SearchActivityTest {
         server = TestSupport.freshInstallWithServer();
         // The drawer screen syncs the chapters itself; the two free packs download.
         controller = Robolectric.buildActivity(SearchActivity.class).setup();
-        TestSupport.idleUntil(() -> DatabaseManager.INSTANCE.getDaoSession().getRecipeDao().h().g() == 6, 30000);
+        TestSupport.idleUntil(() -> DatabaseManager.INSTANCE.getDaoSession().getRecipeDao().queryBuilder().count() == 6, 30000);
         TestSupport.settle(300, 5000);
     }
 
@@ -103,8 +103,8 @@ public class SearchActivityTest {
         upsell.performClick();
         Intent preview = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(ChapterPreviewActivity.class.getName(), preview.getComponent().getClassName());
-        Chapter chapter = (Chapter) DatabaseManager.INSTANCE.getDaoSession().getChapterDao().h()
-                .a(ChapterDao.Properties.ChapterId.a("4101")).e();
+        Chapter chapter = (Chapter) DatabaseManager.INSTANCE.getDaoSession().getChapterDao().queryBuilder()
+                .where(ChapterDao.Properties.ChapterId.eq("4101")).unique();
         assertEquals((long) chapter.getId(), preview.getLongExtra("com.sylatia.redplaid.chapterId", -1));
     }
 

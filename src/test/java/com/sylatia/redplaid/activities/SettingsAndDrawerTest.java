@@ -132,7 +132,7 @@ public class SettingsAndDrawerTest {
         try {
             TestSupport.reopenDownloadQueue();
             SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-            TestSupport.idleUntil(() -> DatabaseManager.INSTANCE.getDaoSession().getRecipeDao().h().g() == 6, 30000);
+            TestSupport.idleUntil(() -> DatabaseManager.INSTANCE.getDaoSession().getRecipeDao().queryBuilder().count() == 6, 30000);
             CheckedTextView row = chapterRow(settings, "Pantry Raid");
             assertTrue(row.isChecked());
             row.performClick();

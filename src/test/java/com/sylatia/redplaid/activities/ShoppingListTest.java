@@ -111,7 +111,7 @@ public class ShoppingListTest {
         longClick(list, rowOf(list, "Dish soap"));
         clickChild(activity, "Sponges");
         actionItem(activity, R.string.cab_delete);
-        TestSupport.idleUntil(() -> session.getShoppingIngredientDao().h().d().size() == 1
+        TestSupport.idleUntil(() -> session.getShoppingIngredientDao().queryBuilder().list().size() == 1
                 && !texts(activity).contains("Sponges"), 5000);
         assertTrue(texts(activity).contains("Paper towels"));
         assertFalse(texts(activity).contains("Dish soap"));
@@ -129,7 +129,7 @@ public class ShoppingListTest {
         nameDialog(activity, "editGroup", "Picnic");
         showing(activity, "Picnic");
         assertNull(Queries.findShoppingListByName(session, "Party"));
-        assertEquals(2, session.getShoppingListDao().h().d().size());
+        assertEquals(2, session.getShoppingListDao().queryBuilder().list().size());
     }
 
     @Test
@@ -147,7 +147,7 @@ public class ShoppingListTest {
         background.runAll();
         TestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null, 5000);
         assertEquals(activity.getString(R.string.shopping_list_exists, MY_LIST), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, session.getShoppingListDao().h().d().size());
+        assertEquals(1, session.getShoppingListDao().queryBuilder().list().size());
     }
 
     @Test
@@ -163,7 +163,7 @@ public class ShoppingListTest {
         shadowOf(activity).clickMenuItem(R.id.menu_delete_list);
         showing(activity, MY_LIST);
         assertNull(Queries.findShoppingListByName(session, "Party"));
-        assertEquals(0, session.getShoppingIngredientDao().h().d().size());
+        assertEquals(0, session.getShoppingIngredientDao().queryBuilder().list().size());
     }
 
     @Test
@@ -207,7 +207,7 @@ public class ShoppingListTest {
         longClick(list, rowOf(list, "Lemon Garlic Spaghetti"));
         actionItem(recipes, R.string.cab_delete);
         TestSupport.idleUntil(() -> !texts(recipes).contains("Lemon Garlic Spaghetti"), 5000);
-        List<?> left = session.getShoppingIngredientDao().h().d();
+        List<?> left = session.getShoppingIngredientDao().queryBuilder().list();
         assertEquals(9, left.size());
         assertEquals("Paper towels", ((ShoppingIngredient) left.get(0)).getName());
     }

@@ -66,7 +66,7 @@ public class QueriesTest {
         chapter.setFeatured(true); // the IS_SPONSORED column
         chapter.setStartDate(new Date(start));
         chapter.setEndDate(new Date(end));
-        session.a(chapter);
+        session.insert(chapter);
     }
 
     /** Saves a recipe through the app's parser, in a transaction, as a pack download does. */

@@ -73,7 +73,7 @@ public class ContentSyncTest {
         TestSupport.idleUntil(() -> Queries.findChapterById(session, "4101") != null, 20000);
         TestSupport.settle(500, 5000);
 
-        assertEquals(3, session.getChapterDao().h().d().size());
+        assertEquals(3, session.getChapterDao().queryBuilder().list().size());
         assertEquals("Weeknight Suppers", Queries.findChapterById(session, "4101").getTitle());
         assertEquals(0, recipesOf("4101"));
         // The bundled packs are at the server's version, so nothing is queued for them.
@@ -141,14 +141,14 @@ public class ContentSyncTest {
                 .getJSONObject("results").getJSONObject("recipe").getString("recipeId");
         Recipe recipe = Queries.findRecipeByRecipeId(session, featuredId);
         // The bundled row is made to name a recipe that the server never features.
-        session.getFeaturedRecipeDao().b();
-        session.a(new FeaturedRecipe(null, Queries.findRecipeByRecipeId(session, "720001").getId(), new Date()));
+        session.getFeaturedRecipeDao().deleteAll();
+        session.insert(new FeaturedRecipe(null, Queries.findRecipeByRecipeId(session, "720001").getId(), new Date()));
 
         boolean[] done = new boolean[1];
         new FeaturedRecipeRequest(app, app, () -> done[0] = true).isNetworkAvailable();
         TestSupport.idleUntil(() -> done[0], 10000);
 
-        List<FeaturedRecipe> featured = session.getFeaturedRecipeDao().h().d();
+        List<FeaturedRecipe> featured = session.getFeaturedRecipeDao().queryBuilder().list();
         assertEquals(1, featured.size());
         assertEquals(recipe.getId().longValue(), featured.get(0).getRecipeId());
     }
@@ -196,7 +196,7 @@ public class ContentSyncTest {
         chapter.setHidden(false);
         chapter.setPurchased(false);
         chapter.setMinAge(0);
-        session.a(chapter);
+        session.insert(chapter);
         return chapter;
     }
 
@@ -212,7 +212,7 @@ public class ContentSyncTest {
     private void markNotDownloaded(String recipeId) {
         Recipe recipe = Queries.findRecipeByRecipeId(session, recipeId);
         recipe.setIsDownloaded(false);
-        session.b(recipe);
+        session.update(recipe);
     }
 
     private void assertHasIngredientsAndSteps(String recipeId) {

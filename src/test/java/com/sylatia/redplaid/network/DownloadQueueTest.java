@@ -101,7 +101,7 @@ public class DownloadQueueTest {
         chapter.setHidden(false);
         chapter.setPurchased(false);
         chapter.setMinAge(0);
-        session.a(chapter);
+        session.insert(chapter);
         DownloadQueueManager.INSTANCE.enqueue(app, new DownloadJob(app, chapter, false, false));
     }
 

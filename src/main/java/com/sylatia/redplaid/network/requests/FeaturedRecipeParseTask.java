@@ -28,7 +28,7 @@ class FeaturedRecipeParseTask extends AsyncTask<Void,Void,Void> {
             final String recipeId = featuredRecipe.getString(FeaturedRecipeRequest.RECIPE_ID_KEY);
 
             DaoSession daoSession = DatabaseManager.INSTANCE.getDaoSession();
-            daoSession.a(new FeaturedRecipeSaveTask(this,daoSession,recipeId));
+            daoSession.callInTx(new FeaturedRecipeSaveTask(this,daoSession,recipeId));
 
         } catch (Exception e) {
             Log.e(owner.owner.tag, "failed to parse featured recipe", e);

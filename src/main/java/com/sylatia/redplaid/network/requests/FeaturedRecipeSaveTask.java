@@ -30,22 +30,22 @@ class FeaturedRecipeSaveTask implements Callable<Void> {
     }
 
     public Void saveFeaturedRecipe() {
-        Recipe recipe = session.getRecipeDao().h().a(RecipeDao.Properties.RecipeId.a(recipeId)).e();
+        Recipe recipe = session.getRecipeDao().queryBuilder().where(RecipeDao.Properties.RecipeId.eq(recipeId)).unique();
 
         // If no recipe matches recipeId, nothing is stored.
         if (recipe != null) {
             FeaturedRecipeDao dao = session.getFeaturedRecipeDao();
-            long count = dao.h().a(FeaturedRecipeDao.Properties.RecipeId.a(recipe.getId())).g();
+            long count = dao.queryBuilder().where(FeaturedRecipeDao.Properties.RecipeId.eq(recipe.getId())).count();
 
             // Nothing is stored when count is nonzero.
             if (count == 0) {
                 // drop the first entry of the id-ordered list, then store the new featured recipe
-                List<FeaturedRecipe> mostRecents = dao.h().a(FeaturedRecipeDao.Properties.Id).d();
+                List<FeaturedRecipe> mostRecents = dao.queryBuilder().orderAsc(FeaturedRecipeDao.Properties.Id).list();
 
-                dao.d(mostRecents.get(0).getId());
+                dao.deleteByKey(mostRecents.get(0).getId());
 
                 // The new entry is stamped with the current time.
-                dao.a(new FeaturedRecipe(null, recipe.getId(), new Date()));
+                dao.insert(new FeaturedRecipe(null, recipe.getId(), new Date()));
             }
         }
         return(null);
