@@ -6,9 +6,7 @@ import com.sylatia.redplaid.greendao.DaoSession;
 import com.sylatia.redplaid.drawer.ChapterListItem;
 import com.sylatia.redplaid.utils.Filter;
 
-import de.greenrobot.dao.Property;
 import de.greenrobot.dao.query.QueryBuilder;
-import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -41,10 +39,10 @@ class CategoryQueryCallable implements Callable {
         // chapter category.
         if (task.dialogFragment.sectionType == ChapterListItem.TYPE_CHAPTER) {
             categories = catQb.where(CategoryDao.Properties.ParentCategoryId.eq(
-                          Long.valueOf(task.dialogFragment.sectionId)), new WhereCondition[]{})
-                .orderAsc(new Property[]{CategoryDao.Properties.Title}).list();
+                          Long.valueOf(task.dialogFragment.sectionId)))
+                .orderAsc(CategoryDao.Properties.Title).list();
         } else {
-            categories = catQb.where(CategoryDao.Properties.IsChapterCategory.eq(Boolean.valueOf(true)), new WhereCondition[]{}).list();
+            categories = catQb.where(CategoryDao.Properties.IsChapterCategory.eq(Boolean.valueOf(true))).list();
         }
 
         for (Object o : categories) {

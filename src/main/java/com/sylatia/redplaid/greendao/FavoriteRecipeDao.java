@@ -112,7 +112,7 @@ public class FavoriteRecipeDao extends AbstractObservableDao<FavoriteRecipe, Lon
         synchronized (this) {
             if (recipeIdQuery == null) {
                 QueryBuilder queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.RecipeId.eq((Object) null));
+                queryBuilder.where(Properties.RecipeId.eq(null));
                 recipeIdQuery = queryBuilder.build();
             }
         }
@@ -126,7 +126,7 @@ public class FavoriteRecipeDao extends AbstractObservableDao<FavoriteRecipe, Lon
         synchronized (this) {
             if (favoriteGroupIdQuery == null) {
                 QueryBuilder queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.FavoriteGroupId.eq((Object) null));
+                queryBuilder.where(Properties.FavoriteGroupId.eq(null));
                 favoriteGroupIdQuery = queryBuilder.build();
             }
         }

@@ -132,7 +132,7 @@ public class NutrientDao extends AbstractDao<Nutrient, Long> {
         synchronized (this) {
             if (recipeIdQuery == null) {
                 QueryBuilder queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.RecipeId.eq((Object) null));
+                queryBuilder.where(Properties.RecipeId.eq(null));
                 recipeIdQuery = queryBuilder.build();
             }
         }

@@ -43,9 +43,7 @@ public class Queries {
 		chapterQuery = daoSession.getChapterDao().queryBuilder()
 			.where(
 				ChapterDao.Properties.IsSponsored.eq(false),
-				new WhereCondition[]{
-					ChapterDao.Properties.ChapterId.notIn(Chapter.getBakedIds())
-				}
+				ChapterDao.Properties.ChapterId.notIn(Chapter.getBakedIds())
 			);
 		return chapterQuery.list();
 	}
@@ -55,10 +53,8 @@ public class Queries {
 		chapterQuery = daoSession.getChapterDao().queryBuilder()
 			.where(
 				ChapterDao.Properties.ProductId.in(productIds),
-				new WhereCondition[]{
-					ChapterDao.Properties.IsSponsored.eq(false),
-					ChapterDao.Properties.ChapterId.notIn(Chapter.getBakedIds())
-				}
+				ChapterDao.Properties.IsSponsored.eq(false),
+				ChapterDao.Properties.ChapterId.notIn(Chapter.getBakedIds())
 			);
 		return chapterQuery.list();
 	}
@@ -68,10 +64,8 @@ public class Queries {
 		chapterQuery = daoSession.getChapterDao().queryBuilder()
 			.where(
 				ChapterDao.Properties.ProductId.notIn(productIds),
-				new WhereCondition[]{
-					ChapterDao.Properties.IsSponsored.eq(false),
-					ChapterDao.Properties.ChapterId.notIn(Chapter.getBakedIds())
-				}
+				ChapterDao.Properties.IsSponsored.eq(false),
+				ChapterDao.Properties.ChapterId.notIn(Chapter.getBakedIds())
 			);
 		return chapterQuery.list();
 	}
@@ -89,9 +83,7 @@ public class Queries {
 		chapterQuery = daoSession.getChapterDao().queryBuilder()
 			.where(
 				ChapterDao.Properties.IsOwned.eq(false),
-				new WhereCondition[]{
-					ChapterDao.Properties.IsSponsored.eq(false)
-				}
+				ChapterDao.Properties.IsSponsored.eq(false)
 			)
 			.orderAsc(ChapterDao.Properties.Title);
 		return chapterQuery.list();
@@ -216,11 +208,9 @@ public class Queries {
 		shoppingIngredientsQuery = daoSession.getShoppingIngredientDao().queryBuilder()
 			.where(
 				ShoppingIngredientDao.Properties.RecipeId.in(recipeIds),
-				new WhereCondition[]{
-					ShoppingIngredientDao.Properties.ShoppingListId.eq(shoppingListId)
-				}
+				ShoppingIngredientDao.Properties.ShoppingListId.eq(shoppingListId)
 			);
-		return (List)shoppingIngredientsQuery.list();
+		return shoppingIngredientsQuery.list();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -304,10 +294,8 @@ public class Queries {
 		QueryBuilder chapterQuery = daoSession.getChapterDao().queryBuilder()
 			.where(
 				ChapterDao.Properties.IsOwned.eq(true),
-				new WhereCondition[]{
-					ChapterDao.Properties.IsDownloaded.eq(true),
-					new WhereCondition.StringCondition(version)
-				}
+				ChapterDao.Properties.IsDownloaded.eq(true),
+				new WhereCondition.StringCondition(version)
 			);
 		return chapterQuery.list();
 	}
@@ -315,13 +303,10 @@ public class Queries {
 		QueryBuilder chapterQuery = daoSession.getChapterDao().queryBuilder();
 		chapterQuery = chapterQuery.where(
 			ChapterDao.Properties.IsDownloaded.eq(false),
-			new WhereCondition[]{
-				chapterQuery.or(
-					ChapterDao.Properties.IsOwned.eq(true),
-					ChapterDao.Properties.IsSponsored.eq(true),
-					new WhereCondition[0]
-				)
-			}
+			chapterQuery.or(
+				ChapterDao.Properties.IsOwned.eq(true),
+				ChapterDao.Properties.IsSponsored.eq(true)
+			)
 		);
 		return chapterQuery.list();
 	}
@@ -397,10 +382,8 @@ public class Queries {
 		Calendar now = Calendar.getInstance();
 		chapterQuery = chapterQuery.where(
 			ChapterDao.Properties.StartDate.lt(now.getTime()),
-			new WhereCondition[]{
-					ChapterDao.Properties.EndDate.gt(now.getTime()),
-					ChapterDao.Properties.IsSponsored.eq(true)
-			}
+			ChapterDao.Properties.EndDate.gt(now.getTime()),
+			ChapterDao.Properties.IsSponsored.eq(true)
 		);
 		return chapterQuery;
 	}
@@ -417,12 +400,10 @@ public class Queries {
 		Calendar now = Calendar.getInstance();
 		chapterQuery = chapterQuery.where(
 			ChapterDao.Properties.StartDate.lt(now.getTime()),
-			new WhereCondition[]{
-				ChapterDao.Properties.EndDate.gt(now.getTime()),
-				ChapterDao.Properties.IsHidden.eq(false),
-				ChapterDao.Properties.IsOwned.eq(true),
-				ChapterDao.Properties.ChapterId.notEq(2100)
-			}
+			ChapterDao.Properties.EndDate.gt(now.getTime()),
+			ChapterDao.Properties.IsHidden.eq(false),
+			ChapterDao.Properties.IsOwned.eq(true),
+			ChapterDao.Properties.ChapterId.notEq(2100)
 		);
 		// Sponsored chapters are excluded only when includeSponsoredChapters is false; otherwise
 		// sponsorship is left unconstrained.
@@ -447,16 +428,12 @@ public class Queries {
 		if(onlyPromotionChapters){
 			chapterQuery = chapterQuery.where(
 				ChapterDao.Properties.IsOwned.eq(false),
-				new WhereCondition[]{
-					ChapterDao.Properties.IsSponsored.eq(false),
-					new WhereCondition.StringCondition(buildPromotionDateFilter())
-				});
+				ChapterDao.Properties.IsSponsored.eq(false),
+				new WhereCondition.StringCondition(buildPromotionDateFilter()));
 		}else{
 			chapterQuery = chapterQuery.where(
 				ChapterDao.Properties.IsOwned.eq(false),
-				new WhereCondition[]{
-					ChapterDao.Properties.IsSponsored.eq(false)
-				});
+				ChapterDao.Properties.IsSponsored.eq(false));
 		}
 		
 		return chapterQuery;
@@ -467,13 +444,12 @@ public class Queries {
 		QueryBuilder chapterQuery = daoSession.getChapterDao().queryBuilder();
 		WhereCondition activeChaptersCondition = chapterQuery.and(
 				ChapterDao.Properties.StartDate.lt(now.getTime()),
-				ChapterDao.Properties.EndDate.gt(now.getTime()),
-				new WhereCondition[0]
+				ChapterDao.Properties.EndDate.gt(now.getTime())
 		);
 		
 		QueryBuilder sponsoredChaptersQuery = chapterQuery.where(
 				ChapterDao.Properties.IsSponsored.eq(true),
-				new WhereCondition[]{ activeChaptersCondition }
+				activeChaptersCondition
 		);
 			
 		return sponsoredChaptersQuery.list();

@@ -113,7 +113,7 @@ public class RecipeCategoryDao extends AbstractDao<RecipeCategory, Long> {
         synchronized (this) {
             if (recipeIdQuery == null) {
                 QueryBuilder queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.RecipeId.eq((Object) null));
+                queryBuilder.where(Properties.RecipeId.eq(null));
                 recipeIdQuery = queryBuilder.build();
             }
         }
@@ -127,7 +127,7 @@ public class RecipeCategoryDao extends AbstractDao<RecipeCategory, Long> {
         synchronized (this) {
             if (categoryIdQuery == null) {
                 QueryBuilder queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.CategoryId.eq((Object) null));
+                queryBuilder.where(Properties.CategoryId.eq(null));
                 categoryIdQuery = queryBuilder.build();
             }
         }

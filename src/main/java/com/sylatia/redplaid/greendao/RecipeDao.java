@@ -294,7 +294,7 @@ public class RecipeDao extends AbstractObservableDao<Recipe, Long>
                 QueryBuilder queryBuilder = queryBuilder();
                 // The CHAPTER_ID condition is built with a null placeholder. The real chapter id
                 // is supplied as parameter 0 on every call.
-                queryBuilder.where(Properties.ChapterId.eq((Object)null));
+                queryBuilder.where(Properties.ChapterId.eq(null));
                 chapterQuery = queryBuilder.build();
                 }
             }

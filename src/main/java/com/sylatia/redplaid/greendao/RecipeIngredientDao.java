@@ -208,7 +208,7 @@ public class RecipeIngredientDao extends AbstractDao<RecipeIngredient, Long>
                 QueryBuilder queryBuilder = queryBuilder();
                 // The RECIPE_ID condition starts with a null placeholder. The real value is set as
                 // parameter 0 below.
-                queryBuilder.where(Properties.RecipeId.eq((Object) null));
+                queryBuilder.where(Properties.RecipeId.eq(null));
                 recipeIdQuery = queryBuilder.build();
             }
         }

@@ -10,7 +10,6 @@ import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.query.Query;
 import de.greenrobot.dao.query.QueryBuilder;
-import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.List;
 
@@ -167,7 +166,7 @@ public class RecipeInstructionDao extends AbstractDao {
         synchronized (this) {
             if (query_RecipeInstruction_InstructionsByRecipeId == null) {
                 QueryBuilder queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.RecipeId.eq((Object) null), new WhereCondition[0]);
+                queryBuilder.where(Properties.RecipeId.eq(null));
                 query_RecipeInstruction_InstructionsByRecipeId = queryBuilder.build();
             }
         }

@@ -10,7 +10,6 @@ import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.query.Query;
 import de.greenrobot.dao.query.QueryBuilder;
-import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.List;
 
@@ -183,7 +182,7 @@ public class RecipeTipDao extends AbstractDao {
         synchronized (this) {
             if (query_RecipeTip_TipsByRecipeId == null) {
                 QueryBuilder queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.RecipeId.eq((Object) null), new WhereCondition[0]);
+                queryBuilder.where(Properties.RecipeId.eq(null));
                 query_RecipeTip_TipsByRecipeId = queryBuilder.build();
             }
         }

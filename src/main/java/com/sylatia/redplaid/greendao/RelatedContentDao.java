@@ -10,7 +10,6 @@ import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.query.Query;
 import de.greenrobot.dao.query.QueryBuilder;
-import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.List;
 
@@ -234,7 +233,7 @@ public class RelatedContentDao extends AbstractDao {
         synchronized (this) {
             if (recipeIngredientQuery == null) {
                 QueryBuilder queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.RecipeIngredientId.eq((Object) null), new WhereCondition[0]);
+                queryBuilder.where(Properties.RecipeIngredientId.eq(null));
                 recipeIngredientQuery = queryBuilder.build();
             }
         }
@@ -250,7 +249,7 @@ public class RelatedContentDao extends AbstractDao {
         synchronized (this) {
             if (recipeInstructionQuery == null) {
                 QueryBuilder queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.RecipeInstructionId.eq((Object) null), new WhereCondition[0]);
+                queryBuilder.where(Properties.RecipeInstructionId.eq(null));
                 recipeInstructionQuery = queryBuilder.build();
             }
         }

@@ -9,7 +9,6 @@ import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.query.Query;
 import de.greenrobot.dao.query.QueryBuilder;
-import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.List;
 
@@ -267,7 +266,7 @@ public class ShoppingIngredientDao extends  AbstractObservableDao {
         synchronized (this) {
             if (shoppingListQuery == null) {
                 QueryBuilder queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.ShoppingListId.eq((Object) null), new WhereCondition[0]);
+                queryBuilder.where(Properties.ShoppingListId.eq(null));
                 shoppingListQuery = queryBuilder.build();
             }
         }

@@ -10,7 +10,6 @@ import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.query.Query;
 import de.greenrobot.dao.query.QueryBuilder;
-import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.List;
 
@@ -148,7 +147,7 @@ public class SubRecipeLinkDao extends AbstractDao {
         synchronized (this) {
             if (findByRecipeIdQuery == null) {
                 QueryBuilder queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.RecipeId.eq((Object) null), new WhereCondition[0]);
+                queryBuilder.where(Properties.RecipeId.eq(null));
                 findByRecipeIdQuery = queryBuilder.build();
             }
         }

@@ -21,7 +21,6 @@ import com.sylatia.redplaid.drawer.HeroSection;
 import com.sylatia.redplaid.drawer.RecipeItem;
 import com.sylatia.redplaid.utils.FilterSet;
 
-import de.greenrobot.dao.Property;
 import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.ArrayList;
@@ -142,7 +141,7 @@ class SectionsCallable implements Callable {
             // Recipes are selected by this chapter's id and the IsPrimary property. Unlike
             // category items, no date window is checked.
             List<Recipe> chapterRecipes = loader.recipeDao.queryBuilder().where(RecipeDao.Properties.ChapterId.eq(chapter.getId()),
-                    RecipeDao.Properties.IsPrimary.eq(true)).orderAsc(new Property[]{RecipeDao.Properties.Title}).list();
+                    RecipeDao.Properties.IsPrimary.eq(true)).orderAsc(RecipeDao.Properties.Title).list();
 
             // The header is added before its items are filled. It is the same object, so items
             // added below still appear in it.
