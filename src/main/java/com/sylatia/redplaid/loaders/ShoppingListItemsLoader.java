@@ -33,7 +33,7 @@ public class ShoppingListItemsLoader extends DaoLoader {
         registerDao(dao);
     }
 
-    public List unregisterObservers() {
+    public List loadItems() {
         // registerObservers runs at the start of every load.
         registerObservers();
 
@@ -86,7 +86,7 @@ public class ShoppingListItemsLoader extends DaoLoader {
 
     @Override
     public Object d() {
-        return unregisterObservers();
+        return loadItems();
     }
 
     @Override

@@ -24,7 +24,7 @@ public class ShoppingListRecipesLoader extends DaoLoader {
         registerDao(dao);
     }
 
-    public Set unregisterObservers() {
+    public Set loadRecipes() {
         registerObservers();
 
         DaoSession session = DatabaseManager.INSTANCE.getDaoSession();
@@ -61,7 +61,7 @@ public class ShoppingListRecipesLoader extends DaoLoader {
 
     @Override
     public Object d() {
-        return unregisterObservers();
+        return loadRecipes();
     }
 
     @Override

@@ -25,7 +25,7 @@ public class ShoppingListsLoader extends DaoLoader {
         registerDao(dao);
     }
 
-    public List unregisterObservers() {
+    public List loadShoppingLists() {
         registerObservers();
 
         QueryBuilder query = dao.queryBuilder();
@@ -70,7 +70,7 @@ public class ShoppingListsLoader extends DaoLoader {
 
     @Override
     public Object d() {
-        return unregisterObservers();
+        return loadShoppingLists();
     }
 
     @Override
