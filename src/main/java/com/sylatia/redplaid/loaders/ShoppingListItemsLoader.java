@@ -55,7 +55,8 @@ public class ShoppingListItemsLoader extends DaoLoader {
 
         // The category is looked up again on every load and kept for getCategory(). It stays null
         // until the first load finishes.
-        category = Queries.findShoppingListCategoryById(DatabaseManager.INSTANCE.getDaoSession(), "999999999");
+        category = Queries.findShoppingListCategoryById(DatabaseManager.INSTANCE.getDaoSession(),
+                ShoppingListCategory.OTHER_CATEGORY_ID);
 
         return result;
     }
