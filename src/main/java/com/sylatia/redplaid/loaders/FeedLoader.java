@@ -45,14 +45,14 @@ public class FeedLoader extends DaoLoader {
     RecipeDao recipeDao;
     FeaturedRecipeDao featuredRecipeDao;
     FeatureSection filterState;
-    List<FilterSet> recipes;
+    List<FilterSet> filterSets;
     Chapter chapter;
     private List results;
 
-    public FeedLoader(Context context, List recipes) {
+    public FeedLoader(Context context, List filterSets) {
         super(context);
 
-        this.recipes = recipes;
+        this.filterSets = filterSets;
 
         session = DatabaseManager.INSTANCE.getDaoSession();
         chapterDao = session.getChapterDao();

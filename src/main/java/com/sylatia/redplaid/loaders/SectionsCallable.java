@@ -76,8 +76,8 @@ class SectionsCallable implements Callable {
 
             // Get the category's filters, if present.
             FilterSet filterSet = null;
-            if (loader.recipes != null) {
-                for (FilterSet fs : loader.recipes) {
+            if (loader.filterSets != null) {
+                for (FilterSet fs : loader.filterSets) {
                     // The filter target is compared with the id reached through the first link.
                     // The list is non-empty here because empty categories were skipped above.
                     if (fs.getSortOrder() == ChapterListItem.TYPE_CATEGORY && fs.getSelectionTime() == categories.get(0).getCategory().getId()) {
@@ -148,8 +148,8 @@ class SectionsCallable implements Callable {
             sections.add(header);
 
             FilterSet filterSet = null;
-            if (loader.recipes != null) {
-                for (FilterSet fs : loader.recipes) {
+            if (loader.filterSets != null) {
+                for (FilterSet fs : loader.filterSets) {
                     // Only get this chapter's filters.
                     if (fs.getSortOrder() == ChapterListItem.TYPE_CHAPTER &&
                             fs.getSelectionTime() == chapter.getId()) {
