@@ -44,7 +44,7 @@ public class FeedLoader extends DaoLoader {
     private ChapterDao chapterDao;
     RecipeDao recipeDao;
     FeaturedRecipeDao featuredRecipeDao;
-    FeatureSection filterState;
+    FeatureSection featureSection;
     List<FilterSet> filterSets;
     Chapter chapter;
     private List results;

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Builds the feed's section list from the loader's DAOs and filters. It also writes filterState
+ * Builds the feed's section list from the loader's DAOs and filters. It also writes featureSection
  * and chapter back onto the loader, so calling it has effects beyond the returned list.
  */
 class SectionsCallable implements Callable {
@@ -189,15 +189,15 @@ class SectionsCallable implements Callable {
         /*
          * The feature section goes first.
          */
-        loader.filterState = new FeatureSection();
-        // The section is stored on the loader as filterState so later steps set fields on the same
+        loader.featureSection = new FeatureSection();
+        // The section is kept on the loader as featureSection so later steps set fields on the same
         // object. It is inserted at index 0.
-        sections.add(0, loader.filterState);
+        sections.add(0, loader.featureSection);
         QueryBuilder featuredQuery = loader.featuredRecipeDao.queryBuilder();
         featuredQuery.orderDesc(FeaturedRecipeDao.Properties.Id);
         List featuredRecipes = featuredQuery.list();
 
-        loader.filterState.setRecipes(featuredRecipes);
+        loader.featureSection.setRecipes(featuredRecipes);
 
         if (loader.chapter == null) {
             // Runs only when no chapter is chosen yet, so an earlier pick survives rebuilds. The
@@ -236,9 +236,9 @@ class SectionsCallable implements Callable {
         }
 
         // This can be null when every picker returned null or no branch matched.
-        loader.filterState.setChapter(loader.chapter);
+        loader.featureSection.setChapter(loader.chapter);
 
-        loader.filterState.setHowTo(loader.pickFeaturedHowTo());
+        loader.featureSection.setHowTo(loader.pickFeaturedHowTo());
 
         /*
          * The ChapterGridSection holds info for generating a grid of locked
