@@ -184,7 +184,7 @@ public class ShoppingIngredient {
                 throw new DaoException("Entity is detached from DAO context");
             }
             RecipeDao targetDao = daoSession.getRecipeDao();
-            Recipe recipeNew = (Recipe) targetDao.load(recipeId);
+            Recipe recipeNew = targetDao.load(recipeId);
             // Object and key are set together under the lock so that another thread never sees one
             // updated without the other.
             synchronized (this) {
@@ -205,7 +205,7 @@ public class ShoppingIngredient {
                 throw new DaoException("Entity is detached from DAO context");
             }
             IngredientDao targetDao = daoSession.getIngredientDao();
-            Ingredient ingredientNew = (Ingredient) targetDao.load(ingredientId);
+            Ingredient ingredientNew = targetDao.load(ingredientId);
             synchronized (this) {
                 ingredient = ingredientNew;
                 ingredientKey = ingredientId;
@@ -313,7 +313,7 @@ public class ShoppingIngredient {
                 throw new DaoException("Entity is detached from DAO context");
             }
             RecipeDao targetDao = daoSession.getRecipeDao();
-            Recipe primaryRecipeNew = (Recipe) targetDao.load(primaryRecipeId);
+            Recipe primaryRecipeNew = targetDao.load(primaryRecipeId);
             synchronized (this) {
                 primaryRecipe = primaryRecipeNew;
                 primaryRecipeKey = primaryRecipeId;

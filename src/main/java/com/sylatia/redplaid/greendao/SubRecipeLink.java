@@ -73,7 +73,7 @@ public class SubRecipeLink {
             }
             // The lookup runs outside the lock. Only the two field writes are synchronized, so
             // recipe and its key always change together.
-            Recipe recipeNew = (Recipe) daoSession.getRecipeDao().load(__key);
+            Recipe recipeNew = daoSession.getRecipeDao().load(__key);
             synchronized (this) {
                 recipe = recipeNew;
             	recipeIdCache = __key;
@@ -104,7 +104,7 @@ public class SubRecipeLink {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            Recipe subRecipeNew = (Recipe) daoSession.getRecipeDao().load(__key);
+            Recipe subRecipeNew = daoSession.getRecipeDao().load(__key);
             synchronized (this) {
                 subRecipe = subRecipeNew;
             	subRecipeIdCache = __key;

@@ -33,8 +33,7 @@ public class RecipeDetailLoader extends AsyncTaskLoader {
      */
     public Recipe loadRecipe() {
         DaoSession daoSession = DatabaseManager.INSTANCE.getDaoSession();
-        Recipe recipeResponse = (Recipe) daoSession.callInTxNoException(new RecipeIngredientsTask(this));
-        return recipeResponse;
+        return daoSession.callInTxNoException(new RecipeIngredientsTask(this));
     }
 
     @Override

@@ -36,8 +36,7 @@ public class RecipeLoader extends DaoLoader {
         registerObservers();
 
         DaoSession daoSession = DatabaseManager.INSTANCE.getDaoSession();
-        Recipe recipeResponse = (Recipe) daoSession.callInTxNoException(new RecipeLoadTask(this));
-        return recipeResponse;
+        return daoSession.callInTxNoException(new RecipeLoadTask(this));
     }
 
     @Override
