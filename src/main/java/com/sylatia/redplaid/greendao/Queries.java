@@ -199,7 +199,7 @@ public class Queries {
 		List<Long> recipeIds = new ArrayList<Long>();
 		for(Recipe recipe : (List<Recipe>) recipes){
 			recipeIds.add(recipe.getId());
-			for(SubRecipeLink subRecipeLink : (List<SubRecipeLink>) recipe.getIngredients()){
+			for(SubRecipeLink subRecipeLink : recipe.getIngredients()){
 				recipeIds.add(subRecipeLink.getSubRecipeId());
 			}
 		}
@@ -466,19 +466,19 @@ public class Queries {
 		ContentValues cv = new ContentValues();
 		cv.put("TITLE", recipe.getTitle());
 
-		for(RecipeIngredient ingredient : (List<RecipeIngredient>) recipe.getPhotos()){
+		for(RecipeIngredient ingredient : recipe.getPhotos()){
 			sb.append(String.format("%s, ", ingredient.getName()));
 		}
 		cv.put("INGREDIENTS", sb.toString());
 		sb.delete(0, sb.length());
 
-		for(RecipeInstruction instruction : (List<RecipeInstruction>) recipe.getNotes()){
+		for(RecipeInstruction instruction : recipe.getNotes()){
 			sb.append(String.format("%s, ", instruction.getText()));
 		}
 		cv.put("INSTRUCTIONS", sb.toString());
 		sb.delete(0, sb.length());
 
-		for(RecipeCategory category : (List<RecipeCategory>) recipe.getRecipeCategories()){
+		for(RecipeCategory category : recipe.getRecipeCategories()){
 			sb.append(String.format("%s, ", category.getCategory().getTitle()));
 		}
 		cv.put("CATEGORIES", sb.toString());
@@ -563,7 +563,7 @@ public class Queries {
 					// a recipe in A, B and C counts 2 and stays, while one in A only counts 1 and
 					// is removed.
 					int matchedCtgrCount = 0;
-					for(RecipeCategory recipeCategory : (List<RecipeCategory>) recipe.getRecipeCategories()){
+					for(RecipeCategory recipeCategory : recipe.getRecipeCategories()){
 						boolean ctgrMatched = categories.containsFilter(recipeCategory.getCategory().getCategoryId());
 						if(ctgrMatched){
 							matchedCtgrCount++;

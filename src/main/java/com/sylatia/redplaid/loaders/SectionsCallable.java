@@ -273,7 +273,7 @@ class SectionsCallable implements Callable {
             for (Chapter ch : sponsoredChapters) {
                 // Every recipe of each active sponsored chapter is added, with none of the
                 // primary, date or filter checks used above.
-                for (Recipe recipe : (List<Recipe>) ch.getCategories()) {
+                for (Recipe recipe : ch.getCategories()) {
                     sponsored.addChild(new RecipeItem(recipe));
                 }
             }
