@@ -16,7 +16,7 @@ import java.util.List;
 public class RelatedContentLoader extends android.support.v4.a.a_2 {
     private RelatedContentDao dao;
 
-    private final long recipeId;
+    private final long parentId;
 
     private final boolean forIngredient;
 
@@ -24,26 +24,26 @@ public class RelatedContentLoader extends android.support.v4.a.a_2 {
 
     private List items;
 
-    public RelatedContentLoader(Context context, long recipeId, boolean forIngredient, String linkText) {
+    public RelatedContentLoader(Context context, long parentId, boolean forIngredient, String linkText) {
         super(context);
         dao = DatabaseManager.INSTANCE.getDaoSession().getRelatedContentDao();
 
-        this.recipeId = recipeId;
+        this.parentId = parentId;
         this.forIngredient = forIngredient;
         this.linkText = linkText;
     }
 
     public List loadRelatedContent() {
         QueryBuilder query = dao.queryBuilder();
-        // recipeId is compared with the ingredient id column when forIngredient is true, and with
+        // parentId is compared with the ingredient id column when forIngredient is true, and with
         // the instruction id column otherwise. linkText is matched in both cases.
         if (forIngredient) {
             query.where(RelatedContentDao.Properties.RecipeIngredientId.eq
-                            (recipeId),
+                            (parentId),
                     RelatedContentDao.Properties.LinkText.eq(linkText));
         } else {
             query.where(RelatedContentDao.Properties.RecipeInstructionId.eq
-                            (recipeId),
+                            (parentId),
                     RelatedContentDao.Properties.LinkText.eq(linkText));
         }
         return query.list();
