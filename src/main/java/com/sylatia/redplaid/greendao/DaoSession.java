@@ -2,6 +2,7 @@ package com.sylatia.redplaid.greendao;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.AbstractDaoSession;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -37,7 +38,8 @@ public class DaoSession extends AbstractDaoSession {
     private final SubRecipeLinkDao subRecipeLinkDao;
     private final UnitTypeDao unitTypeDao;
 
-    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map daoConfigMap) {
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type,
+            Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
         categoryDao = new CategoryDao(config(daoConfigMap, CategoryDao.class, type), this);
         chapterCategoryDao = new ChapterCategoryDao(config(daoConfigMap, ChapterCategoryDao.class, type), this);
@@ -89,8 +91,9 @@ public class DaoSession extends AbstractDaoSession {
     }
 
     /** A copy of the master's config for daoClass, with its own identity scope of the given type. */
-    private static DaoConfig config(Map daoConfigMap, Class daoClass, IdentityScopeType type) {
-        DaoConfig config = ((DaoConfig) daoConfigMap.get(daoClass)).clone();
+    private static DaoConfig config(Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap,
+            Class daoClass, IdentityScopeType type) {
+        DaoConfig config = daoConfigMap.get(daoClass).clone();
         config.initIdentityScope(type);
         return config;
     }
