@@ -39,7 +39,7 @@ final class HowToImporter implements Callable<Void> {
       category.setTitle(entryDict.getConfiguration("Title").getValue());
       category.setThumbnailUrl(entryDict.getConfiguration("ThumbnailUrl").getValue());
       // The category is stored before its children, which read category.getId() below.
-      session.a(category);
+      session.insert(category);
       Iterable<PListObject> subcatsArray = entryDict.getConfigurationArray("Subcategories");
       for (PListObject subcat : subcatsArray) {
         Dict subDict = (Dict) subcat;
@@ -66,7 +66,7 @@ final class HowToImporter implements Callable<Void> {
 
         howTo.setIsFeatured(featurable);
         howTo.setHowToCategoryId(category.getId());
-        session.a(howTo);
+        session.insert(howTo);
       }
     }
     return null;

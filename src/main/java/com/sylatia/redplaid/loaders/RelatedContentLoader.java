@@ -5,6 +5,8 @@ import android.content.Context;
 import com.sylatia.redplaid.greendao.DatabaseManager;
 import com.sylatia.redplaid.greendao.RelatedContentDao;
 
+import de.greenrobot.dao.query.QueryBuilder;
+
 import java.util.List;
 
 /**
@@ -14,7 +16,7 @@ import java.util.List;
 public class RelatedContentLoader extends android.support.v4.a.a_2 {
     private RelatedContentDao dao;
 
-    private final long recipeId;
+    private final long parentId;
 
     private final boolean forIngredient;
 
@@ -22,29 +24,29 @@ public class RelatedContentLoader extends android.support.v4.a.a_2 {
 
     private List items;
 
-    public RelatedContentLoader(Context context, long recipeId, boolean forIngredient, String linkText) {
+    public RelatedContentLoader(Context context, long parentId, boolean forIngredient, String linkText) {
         super(context);
         dao = DatabaseManager.INSTANCE.getDaoSession().getRelatedContentDao();
 
-        this.recipeId = recipeId;
+        this.parentId = parentId;
         this.forIngredient = forIngredient;
         this.linkText = linkText;
     }
 
     public List loadRelatedContent() {
-        a.a.a.c.k query = dao.h();
-        // recipeId is compared with the ingredient id column when forIngredient is true, and with
+        QueryBuilder query = dao.queryBuilder();
+        // parentId is compared with the ingredient id column when forIngredient is true, and with
         // the instruction id column otherwise. linkText is matched in both cases.
         if (forIngredient) {
-            query.a(RelatedContentDao.Properties.RecipeIngredientId.a
-                            (recipeId),
-                    RelatedContentDao.Properties.LinkText.a(linkText));
+            query.where(RelatedContentDao.Properties.RecipeIngredientId.eq
+                            (parentId),
+                    RelatedContentDao.Properties.LinkText.eq(linkText));
         } else {
-            query.a(RelatedContentDao.Properties.RecipeInstructionId.a
-                            (recipeId),
-                    RelatedContentDao.Properties.LinkText.a(linkText));
+            query.where(RelatedContentDao.Properties.RecipeInstructionId.eq
+                            (parentId),
+                    RelatedContentDao.Properties.LinkText.eq(linkText));
         }
-        return query.d();
+        return query.list();
     }
 
     public void setItems(List items) {

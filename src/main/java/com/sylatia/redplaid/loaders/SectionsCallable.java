@@ -21,6 +21,8 @@ import com.sylatia.redplaid.drawer.HeroSection;
 import com.sylatia.redplaid.drawer.RecipeItem;
 import com.sylatia.redplaid.utils.FilterSet;
 
+import de.greenrobot.dao.query.QueryBuilder;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -28,7 +30,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Builds the feed's section list from the loader's DAOs and filters. It also writes filterState
+ * Builds the feed's section list from the loader's DAOs and filters. It also writes featureSection
  * and chapter back onto the loader, so calling it has effects beyond the returned list.
  */
 class SectionsCallable implements Callable {
@@ -57,7 +59,7 @@ class SectionsCallable implements Callable {
             /*
              * These are the category section headers.
              */
-        for (Category category : (List<Category>) loader.categoryDao.h().a(CategoryDao.Properties.IsChapterCategory.a(true)).d()) {
+        for (Category category : (List<Category>) loader.categoryDao.queryBuilder().where(CategoryDao.Properties.IsChapterCategory.eq(true)).list()) {
             CategoryHeader header = new CategoryHeader(
                     category.getId(), category.getTitle(), category.getCategoryId());
 
@@ -74,8 +76,8 @@ class SectionsCallable implements Callable {
 
             // Get the category's filters, if present.
             FilterSet filterSet = null;
-            if (loader.recipes != null) {
-                for (FilterSet fs : loader.recipes) {
+            if (loader.filterSets != null) {
+                for (FilterSet fs : loader.filterSets) {
                     // The filter target is compared with the id reached through the first link.
                     // The list is non-empty here because empty categories were skipped above.
                     if (fs.getSortOrder() == ChapterListItem.TYPE_CATEGORY && fs.getSelectionTime() == categories.get(0).getCategory().getId()) {
@@ -126,7 +128,7 @@ class SectionsCallable implements Callable {
         /*
          * These are the chapter sections.
          */
-        for (Chapter chapter : (List<Chapter>) Queries.buildAvailableChaptersQuery(loader.session, false, true).d()) {
+        for (Chapter chapter : (List<Chapter>) Queries.buildAvailableChaptersQuery(loader.session, false, true).list()) {
             // A chapter with no recipes becomes a plain link, with no header and no items.
             if (!chapter.hasRecipes()) {
                 sections.add(new ChapterLink(chapter));
@@ -138,16 +140,16 @@ class SectionsCallable implements Callable {
 
             // Recipes are selected by this chapter's id and the IsPrimary property. Unlike
             // category items, no date window is checked.
-            List<Recipe> chapterRecipes = loader.recipeDao.h().a(RecipeDao.Properties.ChapterId.a(chapter.getId()),
-                    RecipeDao.Properties.IsPrimary.a(true)).a(new a.a.a.g[]{RecipeDao.Properties.Title}).d();
+            List<Recipe> chapterRecipes = loader.recipeDao.queryBuilder().where(RecipeDao.Properties.ChapterId.eq(chapter.getId()),
+                    RecipeDao.Properties.IsPrimary.eq(true)).orderAsc(RecipeDao.Properties.Title).list();
 
             // The header is added before its items are filled. It is the same object, so items
             // added below still appear in it.
             sections.add(header);
 
             FilterSet filterSet = null;
-            if (loader.recipes != null) {
-                for (FilterSet fs : loader.recipes) {
+            if (loader.filterSets != null) {
+                for (FilterSet fs : loader.filterSets) {
                     // Only get this chapter's filters.
                     if (fs.getSortOrder() == ChapterListItem.TYPE_CHAPTER &&
                             fs.getSelectionTime() == chapter.getId()) {
@@ -180,22 +182,22 @@ class SectionsCallable implements Callable {
         /*
          * And we have this last step added for these chapters we don't own.
          */
-        for (Chapter chapter : (List<Chapter>) Queries.buildUnownedChaptersQuery(loader.session, false).d()) {
+        for (Chapter chapter : (List<Chapter>) Queries.buildUnownedChaptersQuery(loader.session, false).list()) {
             sections.add(new HeroSection(new HeroChapterItem(chapter)));
         }
 
         /*
          * The feature section goes first.
          */
-        loader.filterState = new FeatureSection();
-        // The section is stored on the loader as filterState so later steps set fields on the same
+        loader.featureSection = new FeatureSection();
+        // The section is kept on the loader as featureSection so later steps set fields on the same
         // object. It is inserted at index 0.
-        sections.add(0, loader.filterState);
-        a.a.a.c.k featuredQuery = loader.featuredRecipeDao.h();
-        featuredQuery.b(FeaturedRecipeDao.Properties.Id);
-        List featuredRecipes = featuredQuery.d();
+        sections.add(0, loader.featureSection);
+        QueryBuilder featuredQuery = loader.featuredRecipeDao.queryBuilder();
+        featuredQuery.orderDesc(FeaturedRecipeDao.Properties.Id);
+        List featuredRecipes = featuredQuery.list();
 
-        loader.filterState.setRecipes(featuredRecipes);
+        loader.featureSection.setRecipes(featuredRecipes);
 
         if (loader.chapter == null) {
             // Runs only when no chapter is chosen yet, so an earlier pick survives rebuilds. The
@@ -234,9 +236,9 @@ class SectionsCallable implements Callable {
         }
 
         // This can be null when every picker returned null or no branch matched.
-        loader.filterState.setChapter(loader.chapter);
+        loader.featureSection.setChapter(loader.chapter);
 
-        loader.filterState.setHowTo(loader.pickFeaturedHowTo());
+        loader.featureSection.setHowTo(loader.pickFeaturedHowTo());
 
         /*
          * The ChapterGridSection holds info for generating a grid of locked
@@ -271,7 +273,7 @@ class SectionsCallable implements Callable {
             for (Chapter ch : sponsoredChapters) {
                 // Every recipe of each active sponsored chapter is added, with none of the
                 // primary, date or filter checks used above.
-                for (Recipe recipe : (List<Recipe>) ch.getCategories()) {
+                for (Recipe recipe : ch.getCategories()) {
                     sponsored.addChild(new RecipeItem(recipe));
                 }
             }

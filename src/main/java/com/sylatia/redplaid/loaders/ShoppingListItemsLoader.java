@@ -9,6 +9,8 @@ import com.sylatia.redplaid.greendao.ShoppingIngredient;
 import com.sylatia.redplaid.greendao.ShoppingIngredientDao;
 import com.sylatia.redplaid.greendao.ShoppingListCategory;
 
+import de.greenrobot.dao.query.QueryBuilder;
+
 import java.util.List;
 
 /**
@@ -31,14 +33,14 @@ public class ShoppingListItemsLoader extends DaoLoader {
         registerDao(dao);
     }
 
-    public List unregisterObservers() {
+    public List loadItems() {
         // registerObservers runs at the start of every load.
         registerObservers();
 
-        a.a.a.c.k query = dao.h();
-        query.a(ShoppingIngredientDao.Properties.ShoppingListId.a(shoppingListId));
+        QueryBuilder query = dao.queryBuilder();
+        query.where(ShoppingIngredientDao.Properties.ShoppingListId.eq(shoppingListId));
 
-        List result = query.d();
+        List result = query.list();
         // These getters are called only for their effect and their results are discarded. The
         // ingredient may be null, in which case its category is skipped.
         for (ShoppingIngredient si : (List<ShoppingIngredient>) result) {
@@ -53,7 +55,8 @@ public class ShoppingListItemsLoader extends DaoLoader {
 
         // The category is looked up again on every load and kept for getCategory(). It stays null
         // until the first load finishes.
-        category = Queries.findShoppingListCategoryById(DatabaseManager.INSTANCE.getDaoSession(), "999999999");
+        category = Queries.findShoppingListCategoryById(DatabaseManager.INSTANCE.getDaoSession(),
+                ShoppingListCategory.OTHER_CATEGORY_ID);
 
         return result;
     }
@@ -84,7 +87,7 @@ public class ShoppingListItemsLoader extends DaoLoader {
 
     @Override
     public Object d() {
-        return unregisterObservers();
+        return loadItems();
     }
 
     @Override

@@ -24,14 +24,14 @@ public class ShoppingListRecipesLoader extends DaoLoader {
         registerDao(dao);
     }
 
-    public Set unregisterObservers() {
+    public Set loadRecipes() {
         registerObservers();
 
         DaoSession session = DatabaseManager.INSTANCE.getDaoSession();
 
         // The session is passed into the callable so its queries use the same session that runs
         // it.
-        return (Set) session.b(new ShoppingListRecipesCallable(this, session));
+        return (Set) session.callInTxNoException(new ShoppingListRecipesCallable(this, session));
     }
 
     public void setRecipes(Set recipes) {
@@ -61,7 +61,7 @@ public class ShoppingListRecipesLoader extends DaoLoader {
 
     @Override
     public Object d() {
-        return unregisterObservers();
+        return loadRecipes();
     }
 
     @Override
