@@ -134,7 +134,7 @@ public class ChapterPreviewActivity extends BaseActivity implements LoaderCallba
 		webview.getSettings().setLoadWithOverviewMode(true);
 		webview.setWebViewClient(new ChapterPreviewWebViewClient(this, webview, progressBar));
 		// The chapter's long description is loaded as a URL.
-		webview.loadUrl(chapter.getLongDescription());
+		webview.loadUrl(chapter.getDetailImageUrl());
 		updateBuyButton();
 	}
 

@@ -347,15 +347,14 @@ public class SectionedRecipeAdapter extends SectionedListAdapter {
                     final Chapter chapter = ((ChapterItem) ((ChapterListItem) sections.get(section)).getChildren().get(chapterNum)).getChapter();
 
                     ImageView thumb = (ImageView)view.findViewById(R.id.chapter_thumb);
-                    // getShortDescription is passed to the loader as the thumbnail image URL.
-                    imageLoader.displayImage(chapter.getShortDescription(), thumb, imageSize);
+                    imageLoader.displayImage(chapter.getThumbnailUrl(), thumb, imageSize);
                     TextView priceText = (TextView)view.findViewById(R.id.chapter_price);
                     TextView version = (TextView)view.findViewById(R.id.recipes_in_chapter);
                     TextView chapterTitle = (TextView) view.findViewById(R.id.chapter_title);
 
                     chapterTitle.setText(chapter.getTitle());
                     priceText.setText(String.format("$%s", chapter.getDisplayPrice()));
-                    version.setText(chapter.getVersion() + " RECIPES");
+                    version.setText(chapter.getNumberOfRecipes() + " RECIPES");
                     view.setOnClickListener(new ChapterClickListener(this, chapter));
                 } else {
                     // INVISIBLE rather than GONE, so the empty cells still take their column width
@@ -512,17 +511,15 @@ public class SectionedRecipeAdapter extends SectionedListAdapter {
         View spotlightLayout = convertView.findViewById(R.id.chapter_spotlight_layout);
         if (feature.getChapter() != null) {
             ImageView sponsorThumb = (ImageView) convertView.findViewById(R.id.sponsor_thumb);
-            // The sponsor thumbnail is shown only for featured chapters, and getSourceName is used
-            // as its image URL.
-            if(feature.getChapter().isFeatured()) {
+            // The sponsor thumbnail is shown only for sponsored chapters.
+            if(feature.getChapter().isSponsored()) {
                 sponsorThumb.setVisibility(View.VISIBLE);
-                imageLoader.displayImage(feature.getChapter().getSourceName(), sponsorThumb);
+                imageLoader.displayImage(feature.getChapter().getSponsorLogoUrl(), sponsorThumb);
             } else {
                 sponsorThumb.setVisibility(View.GONE);
             }
             ImageView spotlightThumb = (ImageView) convertView.findViewById(R.id.chapter_spotlight_thumb);
-            // getAuthor is passed to the loader as the spotlight image URL.
-            imageLoader.displayImage(feature.getChapter().getAuthor(), spotlightThumb, imageSize);
+            imageLoader.displayImage(feature.getChapter().getFeatureImageUrl(), spotlightThumb, imageSize);
 
             TextView spotlightTitle = (TextView) convertView.findViewById(R.id.chapter_spotlight_title);
             spotlightTitle.setText(feature.getChapter().getTitle());

@@ -75,7 +75,7 @@ public class ChapterHeader extends ChapterListItem {
 	}
 
 	/**
-	 * Featured chapters are the sponsored ones (as Chapter.isFeatured marks sponsorship).
+	 * Featured chapters are the sponsored ones (as Chapter.isSponsored marks them).
 	 */
 	public boolean isFeatured() {
 		return isSponsored();

@@ -23,28 +23,28 @@ public class Chapter {
     private Long id;
     private String chapterId;
     private String title;
+    private String description;
     private String thumbnailUrl;
-    private String shortDescription;
-    private String longDescription;
-    private String author;
+    private String detailImageUrl;
+    private String featureImageUrl;
     private java.util.Date startDate;
     private java.util.Date endDate;
     private String sourceUrl;
-    private String sourceName;
-    private Integer position;
-    private Integer sortOrder;
-    private Integer itemCount;
-    private Integer pageCount;
-    private Boolean isFeatured;
-    private Integer version;
-    private Boolean isLocked;
+    private String sponsorLogoUrl;
+    private Integer promotionStartDay;
+    private Integer promotionStartMonth;
+    private Integer promotionEndDay;
+    private Integer promotionEndMonth;
+    private Boolean isSponsored;
+    private Integer numberOfRecipes;
+    private Boolean isActive;
     /**
      * When priceLabel is empty, getDisplayPrice formats this value instead.
      */
     private Float price;
     private String priceLabel;
-    private Integer minAge;
-    private Integer maxAge;
+    private Integer version;
+    private Integer latestVersion;
     private Boolean isPurchased;
     private Boolean isDownloaded;
     private Boolean isHidden;
@@ -76,29 +76,29 @@ public class Chapter {
     public Chapter() {
     }
 
-    public Chapter(Long id, String chapterId, String title, String thumbnailUrl, String shortDescription, String longDescription, String author, java.util.Date startDate, java.util.Date endDate, String sourceUrl, String sourceName, Integer position, Integer sortOrder, Integer itemCount, Integer pageCount, Boolean isFeatured, Integer version, Boolean isLocked, Float price, String priceLabel, Integer minAge, Integer maxAge, Boolean isPurchased, Boolean isDownloaded, Boolean isHidden, String signature) {
+    public Chapter(Long id, String chapterId, String title, String description, String thumbnailUrl, String detailImageUrl, String featureImageUrl, java.util.Date startDate, java.util.Date endDate, String sourceUrl, String sponsorLogoUrl, Integer promotionStartDay, Integer promotionStartMonth, Integer promotionEndDay, Integer promotionEndMonth, Boolean isSponsored, Integer numberOfRecipes, Boolean isActive, Float price, String priceLabel, Integer version, Integer latestVersion, Boolean isPurchased, Boolean isDownloaded, Boolean isHidden, String signature) {
         this.id = id;
         this.chapterId = chapterId;
         this.title = title;
+        this.description = description;
         this.thumbnailUrl = thumbnailUrl;
-        this.shortDescription = shortDescription;
-        this.longDescription = longDescription;
-        this.author = author;
+        this.detailImageUrl = detailImageUrl;
+        this.featureImageUrl = featureImageUrl;
         this.startDate = startDate;
         this.endDate = endDate;
         this.sourceUrl = sourceUrl;
-        this.sourceName = sourceName;
-        this.position = position;
-        this.sortOrder = sortOrder;
-        this.itemCount = itemCount;
-        this.pageCount = pageCount;
-        this.isFeatured = isFeatured;
-        this.version = version;
-        this.isLocked = isLocked;
+        this.sponsorLogoUrl = sponsorLogoUrl;
+        this.promotionStartDay = promotionStartDay;
+        this.promotionStartMonth = promotionStartMonth;
+        this.promotionEndDay = promotionEndDay;
+        this.promotionEndMonth = promotionEndMonth;
+        this.isSponsored = isSponsored;
+        this.numberOfRecipes = numberOfRecipes;
+        this.isActive = isActive;
         this.price = price;
         this.priceLabel = priceLabel;
-        this.minAge = minAge;
-        this.maxAge = maxAge;
+        this.version = version;
+        this.latestVersion = latestVersion;
         this.isPurchased = isPurchased;
         this.isDownloaded = isDownloaded;
         this.isHidden = isHidden;
@@ -136,6 +136,14 @@ public class Chapter {
         this.title = title;
     }
 
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
     public String getThumbnailUrl() {
         return thumbnailUrl;
     }
@@ -144,28 +152,20 @@ public class Chapter {
         this.thumbnailUrl = thumbnailUrl;
     }
 
-    public String getShortDescription() {
-        return shortDescription;
+    public String getDetailImageUrl() {
+        return detailImageUrl;
     }
 
-    public void setShortDescription(String shortDescription) {
-        this.shortDescription = shortDescription;
+    public void setDetailImageUrl(String detailImageUrl) {
+        this.detailImageUrl = detailImageUrl;
     }
 
-    public String getLongDescription() {
-        return longDescription;
+    public String getFeatureImageUrl() {
+        return featureImageUrl;
     }
 
-    public void setLongDescription(String longDescription) {
-        this.longDescription = longDescription;
-    }
-
-    public String getAuthor() {
-        return author;
-    }
-
-    public void setAuthor(String author) {
-        this.author = author;
+    public void setFeatureImageUrl(String featureImageUrl) {
+        this.featureImageUrl = featureImageUrl;
     }
 
     public java.util.Date getStartDate() {
@@ -192,68 +192,68 @@ public class Chapter {
         this.sourceUrl = sourceUrl;
     }
 
-    public String getSourceName() {
-        return sourceName;
+    public String getSponsorLogoUrl() {
+        return sponsorLogoUrl;
     }
 
-    public void setSourceName(String sourceName) {
-        this.sourceName = sourceName;
+    public void setSponsorLogoUrl(String sponsorLogoUrl) {
+        this.sponsorLogoUrl = sponsorLogoUrl;
     }
 
-    public Integer getPosition() {
-        return position;
+    public Integer getPromotionStartDay() {
+        return promotionStartDay;
     }
 
-    public void setPosition(Integer position) {
-        this.position = position;
+    public void setPromotionStartDay(Integer promotionStartDay) {
+        this.promotionStartDay = promotionStartDay;
     }
 
-    public Integer getSortOrder() {
-        return sortOrder;
+    public Integer getPromotionStartMonth() {
+        return promotionStartMonth;
     }
 
-    public void setSortOrder(Integer sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setPromotionStartMonth(Integer promotionStartMonth) {
+        this.promotionStartMonth = promotionStartMonth;
     }
 
-    public Integer getItemCount() {
-        return itemCount;
+    public Integer getPromotionEndDay() {
+        return promotionEndDay;
     }
 
-    public void setItemCount(Integer itemCount) {
-        this.itemCount = itemCount;
+    public void setPromotionEndDay(Integer promotionEndDay) {
+        this.promotionEndDay = promotionEndDay;
     }
 
-    public Integer getPageCount() {
-        return pageCount;
+    public Integer getPromotionEndMonth() {
+        return promotionEndMonth;
     }
 
-    public void setPageCount(Integer pageCount) {
-        this.pageCount = pageCount;
+    public void setPromotionEndMonth(Integer promotionEndMonth) {
+        this.promotionEndMonth = promotionEndMonth;
     }
 
-    public Boolean isFeatured() {
-        return isFeatured;
+    public Boolean isSponsored() {
+        return isSponsored;
     }
 
-    public void setFeatured(Boolean isFeatured) {
-        this.isFeatured = isFeatured;
+    public void setSponsored(Boolean isSponsored) {
+        this.isSponsored = isSponsored;
     }
 
-    public Integer getVersion() {
-        return version;
+    public Integer getNumberOfRecipes() {
+        return numberOfRecipes;
     }
 
-    public void setVersion(Integer version) {
-        this.version = version;
+    public void setNumberOfRecipes(Integer numberOfRecipes) {
+        this.numberOfRecipes = numberOfRecipes;
     }
 
-    public Boolean isLocked() {
-        return isLocked;
+    public Boolean isActive() {
+        return isActive;
     }
 
-    public void setLocked(Boolean isLocked) {
-        this.isLocked = isLocked;
+    public void setActive(Boolean isActive) {
+        this.isActive = isActive;
     }
 
     public Float getPrice() {
@@ -272,20 +272,20 @@ public class Chapter {
         this.priceLabel = priceLabel;
     }
 
-    public Integer getMinAge() {
-        return minAge;
+    public Integer getVersion() {
+        return version;
     }
 
-    public void setMinAge(Integer minAge) {
-        this.minAge = minAge;
+    public void setVersion(Integer version) {
+        this.version = version;
     }
 
-    public Integer getMaxAge() {
-        return maxAge;
+    public Integer getLatestVersion() {
+        return latestVersion;
     }
 
-    public void setMaxAge(Integer maxAge) {
-        this.maxAge = maxAge;
+    public void setLatestVersion(Integer latestVersion) {
+        this.latestVersion = latestVersion;
     }
 
     public Boolean isPurchased() {

@@ -146,7 +146,7 @@ public class ChapterDao extends AbstractObservableDao {
         // Clearing first resets every parameter to NULL, so a null field writes NULL and never
         // repeats a value bound for the previous entity when the statement is reused. Bind indexes
         // are 1-based, so each one is the column position plus one: for example, chapterId at
-        // column 1 binds to index 2. Chapter's field names differ from the column names, so each
+        // column 1 binds to index 2. Some Chapter field names differ from the column names, so each
         // column is bound from the field at its position in the constructor that readEntity fills.
         stmt.clearBindings();
 
@@ -166,22 +166,22 @@ public class ChapterDao extends AbstractObservableDao {
             stmt.bindString(3, title);
         }
  
-        String description = entity.getThumbnailUrl();
+        String description = entity.getDescription();
         if (description != null) {
             stmt.bindString(4, description);
         }
  
-        String thumbnailUrl = entity.getShortDescription();
+        String thumbnailUrl = entity.getThumbnailUrl();
         if (thumbnailUrl != null) {
             stmt.bindString(5, thumbnailUrl);
         }
  
-        String detailImageUrl = entity.getLongDescription();
+        String detailImageUrl = entity.getDetailImageUrl();
         if (detailImageUrl != null) {
             stmt.bindString(6, detailImageUrl);
         }
  
-        String featureImageUrl = entity.getAuthor();
+        String featureImageUrl = entity.getFeatureImageUrl();
         if (featureImageUrl != null) {
             stmt.bindString(7, featureImageUrl);
         }
@@ -203,43 +203,43 @@ public class ChapterDao extends AbstractObservableDao {
             stmt.bindString(10, productId);
         }
  
-        String sponsorLogoUrl = entity.getSourceName();
+        String sponsorLogoUrl = entity.getSponsorLogoUrl();
         if (sponsorLogoUrl != null) {
             stmt.bindString(11, sponsorLogoUrl);
         }
  
-        Integer promotionStartDay = entity.getPosition();
+        Integer promotionStartDay = entity.getPromotionStartDay();
         if (promotionStartDay != null) {
             stmt.bindLong(12, promotionStartDay);
         }
  
-        Integer promotionStartMonth = entity.getSortOrder();
+        Integer promotionStartMonth = entity.getPromotionStartMonth();
         if (promotionStartMonth != null) {
             stmt.bindLong(13, promotionStartMonth);
         }
  
-        Integer promotionEndDay = entity.getItemCount();
+        Integer promotionEndDay = entity.getPromotionEndDay();
         if (promotionEndDay != null) {
             stmt.bindLong(14, promotionEndDay);
         }
  
-        Integer promotionEndMonth = entity.getPageCount();
+        Integer promotionEndMonth = entity.getPromotionEndMonth();
         if (promotionEndMonth != null) {
             stmt.bindLong(15, promotionEndMonth);
         }
  
-        Boolean isSponsored = entity.isFeatured();
+        Boolean isSponsored = entity.isSponsored();
         if (isSponsored != null) {
             // True is stored as 1 and false as 0. readEntity treats any nonzero value as true.
             stmt.bindLong(16, isSponsored ? 1L: 0L);
         }
  
-        Integer numberOfRecipes = entity.getVersion();
+        Integer numberOfRecipes = entity.getNumberOfRecipes();
         if (numberOfRecipes != null) {
             stmt.bindLong(17, numberOfRecipes);
         }
  
-        Boolean isActive = entity.isLocked();
+        Boolean isActive = entity.isActive();
         if (isActive != null) {
             stmt.bindLong(18, isActive ? 1L: 0L);
         }
@@ -256,12 +256,12 @@ public class ChapterDao extends AbstractObservableDao {
             stmt.bindString(20, storePrice);
         }
  
-        Integer version = entity.getMinAge();
+        Integer version = entity.getVersion();
         if (version != null) {
             stmt.bindLong(21, version);
         }
  
-        Integer latestVersion = entity.getMaxAge();
+        Integer latestVersion = entity.getLatestVersion();
         if (latestVersion != null) {
             stmt.bindLong(22, latestVersion);
         }

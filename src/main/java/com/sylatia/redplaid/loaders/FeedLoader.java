@@ -104,7 +104,7 @@ public class FeedLoader extends DaoLoader {
             }
         }
         if (filters.isBhgOnly() && results) {
-            results = !recipe.getChapter().isFeatured();
+            results = !recipe.getChapter().isSponsored();
         }
         if (filters.isFiveIngredientsOnly() && results) {
             List<RecipeIngredient> ingredients = recipe.getPhotos();

@@ -136,7 +136,7 @@ class SectionsCallable implements Callable {
             }
             ChapterListItem header = new ChapterHeader(
                     chapter.getId().intValue(), chapter.getTitle(), chapter.getChapterId(),
-                    chapter.getSourceName(), chapter.getThumbnailUrl());
+                    chapter.getSponsorLogoUrl(), chapter.getDescription());
 
             // Recipes are selected by this chapter's id and the IsPrimary property. Unlike
             // category items, no date window is checked.

@@ -104,7 +104,7 @@ public class ChapterParser {
                 chapter.resetCategories();
                 chapter.setHidden(true);
                 chapter.setDownloaded(true);
-                chapter.setMinAge(chapter.getMaxAge());
+                chapter.setVersion(chapter.getLatestVersion());
                 chapter.update();
             }
         } catch (Exception e) {

@@ -41,7 +41,7 @@ final class ChapterSaveCallable implements Callable {
         String chapterId = chapterJson.optString("id");
         Chapter chapter = Queries.findChapterById(session, chapterId);
         // These defaults apply only to a chapter not yet stored. An existing chapter keeps its
-        // hidden, purchased, downloaded and minAge values.
+        // hidden, purchased, downloaded and version values.
         if (chapter == null) {
             // Create the chapter
             chapter = new Chapter();
@@ -53,15 +53,15 @@ final class ChapterSaveCallable implements Callable {
             } else {
                 chapter.setDownloaded(false);
             }
-            // A minAge of 0 makes the first update request for this chapter send packVersion 0.
-            chapter.setMinAge(0);
+            // A version of 0 makes the first update request for this chapter send packVersion 0.
+            chapter.setVersion(0);
         }
 
         // The opt getters turn missing numeric and boolean fields into 0 and false, and a missing
         // price into NaN.
-        chapter.setMaxAge(chapterJson.optInt("currentVersion"));
+        chapter.setLatestVersion(chapterJson.optInt("currentVersion"));
 
-        chapter.setThumbnailUrl(chapterJson.optString("description"));
+        chapter.setDescription(chapterJson.optString("description"));
 
         // A date that fails to parse leaves the chapter's previous date in place, or leaves it
         // unset on a new chapter.
@@ -73,22 +73,22 @@ final class ChapterSaveCallable implements Callable {
             chapter.setStartDate(sdf.parse(chapterJson.optString("startDate")));
         } catch (ParseException e) {}
 
-        chapter.setLocked(chapterJson.optBoolean("isActive"));
+        chapter.setActive(chapterJson.optBoolean("isActive"));
         chapter.setTitle(chapterJson.optString("name"));
         chapter.setPrice((float) chapterJson.optDouble("price"));
         // Lower-casing uses a fixed locale so the stored ID does not depend on the device
         // language.
         chapter.setSourceUrl(chapterJson.optString("productId").toLowerCase(Locale.ENGLISH));
-        chapter.setPosition(Integer.valueOf(chapterJson.optInt("promotionStartDay")));
-        chapter.setSortOrder(Integer.valueOf(chapterJson.optInt("promotionStartMonth")));
-        chapter.setItemCount(Integer.valueOf(chapterJson.optInt("promotionEndDay")));
-        chapter.setPageCount(Integer.valueOf(chapterJson.optInt("promotionEndMonth")));
-        chapter.setFeatured(Boolean.valueOf(chapterJson.optBoolean("sponsored")));
-        chapter.setSourceName(chapterJson.optString("sponsorLogo"));
-        chapter.setShortDescription(chapterJson.optString("thumbnailURL"));
-        chapter.setAuthor(chapterJson.optString("featureImageURL"));
-        chapter.setLongDescription(chapterJson.optString("detailthumbnailURL"));
-        chapter.setVersion(Integer.valueOf(chapterJson.optInt("recipeCount")));
+        chapter.setPromotionStartDay(Integer.valueOf(chapterJson.optInt("promotionStartDay")));
+        chapter.setPromotionStartMonth(Integer.valueOf(chapterJson.optInt("promotionStartMonth")));
+        chapter.setPromotionEndDay(Integer.valueOf(chapterJson.optInt("promotionEndDay")));
+        chapter.setPromotionEndMonth(Integer.valueOf(chapterJson.optInt("promotionEndMonth")));
+        chapter.setSponsored(Boolean.valueOf(chapterJson.optBoolean("sponsored")));
+        chapter.setSponsorLogoUrl(chapterJson.optString("sponsorLogo"));
+        chapter.setThumbnailUrl(chapterJson.optString("thumbnailURL"));
+        chapter.setFeatureImageUrl(chapterJson.optString("featureImageURL"));
+        chapter.setDetailImageUrl(chapterJson.optString("detailthumbnailURL"));
+        chapter.setNumberOfRecipes(Integer.valueOf(chapterJson.optInt("recipeCount")));
 
         // Only chapters already marked purchased are re-signed, and this happens on every refresh.
         // New chapters start unpurchased.

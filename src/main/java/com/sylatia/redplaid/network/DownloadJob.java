@@ -57,7 +57,7 @@ public class DownloadJob implements com.f.queue.Element {
     }
 
     /**
-     * Only chapter jobs carry notify, so recipe jobs leave it false. An update job reads minAge
+     * Only chapter jobs carry notify, so recipe jobs leave it false. An update job reads version
      * now, so a later version bump does not change what this job sends.
      */
     public DownloadJob(RedPlaidApplication app, Chapter chapter, boolean update, boolean notif) {
@@ -66,7 +66,7 @@ public class DownloadJob implements com.f.queue.Element {
         chapterId = chapter.getChapterId();
         if (update) {
             requestType = 0;
-            versionString = String.valueOf(chapter.getMinAge());
+            versionString = String.valueOf(chapter.getVersion());
         } else {
             requestType = 1;
         }
@@ -130,7 +130,7 @@ public class DownloadJob implements com.f.queue.Element {
      */
     private void fetchChapter(DownloadCallback callback) {
         DefaultRequestParams requestParams = new DefaultRequestParams(appContext);
-        // packVersion is the chapter's minAge when the job was built, for example "0" for a
+        // packVersion is the chapter's version when the job was built, for example "0" for a
         // chapter just created.
         requestParams.put("packVersion", versionString);
 

@@ -34,7 +34,7 @@ final class RecipeSaveCallable implements Callable {
 
     public List saveRecipes() throws JSONException {
         List parsed = new ArrayList(recipes.length());
-        // The chapter must already be stored. If none matches, the setMinAge call below throws and
+        // The chapter must already be stored. If none matches, the setVersion call below throws and
         // parsePack returns null.
         Chapter chapter = Queries.findChapterById(session, chapterId);
         for (int i = 0; i < recipes.length(); i++) {
@@ -57,9 +57,9 @@ final class RecipeSaveCallable implements Callable {
             parsed.add(recipe);
         }
 
-        // This advances the stored version marker. DownloadJob sends minAge as packVersion on the
+        // This advances the stored version marker. DownloadJob sends version as packVersion on the
         // next update request.
-        chapter.setMinAge(chapter.getMaxAge());
+        chapter.setVersion(chapter.getLatestVersion());
         session.update(chapter);
         return parsed;
     }

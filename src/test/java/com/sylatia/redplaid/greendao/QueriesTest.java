@@ -63,7 +63,7 @@ public class QueriesTest {
     private static void sponsored(DaoSession session, String chapterId, long start, long end) {
         Chapter chapter = new Chapter();
         chapter.setChapterId(chapterId);
-        chapter.setFeatured(true); // the IS_SPONSORED column
+        chapter.setSponsored(true);
         chapter.setStartDate(new Date(start));
         chapter.setEndDate(new Date(end));
         session.insert(chapter);

@@ -119,7 +119,7 @@ public class ContentSyncTest {
         int ingredients = ingredientsOf("710004");
         // The bundled pack's version 1 is marked as the one stored (VERSION below LATEST_VERSION),
         // and two of its recipes as not loaded, so that a fetch shows.
-        chapter.setMinAge(1);
+        chapter.setVersion(1);
         chapter.update();
         markNotDownloaded("710001");
         markNotDownloaded("710004");
@@ -132,7 +132,7 @@ public class ContentSyncTest {
         assertFalse(Queries.findRecipeByRecipeId(session, "710001").getIsDownloaded());
         assertEquals(ingredients, ingredientsOf("710004"));
         assertHasIngredientsAndSteps("710004");
-        assertEquals(Integer.valueOf(2), Queries.findChapterById(session, "RPB004420").getMinAge());
+        assertEquals(Integer.valueOf(2), Queries.findChapterById(session, "RPB004420").getVersion());
     }
 
     @Test
@@ -195,7 +195,7 @@ public class ContentSyncTest {
         chapter.setDownloaded(false);
         chapter.setHidden(false);
         chapter.setPurchased(false);
-        chapter.setMinAge(0);
+        chapter.setVersion(0);
         session.insert(chapter);
         return chapter;
     }

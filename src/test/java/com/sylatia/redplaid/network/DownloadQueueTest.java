@@ -100,7 +100,7 @@ public class DownloadQueueTest {
         chapter.setDownloaded(false);
         chapter.setHidden(false);
         chapter.setPurchased(false);
-        chapter.setMinAge(0);
+        chapter.setVersion(0);
         session.insert(chapter);
         DownloadQueueManager.INSTANCE.enqueue(app, new DownloadJob(app, chapter, false, false));
     }

@@ -139,8 +139,8 @@ public class RecipeIngredientsFragment extends RecipeBaseFragment {
             Chapter chapter = recipe.getChapter();
             // Expects every recipe to have a chapter. The sponsor logo loads only for featured
             // chapters.
-            if (chapter.isFeatured()) {
-                imageLoader.loadImage(chapter.getSourceName(), sponsorLogo);
+            if (chapter.isSponsored()) {
+                imageLoader.loadImage(chapter.getSponsorLogoUrl(), sponsorLogo);
             }
         }
         ListAdapter listAdapter = listView.getAdapter();

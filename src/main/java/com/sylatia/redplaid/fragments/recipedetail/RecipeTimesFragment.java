@@ -76,8 +76,8 @@ public class RecipeTimesFragment  extends RecipeBaseFragment {
         fetcher.loadImageWithPlaceholder(recipe.getLargeImageUrl(), imageButton, R.drawable.placeholder_640x705);
         Chapter chapter = recipe.getChapter();
         // Expects a non-null chapter. The logo loads only for featured chapters.
-        if (chapter.isFeatured()) {
-            fetcher.loadImage(chapter.getSourceName(), sponsorLogo);
+        if (chapter.isSponsored()) {
+            fetcher.loadImage(chapter.getSponsorLogoUrl(), sponsorLogo);
         }
         titleView.setText(recipe.getTitle());
         List<String> timings = recipe.getDetailLines(getActivity());

@@ -59,7 +59,7 @@ class ChapterSyncTask extends AsyncTask<Void,Void,HashMap> {
                     // Unverified chapters are never queued.
                     if(chapter.isVerified(c)) {
                         // An updated chapter gets true only when its min age is nonzero.
-                        newChapters.put(chapter, chapter.getMinAge() != 0);
+                        newChapters.put(chapter, chapter.getVersion() != 0);
                     }
                 }
 
