@@ -24,7 +24,7 @@ class ClearGroupCallable implements Callable<Void> {
         task.group.delete();
         for(FavoriteRecipe r : recipesToRemove) {
             // Each recipe's shopping items are cleared, then its favorite entry is deleted.
-            r.getRecipe().clearShoppingItems();
+            r.getRecipe().clearFavoriteRecipes();
             r.delete();
         }
         return null;

@@ -50,7 +50,7 @@ final class IngredientListAdapter extends BaseAdapter {
         items.add(new IngredientListItem(this, recipe.getTitle()));
 
         // Add first section's ingredients
-        List<RecipeIngredient> sectionIngredients = recipe.getPhotos();
+        List<RecipeIngredient> sectionIngredients = recipe.getIngredients();
         for (RecipeIngredient sectionIngredient : sectionIngredients) {
             // Skip ingredients whose name starts with "recipe"
             if (!sectionIngredient.getName().startsWith("recipe")) {
@@ -60,11 +60,11 @@ final class IngredientListAdapter extends BaseAdapter {
         }
 
         // Add ingredients for each section
-        List<SubRecipeLink> sections = recipe.getIngredients();
+        List<SubRecipeLink> sections = recipe.getSubRecipeLinks();
         for (SubRecipeLink section : sections) {
             Recipe sectionRecipe = section.getSubRecipe();
             items.add(new IngredientListItem(this, sectionRecipe.getTitle()));
-            sectionIngredients = sectionRecipe.getPhotos();
+            sectionIngredients = sectionRecipe.getIngredients();
             for (RecipeIngredient sectionIngredient : sectionIngredients) {
                 ingredientCount++;
                 items.add(new IngredientListItem(this, sectionIngredient));

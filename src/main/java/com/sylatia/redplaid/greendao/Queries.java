@@ -199,7 +199,7 @@ public class Queries {
 		List<Long> recipeIds = new ArrayList<Long>();
 		for(Recipe recipe : (List<Recipe>) recipes){
 			recipeIds.add(recipe.getId());
-			for(SubRecipeLink subRecipeLink : recipe.getIngredients()){
+			for(SubRecipeLink subRecipeLink : recipe.getSubRecipeLinks()){
 				recipeIds.add(subRecipeLink.getSubRecipeId());
 			}
 		}
@@ -246,7 +246,7 @@ public class Queries {
 		recipeQuery = session.getSubRecipeLinkDao().queryBuilder()
 				.where(SubRecipeLinkDao.Properties.RecipeId.eq(recipe.getId()));
 		recipeQuery.buildDelete().executeDeleteWithoutDetachingEntities();		
-		recipe.clearIngredients();
+		recipe.clearSubRecipeLinks();
 		
 		recipeQuery = session.getRecipeCategoryDao().queryBuilder()
 				.where(RecipeCategoryDao.Properties.RecipeId.eq(recipe.getId()));
@@ -270,12 +270,12 @@ public class Queries {
 		recipeQuery = session.getRecipeIngredientDao().queryBuilder()
 				.where(RecipeIngredientDao.Properties.RecipeId.eq(recipe.getId()));
 		recipeQuery.buildDelete().executeDeleteWithoutDetachingEntities();
-		recipe.clearPhotos();
+		recipe.clearIngredients();
 		
 		recipeQuery = session.getRecipeInstructionDao().queryBuilder()
 				.where(RecipeInstructionDao.Properties.RecipeId.eq(recipe.getId()));
 		recipeQuery.buildDelete().executeDeleteWithoutDetachingEntities();
-		recipe.clearNotes();
+		recipe.clearInstructions();
 		
 		recipeQuery = session.getRecipeTipDao().queryBuilder()
 				.where(RecipeTipDao.Properties.RecipeId.eq(recipe.getId()));
@@ -466,13 +466,13 @@ public class Queries {
 		ContentValues cv = new ContentValues();
 		cv.put("TITLE", recipe.getTitle());
 
-		for(RecipeIngredient ingredient : recipe.getPhotos()){
+		for(RecipeIngredient ingredient : recipe.getIngredients()){
 			sb.append(String.format("%s, ", ingredient.getName()));
 		}
 		cv.put("INGREDIENTS", sb.toString());
 		sb.delete(0, sb.length());
 
-		for(RecipeInstruction instruction : recipe.getNotes()){
+		for(RecipeInstruction instruction : recipe.getInstructions()){
 			sb.append(String.format("%s, ", instruction.getText()));
 		}
 		cv.put("INSTRUCTIONS", sb.toString());

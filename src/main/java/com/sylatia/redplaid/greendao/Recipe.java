@@ -52,13 +52,11 @@ public class Recipe {
     private Long chapterIdKey;
 
     /**
-     * To-many relations, loaded lazily. Null means not fetched yet. Several names do not match
-     * their element types: photos are the ingredients, ingredients the sub-recipe links, and notes
-     * the instructions.
+     * To-many relations, loaded lazily. Null means not fetched yet.
      */
-    private List<RecipeIngredient> photos;
-    private List<SubRecipeLink> ingredients;
-    private List<RecipeInstruction> notes;
+    private List<RecipeIngredient> ingredients;
+    private List<SubRecipeLink> subRecipeLinks;
+    private List<RecipeInstruction> instructions;
     private List<RecipeTime> times;
     private List<RecipeTip> tips;
     private List<Nutrient> nutrients;
@@ -288,29 +286,10 @@ public class Recipe {
      * To-many relationship, resolved on first access (and after clear). Changes to to-many
      * relations are not persisted, make changes to the target entity.
      */
-    public List<RecipeIngredient> getPhotos() {
-        if (photos == null) {
-            checkAttached();
-            List<RecipeIngredient> photosNew = daoSession.getRecipeIngredientDao().queryByRecipeId(id);
-            synchronized (this) {
-                if (photos == null) {
-                    photos = photosNew;
-                }
-            }
-        }
-        return photos;
-    }
-
-    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
-    public synchronized void clearPhotos() {
-        photos = null;
-    }
-
-    /** To-many relationship: the links to this recipe's sub-recipes. */
-    public List<SubRecipeLink> getIngredients() {
+    public List<RecipeIngredient> getIngredients() {
         if (ingredients == null) {
             checkAttached();
-            List<SubRecipeLink> ingredientsNew = daoSession.getSubRecipeLinkDao().findByRecipeId(id);
+            List<RecipeIngredient> ingredientsNew = daoSession.getRecipeIngredientDao().queryByRecipeId(id);
             synchronized (this) {
                 if (ingredients == null) {
                     ingredients = ingredientsNew;
@@ -320,26 +299,45 @@ public class Recipe {
         return ingredients;
     }
 
+    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
     public synchronized void clearIngredients() {
         ingredients = null;
     }
 
-    /** To-many relationship: the instructions (steps) of this recipe. */
-    public List<RecipeInstruction> getNotes() {
-        if (notes == null) {
+    /** To-many relationship: the links to this recipe's sub-recipes. */
+    public List<SubRecipeLink> getSubRecipeLinks() {
+        if (subRecipeLinks == null) {
             checkAttached();
-            List<RecipeInstruction> notesNew = daoSession.getRecipeInstructionDao().findByRecipeId(id);
+            List<SubRecipeLink> subRecipeLinksNew = daoSession.getSubRecipeLinkDao().findByRecipeId(id);
             synchronized (this) {
-                if (notes == null) {
-                    notes = notesNew;
+                if (subRecipeLinks == null) {
+                    subRecipeLinks = subRecipeLinksNew;
                 }
             }
         }
-        return notes;
+        return subRecipeLinks;
     }
 
-    public synchronized void clearNotes() {
-        notes = null;
+    public synchronized void clearSubRecipeLinks() {
+        subRecipeLinks = null;
+    }
+
+    /** To-many relationship: the instructions (steps) of this recipe. */
+    public List<RecipeInstruction> getInstructions() {
+        if (instructions == null) {
+            checkAttached();
+            List<RecipeInstruction> instructionsNew = daoSession.getRecipeInstructionDao().findByRecipeId(id);
+            synchronized (this) {
+                if (instructions == null) {
+                    instructions = instructionsNew;
+                }
+            }
+        }
+        return instructions;
+    }
+
+    public synchronized void clearInstructions() {
+        instructions = null;
     }
 
     public List<RecipeTime> getTimes() {
@@ -424,7 +422,7 @@ public class Recipe {
         return favoriteRecipes;
     }
 
-    public synchronized void clearShoppingItems() {
+    public synchronized void clearFavoriteRecipes() {
         favoriteRecipes = null;
     }
 

@@ -107,7 +107,7 @@ public class FeedLoader extends DaoLoader {
             results = !recipe.getChapter().isSponsored();
         }
         if (filters.isFiveIngredientsOnly() && results) {
-            List<RecipeIngredient> ingredients = recipe.getPhotos();
+            List<RecipeIngredient> ingredients = recipe.getIngredients();
             results = ingredients.size() > 5 ? false : true;
         }
         return results;

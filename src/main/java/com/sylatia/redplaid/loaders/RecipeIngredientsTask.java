@@ -11,8 +11,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Reads a recipe and resolves each photo's unit type and ingredient, for the recipe and one level
- * of sub-recipes.
+ * Reads a recipe and resolves each ingredient's unit type and ingredient, for the recipe and one
+ * level of sub-recipes.
  */
 class RecipeIngredientsTask implements Callable<Recipe> {
     final RecipeDetailLoader loader;
@@ -34,19 +34,19 @@ class RecipeIngredientsTask implements Callable<Recipe> {
         Recipe recipe = (Recipe) query.unique();
 
         // Forcing relevant lazy relationships
-        List<RecipeIngredient> photos = recipe.getPhotos();
-        for (RecipeIngredient photo : photos) {
-            photo.getUnitType();
-            photo.getIngredient();
+        List<RecipeIngredient> ingredients = recipe.getIngredients();
+        for (RecipeIngredient ingredient : ingredients) {
+            ingredient.getUnitType();
+            ingredient.getIngredient();
         }
-        // Sub-recipes get only their photos resolved, not their notes or further sub-recipes.
-        List<SubRecipeLink> subLinks = recipe.getIngredients();
+        // Sub-recipes get only their ingredients resolved, not instructions or further sub-recipes.
+        List<SubRecipeLink> subLinks = recipe.getSubRecipeLinks();
         for (SubRecipeLink link : subLinks) {
             Recipe subRecipe = link.getSubRecipe();
-            photos = subRecipe.getPhotos();
-            for (RecipeIngredient photo : photos) {
-                photo.getUnitType();
-                photo.getIngredient();
+            ingredients = subRecipe.getIngredients();
+            for (RecipeIngredient ingredient : ingredients) {
+                ingredient.getUnitType();
+                ingredient.getIngredient();
             }
         }
 

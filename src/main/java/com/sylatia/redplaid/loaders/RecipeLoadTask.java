@@ -38,16 +38,16 @@ class RecipeLoadTask implements Callable<Recipe> {
         }
 
         recipe.getChapter();
-        // Load photo lazy collections
-        List<RecipeIngredient> photos = recipe.getPhotos();
-        for (RecipeIngredient r : photos) {
+        // Load ingredient lazy collections
+        List<RecipeIngredient> ingredients = recipe.getIngredients();
+        for (RecipeIngredient r : ingredients) {
             r.getUnitType();
             r.getRelatedList();
         }
 
-        // Load notes lazy collections
-        List<RecipeInstruction> notes = recipe.getNotes();
-        for (RecipeInstruction r : notes) {
+        // Load instruction lazy collections
+        List<RecipeInstruction> instructions = recipe.getInstructions();
+        for (RecipeInstruction r : instructions) {
             r.getRelatedList();
         }
 
@@ -58,24 +58,24 @@ class RecipeLoadTask implements Callable<Recipe> {
         recipe.getNutrients();
 
         // Load the lazy collections of each sub-recipe
-        List<SubRecipeLink> ingredientSections = recipe.getIngredients();
+        List<SubRecipeLink> ingredientSections = recipe.getSubRecipeLinks();
         // Only one level of sub-recipes is walked, so a sub-recipe's own ingredient sections stay
         // unresolved.
         for (SubRecipeLink section : ingredientSections) {
             Recipe subRecipe = section.getSubRecipe();
 
-            photos = subRecipe.getPhotos();
-            for (RecipeIngredient r : photos) {
+            ingredients = subRecipe.getIngredients();
+            for (RecipeIngredient r : ingredients) {
                 r.getUnitType();
                 r.getRelatedList();
             }
 
-            notes = subRecipe.getNotes();
-            for (RecipeInstruction r : notes) {
+            instructions = subRecipe.getInstructions();
+            for (RecipeInstruction r : instructions) {
                 r.getRelatedList();
             }
 
-            subRecipe.getNotes();
+            subRecipe.getInstructions();
         }
 
         return recipe;

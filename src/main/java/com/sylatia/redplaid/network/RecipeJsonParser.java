@@ -260,7 +260,7 @@ public class RecipeJsonParser {
                     ingredient.resetRelatedContents();
                 }
             }
-            recipe.clearPhotos();
+            recipe.clearIngredients();
         }
         recipe.setNumIngredients(numIngredients);
     }
@@ -340,7 +340,7 @@ public class RecipeJsonParser {
                     instruction.resetRelatedContents();
                 }
             }
-            recipe.clearNotes();
+            recipe.clearInstructions();
         }
     }
 
@@ -390,9 +390,9 @@ public class RecipeJsonParser {
                 subRecipeLink.setSubRecipe(subRecipe);
                 daoSession.insert(subRecipeLink);
 
-                subRecipe.clearIngredients();
+                subRecipe.clearSubRecipeLinks();
             }
-            recipe.clearIngredients();
+            recipe.clearSubRecipeLinks();
         }
     }
 

@@ -56,7 +56,7 @@ public class AddToShoppingTest {
             DaoSession session = DatabaseManager.INSTANCE.getDaoSession();
             TestSupport.idleUntil(() -> {
                 Recipe r = Queries.findRecipeByRecipeId(session, "710001");
-                return r != null && r.getPhotos().size() == SPAGHETTI_ITEMS.length;
+                return r != null && r.getIngredients().size() == SPAGHETTI_ITEMS.length;
             }, 30000);
             Recipe recipe = Queries.findRecipeByRecipeId(session, "710001");
             Intent intent = new Intent().putExtra("com.sylatia.redplaid.recipeDbId", recipe.getId());

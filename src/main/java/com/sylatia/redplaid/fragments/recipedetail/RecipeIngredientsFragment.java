@@ -161,11 +161,11 @@ public class RecipeIngredientsFragment extends RecipeBaseFragment {
             // In combined mode the first row is built from the recipe itself.
             adapter.add(new IngredientRow(recipe));
         }
-        List<RecipeIngredient> ingredients = recipe.getPhotos();
+        List<RecipeIngredient> ingredients = recipe.getIngredients();
         for (RecipeIngredient ingredient : ingredients) {
             adapter.add(new IngredientRow(ingredient));
         }
-        List<SubRecipeLink> subRecipes = recipe.getIngredients();
+        List<SubRecipeLink> subRecipes = recipe.getSubRecipeLinks();
         for (SubRecipeLink link: subRecipes) {
             // Null links and links without a sub-recipe are skipped. Each sub-recipe adds a row
             // for itself, followed by rows for its own items.
@@ -173,7 +173,7 @@ public class RecipeIngredientsFragment extends RecipeBaseFragment {
                 Recipe subRecipe = link.getSubRecipe();
                 if (subRecipe != null) {
                     adapter.add(new IngredientRow(subRecipe));
-                    for (RecipeIngredient ingredient : (List<RecipeIngredient>) subRecipe.getPhotos()) {
+                    for (RecipeIngredient ingredient : (List<RecipeIngredient>) subRecipe.getIngredients()) {
                         adapter.add(new IngredientRow(ingredient));
                     }
                 }

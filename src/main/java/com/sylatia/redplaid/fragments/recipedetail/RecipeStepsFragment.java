@@ -136,10 +136,10 @@ public class RecipeStepsFragment extends RecipeBaseFragment {
             notesView.setTextSize(Prefs.getRecipeTextSize(getActivity()));
         }
 
-        List<RecipeInstruction> notes = recipe.getNotes();
-        for (int i = 0; i < notes.size(); i++) {
+        List<RecipeInstruction> steps = recipe.getInstructions();
+        for (int i = 0; i < steps.size(); i++) {
             // Numbering starts at 1. Each sub-recipe's steps restart at 1 below.
-            adapter.add(new StepItem(notes.get(i), i+1));
+            adapter.add(new StepItem(steps.get(i), i+1));
         }
         String r = recipe.getAdditionalStepText();
         // A null or empty extra step adds no row.
@@ -152,14 +152,14 @@ public class RecipeStepsFragment extends RecipeBaseFragment {
             adapter.add(new StepItem(tip));
         }
 
-        List<SubRecipeLink> subRecipes = recipe.getIngredients();
+        List<SubRecipeLink> subRecipes = recipe.getSubRecipeLinks();
         for (SubRecipeLink link: subRecipes) {
             // Null links and links without a sub-recipe add nothing.
             if (link != null) {
                 Recipe subRecipe = link.getSubRecipe();
                 if (subRecipe != null) {
                     adapter.add(new StepItem(subRecipe));
-                    List<RecipeInstruction> instructions = subRecipe.getNotes();
+                    List<RecipeInstruction> instructions = subRecipe.getInstructions();
                     for (int i = 0; i < instructions.size(); i++) {
                         adapter.add(new StepItem(instructions.get(i), i+1));
                     }
