@@ -24,7 +24,7 @@ public class Category {
     /**
      * Loaded lazily. Null means it has not been fetched yet.
      */
-    private List<RecipeCategory> subCategories;
+    private List<RecipeCategory> recipeCategories;
     private Category parent;
     private Long parentCategoryKey;
 
@@ -104,10 +104,10 @@ public class Category {
      * To-many relationship, resolved on first access (and after reset). Changes to to-many relations are not persisted,
      * make changes to the target entity.
      */
-    public List<RecipeCategory> getSubCategories() {
+    public List<RecipeCategory> getRecipeCategories() {
         // The query runs outside the lock. Two threads may both query, but only the first result
         // is kept and both return it.
-        if (subCategories == null) {
+        if (recipeCategories == null) {
             if (daoSession == null) {
                 // An entity that has no session attached has nothing to query through, so this
                 // throws.
@@ -116,12 +116,12 @@ public class Category {
             // Rows come from the recipe-category DAO, keyed by this category's row id.
             List<RecipeCategory> list = daoSession.getRecipeCategoryDao().queryByCategoryId(id);
             synchronized (this) {
-                if (subCategories == null) {
-                    subCategories = list;
+                if (recipeCategories == null) {
+                    recipeCategories = list;
                 }
             }
         }
-        return subCategories;
+        return recipeCategories;
     }
 
 }

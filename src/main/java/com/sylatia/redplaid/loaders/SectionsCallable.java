@@ -65,7 +65,7 @@ class SectionsCallable implements Callable {
 
             // A category with no recipe links gets no header. A category whose links all fail the
             // checks below still gets a header with no items.
-            List<RecipeCategory> categories = category.getSubCategories();
+            List<RecipeCategory> categories = category.getRecipeCategories();
 
             // Check for if there are any recipes
             if (categories.size() > 0) {
