@@ -104,10 +104,10 @@ public class FeedLoader extends DaoLoader {
             }
         }
         if (filters.isBhgOnly() && results) {
-            results = !recipe.getChapter().isFeatured();
+            results = !recipe.getChapter().isSponsored();
         }
         if (filters.isFiveIngredientsOnly() && results) {
-            List<RecipeIngredient> ingredients = recipe.getPhotos();
+            List<RecipeIngredient> ingredients = recipe.getIngredients();
             results = ingredients.size() > 5 ? false : true;
         }
         return results;
