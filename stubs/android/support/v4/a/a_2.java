@@ -1,12 +1,9 @@
 /*
  * Stand-in for support-v4's AsyncTaskLoader under the name the loaders use (a_2), on r7's
- * android.support.v4.content.Loader. Its load task is the app's own b (on n, an AsyncTask).
- * Members under the short names that b and the loaders use: d() loadInBackground, e()
- * onLoadInBackground, b(Object) deliverResult, k() onStartLoading, r() onReset, g() isStarted,
- * s() takeContentChanged, l() forceLoad, c() executePendingTask, b(b, Object)
- * dispatchOnLoadComplete, a(b, Object) dispatchOnCancelled. Loaders written against the real
- * names (those of loaders.DaoLoader) override loadInBackground, deliverResult, onStartLoading and
- * onReset instead; both forms are reached.
+ * android.support.v4.content.Loader. Its load task is the in-tree b (on n, an AsyncTask), which
+ * calls it under short names: e() onLoadInBackground, c() executePendingTask, b(b, Object)
+ * dispatchOnLoadComplete and a(b, Object) dispatchOnCancelled. The loaders override
+ * loadInBackground, deliverResult, onStartLoading and onReset.
  */
 package android.support.v4.a;
 
@@ -76,60 +73,14 @@ public abstract class a_2 extends Loader {
             onCanceled(data);
         } else {
             task = null;
-            b(data);
+            deliverResult(data);
         }
-    }
-
-    /** loadInBackground */
-    public Object d() {
-        return loadInBackground();
-    }
-
-    /** loadInBackground under its real name, for loaders that override it instead of d(). */
-    public Object loadInBackground() {
-        throw new UnsupportedOperationException(getClass().getName() + " overrides neither d() nor loadInBackground()");
     }
 
     /** onLoadInBackground */
     protected Object e() {
-        return d();
+        return loadInBackground();
     }
 
-    /** deliverResult */
-    public void b(Object data) {
-        deliverResult(data);
-    }
-
-    @Override
-    protected void onStartLoading() {
-        k();
-    }
-
-    /** onStartLoading */
-    protected void k() {
-    }
-
-    @Override
-    protected void onReset() {
-        r();
-    }
-
-    /** onReset */
-    protected void r() {
-    }
-
-    /** isStarted */
-    public boolean g() {
-        return isStarted();
-    }
-
-    /** takeContentChanged */
-    public boolean s() {
-        return takeContentChanged();
-    }
-
-    /** forceLoad */
-    public void l() {
-        forceLoad();
-    }
+    public abstract Object loadInBackground();
 }

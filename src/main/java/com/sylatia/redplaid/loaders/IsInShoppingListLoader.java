@@ -9,7 +9,7 @@ import de.greenrobot.dao.query.QueryBuilder;
 
 /**
  * Answers whether any shopping ingredient references recipeId. The answer is cached in
- * inShoppingList until r() clears it.
+ * inShoppingList until onReset() clears it.
  */
 public class IsInShoppingListLoader extends android.support.v4.a.a_2 {
     private Boolean inShoppingList;
@@ -33,37 +33,38 @@ public class IsInShoppingListLoader extends android.support.v4.a.a_2 {
 
     public void setInShoppingList(Boolean inShoppingList) {
         this.inShoppingList = inShoppingList;
-        // Unlike RelatedContentLoader, this passes the value to super.b without a g() check.
-        super.b(inShoppingList);
+        // Unlike RelatedContentLoader, this passes the value to super.deliverResult without an
+        // isStarted() check.
+        super.deliverResult(inShoppingList);
     }
 
     @Override
-    protected void k() {
-        // A cached answer is re-delivered first. Then l() is called when s() is true or nothing is
-        // cached yet.
+    protected void onStartLoading() {
+        // A cached answer is re-delivered first. Then forceLoad() is called when
+        // takeContentChanged() is true or nothing is cached yet.
         if (inShoppingList != null) {
             setInShoppingList(inShoppingList);
         }
 
-        if (s() || inShoppingList == null) {
-            l();
+        if (takeContentChanged() || inShoppingList == null) {
+            forceLoad();
         }
     }
 
     @Override
-    protected void r() {
-        super.r();
+    protected void onReset() {
+        super.onReset();
 
         inShoppingList = null;
     }
 
     @Override
-    public Object d() {
+    public Object loadInBackground() {
         return isInShoppingList();
     }
 
     @Override
-    public void b(Object data) {
+    public void deliverResult(Object data) {
         setInShoppingList((Boolean) data);
     }
 }

@@ -7,7 +7,7 @@ import com.sylatia.redplaid.greendao.DatabaseManager;
 import java.util.List;
 
 /**
- * Loads every UnitType with no condition. The list is cached in items until r() clears it.
+ * Loads every UnitType with no condition. The list is cached in items until onReset() clears it.
  */
 public class ItemListLoader extends android.support.v4.a.a_2 {
     private List items;
@@ -22,38 +22,38 @@ public class ItemListLoader extends android.support.v4.a.a_2 {
 
     public void setItems(List items) {
         this.items = items;
-        // Items are cached even when g() is false, so the next k() re-delivers them instead of
-        // loading again.
-        if (g()) {
-            super.b(items);
+        // Items are cached even when isStarted() is false, so the next onStartLoading() re-delivers
+        // them instead of loading again.
+        if (isStarted()) {
+            super.deliverResult(items);
         }
     }
 
     @Override
-    protected void k() {
+    protected void onStartLoading() {
         if (items != null) {
             setItems(items);
         }
 
-        if (s() || items == null) {
-            l();
+        if (takeContentChanged() || items == null) {
+            forceLoad();
         }
     }
 
     @Override
-    protected void r() {
-        super.r();
+    protected void onReset() {
+        super.onReset();
 
         items = null;
     }
 
     @Override
-    public Object d() {
+    public Object loadInBackground() {
         return loadItems();
     }
 
     @Override
-    public void b(Object data) {
+    public void deliverResult(Object data) {
         setItems((List) data);
     }
 }

@@ -10,7 +10,7 @@ import com.sylatia.redplaid.utils.FilterSet;
 import java.util.List;
 
 /**
- * Searches recipes for query using filterType and filter. Results are cached until r() clears
+ * Searches recipes for query using filterType and filter. Results are cached until onReset() clears
  * them.
  */
 public class RecipeSearchLoader extends android.support.v4.a.a_2 {
@@ -31,7 +31,7 @@ public class RecipeSearchLoader extends android.support.v4.a.a_2 {
         List results = null;
 
         // A null or empty query returns null without touching the database. Because null is never
-        // cached, each k() then calls l() again.
+        // cached, each onStartLoading() then calls forceLoad() again.
         if (!TextUtils.isEmpty(query)) {
             final DaoSession session = DatabaseManager.INSTANCE.getDaoSession();
 
@@ -45,37 +45,38 @@ public class RecipeSearchLoader extends android.support.v4.a.a_2 {
 
     public void setResults(List results) {
         this.results = results;
-        // Results are cached even when g() is false, so k() can re-deliver them.
-        if (g()) {
-            super.b(results);
+        // Results are cached even when isStarted() is false, so onStartLoading() can re-deliver
+        // them.
+        if (isStarted()) {
+            super.deliverResult(results);
         }
     }
 
     @Override
-    protected void k() {
+    protected void onStartLoading() {
         if (results != null) {
             setResults(results);
         }
 
-        if (s() || results == null) {
-            l();
+        if (takeContentChanged() || results == null) {
+            forceLoad();
         }
     }
 
     @Override
-    protected void r() {
-        super.r();
+    protected void onReset() {
+        super.onReset();
 
         results = null;
     }
 
     @Override
-    public Object d() {
+    public Object loadInBackground() {
         return loadResults();
     }
 
     @Override
-    public void b(Object data) {
+    public void deliverResult(Object data) {
         setResults((List) data);
     }
 }

@@ -51,39 +51,39 @@ public class RelatedContentLoader extends android.support.v4.a.a_2 {
 
     public void setItems(List items) {
         this.items = items;
-        // Items are cached even when g() is false, so the next k() can deliver them without
-        // reloading.
-        if (g()) {
-            super.b(items);
+        // Items are cached even when isStarted() is false, so the next onStartLoading() can deliver
+        // them without reloading.
+        if (isStarted()) {
+            super.deliverResult(items);
         }
     }
 
     @Override
-    protected void k() {
+    protected void onStartLoading() {
         if (items != null) {
             setItems(items);
         }
 
-        if (s() || items == null) {
-            l();
+        if (takeContentChanged() || items == null) {
+            forceLoad();
         }
     }
 
     @Override
-    protected void r() {
-        super.r();
+    protected void onReset() {
+        super.onReset();
 
-        // Clearing the cache makes the next k() call l() again.
+        // Clearing the cache makes the next onStartLoading() call forceLoad() again.
         items = null;
     }
 
     @Override
-    public Object d() {
+    public Object loadInBackground() {
         return loadRelatedContent();
     }
 
     @Override
-    public void b(Object data) {
+    public void deliverResult(Object data) {
         setItems((List) data);
     }
 }

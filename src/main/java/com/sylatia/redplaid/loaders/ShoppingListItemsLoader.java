@@ -63,35 +63,35 @@ public class ShoppingListItemsLoader extends DaoLoader {
 
     public void setItems(List items) {
         this.items = items;
-        // Items are delivered without a g() check, unlike CategoryLoader.
-        super.b(items);
+        // Items are delivered without an isStarted() check, unlike CategoryLoader.
+        super.deliverResult(items);
     }
 
     @Override
-    protected void k() {
+    protected void onStartLoading() {
         if (items != null) {
             setItems(items);
         }
 
-        if (s() || items == null) {
-            l();
+        if (takeContentChanged() || items == null) {
+            forceLoad();
         }
     }
 
     @Override
-    protected void r() {
-        super.r();
+    protected void onReset() {
+        super.onReset();
 
         items = null;
     }
 
     @Override
-    public Object d() {
+    public Object loadInBackground() {
         return loadItems();
     }
 
     @Override
-    public void b(Object data) {
+    public void deliverResult(Object data) {
         setItems((List) data);
     }
 

@@ -36,36 +36,36 @@ public class ShoppingListRecipesLoader extends DaoLoader {
 
     public void setRecipes(Set recipes) {
         this.recipes = recipes;
-        // Recipes are delivered without a g() check. The callable always returns a set, possibly
-        // empty.
-        super.b(recipes);
+        // Recipes are delivered without an isStarted() check. The callable always returns a set,
+        // possibly empty.
+        super.deliverResult(recipes);
     }
 
     @Override
-    protected void k() {
+    protected void onStartLoading() {
         if (recipes != null) {
             setRecipes(recipes);
         }
 
-        if (s() || recipes == null) {
-            l();
+        if (takeContentChanged() || recipes == null) {
+            forceLoad();
         }
     }
 
     @Override
-    protected void r() {
-        super.r();
+    protected void onReset() {
+        super.onReset();
 
         recipes = null;
     }
 
     @Override
-    public Object d() {
+    public Object loadInBackground() {
         return loadRecipes();
     }
 
     @Override
-    public void b(Object data) {
+    public void deliverResult(Object data) {
         setRecipes((Set) data);
     }
 }

@@ -47,34 +47,34 @@ public class ShoppingListsLoader extends DaoLoader {
 
     public void setShoppingLists(List shoppingLists) {
         this.shoppingLists = shoppingLists;
-        super.b(shoppingLists);
+        super.deliverResult(shoppingLists);
     }
 
     @Override
-    protected void k() {
+    protected void onStartLoading() {
         if (shoppingLists != null) {
             setShoppingLists(shoppingLists);
         }
 
-        if (s() || shoppingLists == null) {
-            l();
+        if (takeContentChanged() || shoppingLists == null) {
+            forceLoad();
         }
     }
 
     @Override
-    protected void r() {
-        super.r();
+    protected void onReset() {
+        super.onReset();
 
         shoppingLists = null;
     }
 
     @Override
-    public Object d() {
+    public Object loadInBackground() {
         return loadShoppingLists();
     }
 
     @Override
-    public void b(Object data) {
+    public void deliverResult(Object data) {
         setShoppingLists((List) data);
     }
 }
