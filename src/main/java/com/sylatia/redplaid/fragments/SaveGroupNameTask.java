@@ -36,9 +36,9 @@ class SaveGroupNameTask extends AsyncTask<Void, Void, Boolean> {
             }
             return Boolean.FALSE;
         } else {
-            FavoriteGroup group2 = new FavoriteGroup();
-            group2.setGroupName(groupName);
-            daoSession.insert(group2);
+            FavoriteGroup newGroup = new FavoriteGroup();
+            newGroup.setGroupName(groupName);
+            daoSession.insert(newGroup);
         }
         return Boolean.TRUE;
     }
