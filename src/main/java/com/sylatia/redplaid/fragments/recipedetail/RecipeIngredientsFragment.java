@@ -173,7 +173,7 @@ public class RecipeIngredientsFragment extends RecipeBaseFragment {
                 Recipe subRecipe = link.getSubRecipe();
                 if (subRecipe != null) {
                     adapter.add(new IngredientRow(subRecipe));
-                    for (RecipeIngredient ingredient : (List<RecipeIngredient>) subRecipe.getIngredients()) {
+                    for (RecipeIngredient ingredient : subRecipe.getIngredients()) {
                         adapter.add(new IngredientRow(ingredient));
                     }
                 }
